@@ -1,0 +1,15 @@
+package com.ixdalix.dianzhuan.EventMsg;
+
+import java.io.Serializable;
+
+/**
+ * Carries no data but a fixed string, which is serialized with the instance.
+ */
+public class HomeBakMsg implements Serializable {
+    private final String  HomeBakMsg = "HomeBakMsg";
+
+    public HomeBakMsg(){
+        super();
+    }
+
+}
