@@ -30,6 +30,11 @@ public class GetMoneyInitBean  extends  BaseBean{
         private String alipay;
         private String aliPayTxTips;
         private String phoneTxTips;
+        private String cash_switch;
+
+        public String getCash_switch() {
+            return cash_switch;
+        }
 
         public String getPhone_tx_money() {
             return phone_tx_money;

@@ -1,8 +1,10 @@
 package com.ixdalix.dianzhuan.EventMsg;
 
+import android.content.Context;
+
 /**
- * Unlike the BaseBean subclasses, this declares its own info, warn and error code fields and
- * offers no checks on them, so callers read the raw codes.
+ * Unlike the BaseBean subclasses, this declares its own info, warn and error code fields; its
+ * checks hand them to a BaseBean.
  */
 public class GetMoneyalipayBean{
 
@@ -92,6 +94,28 @@ public class GetMoneyalipayBean{
 
     public void setServiceData(ServiceDataBean serviceData) {
         this.serviceData = serviceData;
+    }
+
+    public boolean isDataNormal() {
+        return toBaseBean().isDataNormal();
+    }
+
+    public boolean isLoginSessionTimeOutError() {
+        return toBaseBean().isLoginSessionTimeOutError();
+    }
+
+    public void dealErrorMsg(Context context) {
+        toBaseBean().dealErrorMsg(context);
+    }
+
+    private BaseBean toBaseBean() {
+        BaseBean codes = new BaseBean();
+        codes.setErrorCd(errorCd);
+        codes.setWarnCd(warnCd);
+        codes.setErrorFormate(errorFormate);
+        codes.setWarnFormate(warnFormate);
+        codes.setErrorMsgDispalyFlg(errorMsgDispalyFlg);
+        return codes;
     }
 
     /**

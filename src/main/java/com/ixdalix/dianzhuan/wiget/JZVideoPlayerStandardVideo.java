@@ -58,7 +58,7 @@ public class JZVideoPlayerStandardVideo extends JzvdStd {
         return  super.isCurrentPlay() ;
     }
     public void setProgressAndText(int progress, long position, long duration) {
-        super.setProgressAndText(progress, position, duration);
+        super.onProgress(progress, position, duration);
     }
     public void onClick(View v) {
         super.onClick(v);

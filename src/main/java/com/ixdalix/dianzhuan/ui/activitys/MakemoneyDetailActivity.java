@@ -740,7 +740,7 @@ public class MakemoneyDetailActivity extends BaseActivity {
                             Button bn_share = (Button) view1.findViewById(R.id.bn_share);
                             ImageView iv_img = (ImageView) view1.findViewById(R.id.iv_img);
                             LinearLayout lt_view = (LinearLayout) view1.findViewById(R.id.lt_view);
-                            swipeLayout.clearDragEdge();
+                            swipeLayout.getDragEdgeMap().clear();
                             bn_share.setVisibility(View.VISIBLE);
 
                             AdViewTools.loadListAd(mcontext, mTTAdNative, lt_view, tv_name, tv_money, "YOUR_LIST_AD_CODE_ID", iv_img, 228, 150);
@@ -758,7 +758,7 @@ public class MakemoneyDetailActivity extends BaseActivity {
                             LinearLayout lt_view = (LinearLayout) view1.findViewById(R.id.lt_view);
 
 
-                            swipeLayout.clearDragEdge();
+                            swipeLayout.getDragEdgeMap().clear();
 
                             if (bean.getServiceData().getListArticle().get(i).getTop().equals("1")) {
                                 try {

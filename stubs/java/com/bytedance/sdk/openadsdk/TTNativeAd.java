@@ -1,0 +1,39 @@
+// Stand-in for the Pangle (CSJ) ad SDK (com.bytedance.sdk.openadsdk, not served by any registry):
+// only the members this app calls.
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+public interface TTNativeAd {
+    String getTitle();
+
+    String getDescription();
+
+    TTImage getIcon();
+
+    List<TTImage> getImageList();
+
+    int getInteractionType();
+
+    void setActivityForDownloadApp(Activity activity);
+
+    void setDownloadListener(TTAppDownloadListener listener);
+
+    void registerViewForInteraction(ViewGroup container, List<View> clickViews, List<View> creativeViews,
+                                    AdInteractionListener listener);
+
+    void registerViewForInteraction(ViewGroup container, List<View> clickViews, List<View> creativeViews,
+                                    View dislikeView, AdInteractionListener listener);
+
+    interface AdInteractionListener {
+        void onAdClicked(View view, TTNativeAd ad);
+
+        void onAdCreativeClick(View view, TTNativeAd ad);
+
+        void onAdShow(TTNativeAd ad);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Umeng share SDK (com.umeng.socialize, not served by any registry): only the
+// platforms this app names.
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+    WEIXIN,
+    WEIXIN_CIRCLE,
+    QQ,
+    QZONE,
+    LINE
+}
