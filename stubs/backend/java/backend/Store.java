@@ -26,7 +26,12 @@ public class Store {
     public synchronized void reset() {
         try (InputStream in = Store.class.getResourceAsStream("/backend/seed.json");
              Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            db = JsonParser.parseReader(r).getAsJsonObject();
+            // "{server}" in the seed stands for this stand-in's own address
+            StringBuilder text = new StringBuilder();
+            char[] buf = new char[8192];
+            for (int n; (n = r.read(buf)) > 0; ) text.append(buf, 0, n);
+            db = JsonParser.parseString(text.toString().replace("{server}", "http://" + Backend.HOST + ":" + Backend.PORT))
+                    .getAsJsonObject();
         } catch (Exception e) {
             throw new IllegalStateException("seed.json not readable", e);
         }
@@ -45,10 +50,22 @@ public class Store {
         return db.getAsJsonObject(name);
     }
 
+    /** A collection inside one area's section of the seed, e.g. list("content", "articles"). */
+    public JsonArray list(String section, String name) {
+        JsonObject o = obj(section);
+        if (!o.has(name)) o.add(name, new JsonArray());
+        return o.getAsJsonArray(name);
+    }
+
     /** The first object of the collection whose field equals the value, or null. */
     public JsonObject find(String list, String field, String value) {
+        return find(list(list), field, value);
+    }
+
+    /** The first object of the array whose field equals the value, or null. */
+    public static JsonObject find(JsonArray array, String field, String value) {
         if (value == null || value.isEmpty()) return null;
-        for (JsonElement e : list(list)) {
+        for (JsonElement e : array) {
             JsonObject o = e.getAsJsonObject();
             if (o.has(field) && !o.get(field).isJsonNull() && value.equals(o.get(field).getAsString())) return o;
         }
@@ -57,8 +74,13 @@ public class Store {
 
     /** Every object of the collection whose field equals the value. */
     public List<JsonObject> all(String list, String field, String value) {
+        return all(list(list), field, value);
+    }
+
+    /** Every object of the array whose field equals the value. */
+    public static List<JsonObject> all(JsonArray array, String field, String value) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : list(list)) {
+        for (JsonElement e : array) {
             JsonObject o = e.getAsJsonObject();
             if (o.has(field) && !o.get(field).isJsonNull() && o.get(field).getAsString().equals(value)) out.add(o);
         }

@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.ixdalix.dianzhuan.ui.StartUpActivity;
+import com.ixdalix.dianzhuan.ui.mainmodule.MainActivity;
 import com.ixdalix.dianzhuan.uitils.SharePreferenceUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -84,6 +86,19 @@ public abstract class JobTestBase {
         SharePreferenceUtil.setSharedStringData(RuntimeEnvironment.getApplication(), "phone", phone);
         SharePreferenceUtil.setSharedStringData(RuntimeEnvironment.getApplication(), "password", password);
         SharePreferenceUtil.setSharedStringData(RuntimeEnvironment.getApplication(), "access_id", "stored");
+    }
+
+    /** Starts the app with the seeded user's stored login and returns the main screen it opens. */
+    protected MainActivity startLoggedIn() {
+        storeLogin(PHONE, PASSWORD);
+        return next(open(StartUpActivity.class), MainActivity.class);
+    }
+
+    /** Clicks the view with that id on the screen (it must be there). */
+    protected static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        assertNotNull("no view " + a.getResources().getResourceEntryName(id), v);
+        v.performClick();
     }
 
     protected <T extends Activity> T open(Class<T> cls, Intent intent) {
