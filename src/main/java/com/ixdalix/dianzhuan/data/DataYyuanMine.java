@@ -278,7 +278,7 @@ public class DataYyuanMine extends DataBase {
 
                 }
             }
-        }).doHttpPost("http://int.dpool.sina.com.cn/iplookup/iplookup.php?format=json");
+        }).doHttpPost(Utils.IP_LOOKUP_API);
     }
 
     /**
@@ -333,7 +333,7 @@ public class DataYyuanMine extends DataBase {
 
                 }
             }
-        }).doHttpPost("http://api.kdniao.cc/Ebusiness/EbusinessOrderHandle.aspx?");
+        }).doHttpPost(Utils.KDNIAO_API);
     }
 
     /**
@@ -352,7 +352,7 @@ public class DataYyuanMine extends DataBase {
 
                 }
             }
-        }).doHttpPost("http://api.kdniao.cc/Ebusiness/EbusinessOrderHandle.aspx?");
+        }).doHttpPost(Utils.KDNIAO_API);
     }
 
 

@@ -103,7 +103,7 @@ public class MainHtmlActivity extends BaseActivity implements ProgressWebView.Pa
                 m_progresswebview.initWebview();
                 m_progresswebview.loadUrl(htmlurl);
             } else if (htmlType == 3) {
-                htmlurl = "https://docs.example/html/privacyAgreement.html" ;
+                htmlurl = Utils.HTML + "privacyAgreement.html" ;
                 m_progresswebview.initWebview();
                 m_progresswebview.getmWebView().getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
                 m_progresswebview.loadUrl(htmlurl);

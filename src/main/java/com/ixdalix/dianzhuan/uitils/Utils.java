@@ -48,7 +48,7 @@ public class Utils {
     /*
      * Web pages. Callers append "JSESSIONID=<session>" straight after them, so each ends in "?".
      */
-    private static final String HTML = SERVER + "html/";
+    public static final String HTML = SERVER + "html/";
     // 任务中心
     public static final String URL_TASKCESHI = HTML + "task/index.html?";
     // 新手答题
@@ -64,6 +64,12 @@ public class Utils {
     public static final String FRIEND_LIST = HTML + "friend/list.html?";
     // 二维码收徒
     public static final String ER_CODE = HTML + "invite/ercode.html?";
+
+    // The outside web APIs the code names (short link, IP lookup, parcel tracking), reached through the same setting
+    private static final String EXT = SERVER + "ext/";
+    public static final String SHORT_URL_API = EXT + "ft12/api.php?";
+    public static final String IP_LOOKUP_API = EXT + "sina/iplookup/iplookup.php?format=json";
+    public static final String KDNIAO_API = EXT + "kdniao/Ebusiness/EbusinessOrderHandle.aspx?";
 
     /**
      * The one-yuan lottery is switched off: no screen in the app leads to it, and the winner list

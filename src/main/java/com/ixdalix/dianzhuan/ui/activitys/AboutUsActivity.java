@@ -1,5 +1,6 @@
 package com.ixdalix.dianzhuan.ui.activitys;
 
+import com.ixdalix.dianzhuan.uitils.Utils;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
@@ -30,7 +31,7 @@ public class AboutUsActivity extends BaseActivity {
 				.setImageScaleType(ImageView.ScaleType.FIT_XY).build();
 		setContentView(R.layout.activity_aboutus);
 		setTitleWithBack("关于我们");
-		x.image().bind(iv_about, "http://www.appsite.example/img/about_us_zkdz.png", imageOptions);
+		x.image().bind(iv_about, Utils.HTML + "img/about_us_zkdz.png", imageOptions);
 		// Must exist before onResume, which always runs after onCreate and posts to it.
 		mhandler_genneral = new Handler();
 	}
@@ -52,7 +53,7 @@ public class AboutUsActivity extends BaseActivity {
 
 			@Override
 			public void run() {
-				x.image().bind(iv_about, "http://www.appsite.example/img/about_us_zkdz.png", imageOptions);
+				x.image().bind(iv_about, Utils.HTML + "img/about_us_zkdz.png", imageOptions);
 
 			}
 		}, 500);

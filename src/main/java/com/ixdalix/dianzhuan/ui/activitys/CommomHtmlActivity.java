@@ -390,7 +390,7 @@ public class CommomHtmlActivity extends BaseActivity{
 		@JavascriptInterface
 		public void actionRule() {//活动规则
 			Intent intent=new Intent(CommomHtmlActivity.this,CommomHtmlActivity.class);
-			intent.putExtra("htmlurl", "http://web.rewards-portal.example/app/weekActiveRule.html?JSESSIONID="+SharePreferenceUtil.getSharedStringData(CommomHtmlActivity.this, "JSESSIONID"));
+			intent.putExtra("htmlurl", Utils.HTML + "app/weekActiveRule.html?JSESSIONID="+SharePreferenceUtil.getSharedStringData(CommomHtmlActivity.this, "JSESSIONID"));
 			intent.putExtra("title", "活动规则");
 			intent.putExtra("type", "");
 			startActivity(intent);

@@ -1,5 +1,6 @@
 package com.ixdalix.dianzhuan.ui.activitys;
 
+import com.ixdalix.dianzhuan.uitils.Utils;
 import android.annotation.SuppressLint;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -36,7 +37,7 @@ public class ConectUsActivity extends BaseActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-        String url = "http://cdn.example/html/cooperation/cooperation.html";
+        String url = Utils.HTML + "cooperation/cooperation.html";
         webView.loadUrl(url);
         webView.addJavascriptInterface(new JsInterface(this), "AndroidMethod");
         webView.setWebChromeClient(new WebChromeClient() {

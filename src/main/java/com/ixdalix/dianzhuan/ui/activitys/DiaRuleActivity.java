@@ -1,5 +1,6 @@
 package com.ixdalix.dianzhuan.ui.activitys;
 
+import com.ixdalix.dianzhuan.uitils.Utils;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;
@@ -48,7 +49,7 @@ public class DiaRuleActivity extends BaseActivity {
 			m_progresswebview.loadData(getIntent().getStringExtra("content"));
 		} else {
 			tv_title.setText("红包规则");
-			htmlurl = "http://rules.example/html/redpacket_rule.html?";
+			htmlurl = Utils.HTML + "redpacket_rule.html?";
 			m_progresswebview.initWebview();
 			m_progresswebview.setBackgroundColor(0);
 			m_progresswebview.loadUrl(htmlurl);

@@ -1,5 +1,6 @@
 package com.ixdalix.dianzhuan.ui.activitys;
 
+import com.ixdalix.dianzhuan.uitils.Utils;
 import android.annotation.SuppressLint;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
@@ -39,7 +40,7 @@ public class FeedBackActivity extends BaseActivity {
         // Caching is off, so every load fetches the current page.
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-        String url = "https://static.example/html/cooperation/feedback.html";
+        String url = Utils.HTML + "cooperation/feedback.html";
         webView.loadUrl(url);
         // Page scripts see this object only after the next load or reload. onResume always runs
         // after onCreate and reloads.

@@ -178,7 +178,7 @@ public class InviteContactActivityActivity extends BaseActivity {
                 }
 
             }
-        }).doHttpGet("http://api.ft12.com/api.php?");
+        }).doHttpGet(Utils.SHORT_URL_API);
     }
 
 

@@ -1,5 +1,6 @@
 package com.ixdalix.dianzhuan.ui.activitys;
 
+import com.ixdalix.dianzhuan.uitils.Utils;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
@@ -44,7 +45,7 @@ public class ShoutuWeixinActivity extends BaseActivity {
     /**
      * The same fixed icon is sent as the share image for every share.
      */
-    private String  imgUrl = "http://img.example/img/icon.png";
+    private String  imgUrl = Utils.HTML + "img/icon.png";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -114,7 +114,7 @@ public class LoginActivity extends BaseEditTextActivity {
       @Override
       public void onClick(View v) {
         Intent intent = new Intent(mcontext, CommomHtmlActivity.class);
-        intent.putExtra("htmlurl", "http://static.example/html/rule.html");
+        intent.putExtra("htmlurl", Utils.HTML + "rule.html");
         intent.putExtra("type", "注册协议");
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);

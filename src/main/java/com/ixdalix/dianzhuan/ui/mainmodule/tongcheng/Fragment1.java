@@ -418,7 +418,7 @@ public class Fragment1 extends BaseFragment {
                 .dobeginnersClickData(paramsMap);
         LLog.v("个页面:" + "00000000000");
         Intent intent = new Intent(mcontext, CommomHtmlActivity.class);
-        intent.putExtra("htmlurl", "https://static.example/html/beginners/faq.html?JSESSIONID=" + SharePreferenceUtil.getSharedStringData(getActivity(), "JSESSIONID"));
+        intent.putExtra("htmlurl", Utils.HTML + "beginners/faq.html?JSESSIONID=" + SharePreferenceUtil.getSharedStringData(getActivity(), "JSESSIONID"));
         intent.putExtra("title", "新手学堂");
         intent.putExtra("type", "");
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
