@@ -288,7 +288,7 @@ public class Fragment3 extends BaseFragment  {
 	@Subscribe
 	public void onEvent(OnHomeTabSelectMsg bean) {	
 		if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE)!= PackageManager.PERMISSION_GRANTED) {
-			ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_PHONE_STATE},REQUEST_PHONE_STATE);
+			requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE},REQUEST_PHONE_STATE);
 		}else{
 			TelephonyManager TelephonyMgr = (TelephonyManager)getActivity().getSystemService(Context.TELEPHONY_SERVICE);
 			imei= TelephonyMgr.getDeviceId();

@@ -365,8 +365,11 @@ public class Fragment1 extends BaseFragment {
     private void onlt11Click(View v) {
 
         Intent intent = new Intent(mcontext, XianwanHtmlActivity.class);
-        // imei is assigned only when REQUEST_PHONE_STATE is granted. Until then this extra is
-        // null.
+        // No request of this screen asks for READ_PHONE_STATE (the task centre does), so imei is
+        // read here once it is granted. Until then this extra is null.
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+            imei = ((TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+        }
         intent.putExtra("imei", imei);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
