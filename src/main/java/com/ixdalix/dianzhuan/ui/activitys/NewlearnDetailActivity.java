@@ -7,8 +7,12 @@ import com.ixdalix.base.BaseActivity;
 import com.ixdalix.dianzhuan.EventMsg.HomeNewlearnDetailBean;
 import com.ixdalix.dianzhuan.R;
 import com.ixdalix.dianzhuan.data.DataMsgLoginModule;
+import com.ixdalix.dianzhuan.data.DataUpQuestion;
 import com.ixdalix.dianzhuan.ui.view.ProgressWebView;
 import com.ixdalix.dianzhuan.uitils.HttpRequestIterfice;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.xutils.view.annotation.ViewInject;
@@ -29,6 +33,9 @@ public class NewlearnDetailActivity extends BaseActivity {
 	}
 
 	private void initHtmldata() {
+		Map<String, Object> paramsMap = new HashMap<String, Object>();
+		paramsMap.put("newsid", contenthtmlid);
+		new DataUpQuestion(mcontext).doNewlearnDetailData(paramsMap);
 	}
 
 	@Subscribe
