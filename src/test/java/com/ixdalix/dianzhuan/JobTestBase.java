@@ -116,6 +116,10 @@ public abstract class JobTestBase {
         final Intent[] started = new Intent[1];
         waitUntil(from.getClass().getSimpleName() + " starts a screen", () -> {
             started[0] = shadowOf(from).getNextStartedActivity();
+            // a permission prompt is recorded as a started activity too: it is not a screen of the app
+            while (started[0] != null && started[0].getComponent() == null) {
+                started[0] = shadowOf(from).getNextStartedActivity();
+            }
             return started[0] != null;
         });
         assertEquals(expected.getName(), started[0].getComponent().getClassName());
