@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.ixdalix.base.BaseActivity;
 import com.ixdalix.dianzhuan.EventMsg.GetGoldInitBean;
-import com.ixdalix.dianzhuan.EventMsg.GetMoneyphoneBean;
+import com.ixdalix.dianzhuan.EventMsg.GetMoneyalipayBean;
 import com.ixdalix.dianzhuan.R;
 import com.ixdalix.dianzhuan.adapter.GridViewSim;
 import com.ixdalix.dianzhuan.data.DataGetmoney;
@@ -108,6 +108,7 @@ public class ChangeMoneyActivity extends BaseActivity {
 		money = list.get(0);//money提交时用
 		gold_count = list1.get(0);//gold_count判断金额时用
 		saImageItems = new GridViewSim(this);
+		saImageItems.setTypeId("2");
 		saImageItems.setData(list, list1, 0);
 		gridview.setAdapter(saImageItems);
 		gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -231,7 +232,7 @@ public class ChangeMoneyActivity extends BaseActivity {
 		Map<String, Object> paramsMap = new HashMap<String, Object>();
 		paramsMap.put("money", money);
 		paramsMap.put("gold", gold_count);
-		// The outcome comes back as GetMoneyphoneBean in onEvent.
+		// The outcome comes back as GetMoneyalipayBean in onEvent.
 		new DataGetmoney(mcontext).doalipayGetgoldData(paramsMap, "");
 	}
 
@@ -257,7 +258,7 @@ public class ChangeMoneyActivity extends BaseActivity {
 	}
 
 	@Subscribe
-	public void onEvent(GetMoneyphoneBean bean) {
+	public void onEvent(GetMoneyalipayBean bean) {
 		try {
 			if (bean.isDataNormal()) {
 				showTxianSuceedDia();

@@ -9,8 +9,12 @@ import android.widget.TextView;
 import com.ixdalix.base.BaseActivity;
 import com.ixdalix.dianzhuan.EventMsg.IncomeDetailBean;
 import com.ixdalix.dianzhuan.R;
+import com.ixdalix.dianzhuan.data.DataIncome;
 import com.ixdalix.dianzhuan.uitils.SharePreferenceUtil;
 import com.ixdalix.dianzhuan.uitils.Utils;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.xutils.view.annotation.Event;
@@ -56,6 +60,9 @@ public class IncomeDetailActivity extends BaseActivity{
             tv_allname.setText(   "昨日总收益:");
 
         }
+        Map<String, Object> paramsMap = new HashMap<>();
+        paramsMap.put("type", "" + type);
+        new DataIncome(mcontext).getIncomeDetailData(paramsMap, type);
 
 
 
