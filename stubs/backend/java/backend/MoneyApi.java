@@ -159,7 +159,7 @@ final class MoneyApi {
     /** Another area that pays money notes it here by kind (fw, hb, tdtx, sctx, hd), so the income pages (F4, F5) show it. */
     static void logIncome(Store s, String uid, String kind, double money, String title) {
         s.list("money", "income").add(Reply.obj("uid", uid, "kind", kind, "title", title, "money", yuan(money),
-                "ago", 0, "clock", now().substring(11)));
+                "time", now()));
     }
 
     /** A withdrawal through CrashMoneyFragment or ChangeMoneyActivity; its answer is a GetMoneyalipayBean. */
@@ -247,13 +247,13 @@ final class MoneyApi {
         return sum;
     }
 
-    /** The user's income entries of one kind (all when null), newest first, each with its time. */
+    /** The user's income entries of one kind (all when null), newest first, each with its time (seeded ones: ago + clock). */
     private static List<JsonObject> income(Store s, String uid, String kind) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject e : Store.all(s.list("money", "income"), "uid", uid)) {
             if (kind != null && !kind.equals(str(e, "kind"))) continue;
             JsonObject row = e.deepCopy();
-            row.addProperty("time", day(e.get("ago").getAsInt()) + " " + str(e, "clock"));
+            if (!e.has("time")) row.addProperty("time", day(e.get("ago").getAsInt()) + " " + str(e, "clock"));
             rows.add(row);
         }
         return newest(rows, "time");

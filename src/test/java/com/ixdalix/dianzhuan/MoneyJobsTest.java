@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -216,9 +217,9 @@ public class MoneyJobsTest extends JobTestBase {
         tap(main, R.id.lt_item0);
         IncomeRankActivity rank = next(main, IncomeRankActivity.class);
         waitUntil("today's ranking", () -> texts(rank).contains("小刚"));
-        List<String> shown = texts(rank);
-        assertTrue(shown.indexOf("王*") < shown.indexOf("小明") && shown.indexOf("小明") < shown.indexOf("小红")
-                && shown.indexOf("小红") < shown.indexOf("小刚"));
+        List<String> names = new ArrayList<>(texts(rank));
+        names.retainAll(Arrays.asList("王*", "小明", "小红", "小刚"));
+        assertEquals(Arrays.asList("王*", "小明", "小红", "小刚"), names);
         assertTrue(texts(row(rank.findViewById(R.id.rv_final), "王*")).contains("0.80"));
         clickText(rank.getWindow().getDecorView(), "提现排行");
         waitUntil("the withdrawals", () -> texts(rank).contains("成功提现到支付宝20元"));
