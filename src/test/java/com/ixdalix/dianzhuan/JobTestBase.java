@@ -98,6 +98,22 @@ public abstract class JobTestBase {
     protected static void click(Activity a, int id) {
         View v = a.findViewById(id);
         assertNotNull("no view " + a.getResources().getResourceEntryName(id), v);
+        click(v);
+    }
+
+    private static long lastClick;
+
+    /** Clicks the view; xUtils' @Event drops a click that comes within 300 ms of the one before, as a user's would not. */
+    protected static void click(View v) {
+        long wait = lastClick + 350 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        lastClick = System.currentTimeMillis();
         v.performClick();
     }
 
