@@ -22,8 +22,9 @@ import java.util.ArrayList;
 
 /**
  * A row of equal-width tabs, each an icon above a title, with a red dot per tab for badges. The
- * views are built in code, so it needs no attributes. Tapping a tab plays the sound through the
- * sound listener (when sound is enabled), then selects it and calls the tab select listener.
+ * views are built in code, so it needs no attributes. Tapping a tab calls the sound listener (which
+ * plays the app's own key sound), then selects it and calls the tab select listener. The system
+ * click sound of the tabs is switched by setMisoundEnabled.
  */
 public class CommonTabLayout extends FrameLayout {
     private static final int TEXT_SELECT_COLOR = Color.parseColor("#f85959");
@@ -40,7 +41,7 @@ public class CommonTabLayout extends FrameLayout {
     private int mCurrentTab;
     private OnTabSelectListener mListener;
     private OnSoundPlayListener mSoundPlayListener;
-    private boolean mSoundEnabled;
+    private boolean mSoundEnabled = true;
 
     public CommonTabLayout(Context context) {
         this(context, null);
@@ -101,11 +102,12 @@ public class CommonTabLayout extends FrameLayout {
         tabView.addView(dot, new LayoutParams(dp2px(DOT_SIZE_DP), dp2px(DOT_SIZE_DP)));
 
         tabView.setTag(position);
+        tabView.setSoundEffectsEnabled(mSoundEnabled);
         tabView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 int tab = (Integer) v.getTag();
-                if (mSoundEnabled && mSoundPlayListener != null) {
+                if (mSoundPlayListener != null) {
                     mSoundPlayListener.onSoundPlay(tab);
                 }
                 if (mCurrentTab != tab) {
@@ -173,8 +175,14 @@ public class CommonTabLayout extends FrameLayout {
         mSoundPlayListener = soundPlayListener;
     }
 
+    /**
+     * Switches the system click sound of the tabs.
+     */
     public void setMisoundEnabled(boolean soundEnabled) {
         mSoundEnabled = soundEnabled;
+        for (int i = 0; i < mTabsContainer.getChildCount(); i++) {
+            mTabsContainer.getChildAt(i).setSoundEffectsEnabled(soundEnabled);
+        }
     }
 
     /**
