@@ -81,6 +81,7 @@ public class MessageJobsTest extends JobTestBase {
         // the main screen pops up the first unread message of the user's own and reads it
         DiaNewsPopActivity pop = next(main, DiaNewsPopActivity.class);
         assertEquals("提现到账通知", pop.tv_title.getText().toString());
+        assertTrue(msg("201").getAsJsonArray("readBy").toString().contains("10001"));
         // an announcement without a link opens as a message of its own
         rows(announcements).get(1).findViewById(R.id.lt_msg).performClick();
         MainHtmlActivity detail = next(notices, MainHtmlActivity.class);
@@ -104,7 +105,7 @@ public class MessageJobsTest extends JobTestBase {
         press(main, R.id.lt7);
         MoreActivity more = next(main, MoreActivity.class);
         assertTrue(texts(more).containsAll(Arrays.asList("更多", "当前版本：5.1.0")));
-        press(more, R.id.sideswitch);
+        click(more, R.id.sideswitch);
         assertEquals("已开启按键音效", ShadowToast.getTextOfLatestToast());
         press(more, R.id.lt6);
         assertEquals("缓存清除成功", ShadowToast.getTextOfLatestToast());
@@ -112,6 +113,7 @@ public class MessageJobsTest extends JobTestBase {
         assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
         press(more, R.id.lt1);
         assertTrue(texts(next(more, AboutUsActivity.class)).contains("关于我们"));
+        waitUntil("the About us picture", () -> !backend.store.calls("html", "img/about_us_zkdz.png").isEmpty());
         // back on the main screen the tabs leave the click sound to the app's own key sound
         assertTrue(tab(main, 1).isSoundEffectsEnabled());
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
@@ -209,11 +211,6 @@ public class MessageJobsTest extends JobTestBase {
 
     @Test
     public void z3_hostEntriesNetworkChangeWeChatCallbackAndPushAlias() throws Exception {
-        Field alias = JPushInterface.class.getDeclaredField("sAlias");
-        alias.setAccessible(true);
-        alias.set(null, null);
-        startLoggedIn();
-        assertEquals("10001", alias.get(null));
         // the manifest's NetworkReceiver tells the screens; a base screen shows the loss
         MoreActivity more = open(MoreActivity.class);
         network(true);
@@ -226,6 +223,12 @@ public class MessageJobsTest extends JobTestBase {
         assertFalse(more.isFinishing());
         // WeChat's callback screen finishes once it has passed the answer on
         assertTrue(open(WXEntryActivity.class).isFinishing());
+        // the push alias is the uid after the login
+        Field alias = JPushInterface.class.getDeclaredField("sAlias");
+        alias.setAccessible(true);
+        alias.set(null, null);
+        startLoggedIn();
+        assertEquals("10001", alias.get(null));
     }
 
     /** Clicks a view whose handler xUtils binds; xUtils drops a click that follows another within 300 ms. */

@@ -86,6 +86,12 @@ public class StartJobsTest extends JobTestBase {
 
     @Test
     public void a1_aRefusedStoredLoginGoesWhereTheCodeSendsIt() {
+        // the user signed in on another phone since this session: state "2" sends to the login
+        user("10001").addProperty("JSESSIONID", "other-phone");
+        storeLogin(PHONE, PASSWORD);
+        SharePreferenceUtil.setSharedStringData(app, "JSESSIONID", "this-phone");
+        next(open(StartUpActivity.class), LoginActivity.class);
+        assertEquals("other-phone", user("10001").get("JSESSIONID").getAsString());
         // the password was changed elsewhere: the stored login is wiped and the splash stays
         user("10001").addProperty("password", "654321");
         storeLogin(PHONE, PASSWORD);
@@ -93,14 +99,6 @@ public class StartJobsTest extends JobTestBase {
         waitUntil("the stored login wiped", () -> pref("access_id").isEmpty() && pref("password").isEmpty());
         settle(300);
         assertNull(shadowOf(start).getNextStartedActivity());
-        start.finish();
-        // the user signed in on another phone since this session: state "2" sends to the login
-        user("10001").addProperty("password", PASSWORD);
-        user("10001").addProperty("JSESSIONID", "other-phone");
-        storeLogin(PHONE, PASSWORD);
-        SharePreferenceUtil.setSharedStringData(app, "JSESSIONID", "this-phone");
-        next(open(StartUpActivity.class), LoginActivity.class);
-        assertEquals("other-phone", user("10001").get("JSESSIONID").getAsString());
     }
 
     @Test
@@ -111,9 +109,8 @@ public class StartJobsTest extends JobTestBase {
         MainActivity main = startLoggedIn();
         assertEquals(Arrays.asList("阅 读", "视 频", "任务中心", "我 的"), texts(main.mTabLayout));
         waitUntil("the task centre's dot", () -> dot(main, 2).getVisibility() == View.VISIBLE);
-        waitUntil("the popup picture", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.animationIV).performClick();
+        waitUntil("the popup picture", () -> popup() != null);
+        popup().performClick();
         Intent link = shadowOf(main).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), link.getComponent().getClassName());
         assertEquals(2, link.getIntExtra("pos", 0));
@@ -221,6 +218,14 @@ public class StartJobsTest extends JobTestBase {
     private static View bannerPage(MainActivity main, int i) {
         ViewGroup banner = main.findFragment(Fragment1.class).getView().findViewById(R.id.slider_ads);
         return ((ViewGroup) banner.getChildAt(0)).getChildAt(i);
+    }
+
+    /** The picture of the popup dialog on screen, or null. */
+    private static View popup() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.animationIV) != null) return d.findViewById(R.id.animationIV);
+        }
+        return null;
     }
 
     private static GuideView guide(MainActivity main) {
