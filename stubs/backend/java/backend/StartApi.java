@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Locale;
 import java.util.Map;
 
 final class StartApi {
@@ -57,16 +58,14 @@ final class StartApi {
             if (user == null) {
                 return Reply.sessionTimeout();
             }
-            String uid = user.get("uid").getAsString();
             JsonObject data = s.obj("message").getAsJsonObject("mine").deepCopy();
             data.addProperty("gold", String.valueOf(Accounts.gold(user)));
-            data.addProperty("money", String.format("%.2f", Accounts.money(user)));
+            data.addProperty("money", String.format(Locale.ROOT, "%.2f", Accounts.money(user)));
             data.addProperty("username", user.get("nickname").getAsString());
             data.addProperty("headPortRaitUrl", user.get("headPortraitUrl").getAsString());
             data.addProperty("input_invite_code", user.get("inviter").getAsString().isEmpty() ? "0" : "1");
             data.addProperty("bind_wechat", user.get("wechat").getAsString().isEmpty() ? "0" : "1");
-            data.addProperty("tudiCnt", String.valueOf(s.all("users", "inviter", uid).size()));
-            data.addProperty("msgNoReadCnt", MessageApi.unread(s, uid));
+            data.addProperty("msgNoReadCnt", MessageApi.unread(s, user.get("uid").getAsString()));
             return Reply.ok(data);
         });
         // A2, A3, H2: the pictures of the start config (popup, centre tab), the Mine tab's banner and About us (the
