@@ -1,10 +1,639 @@
 // Part of the backend stand-in (see Backend): the routes of jobs Y1-Y10: the one-yuan lottery.
+// Store (section "lottery"): goods (goodsCd, name, title, unitPrice, picture[], pictxt, type, typeFicti), issues
+// (goodsNo, goodsCd, totalCount, state "0" on sale / "1" sold out and counting down / "2" drawn, the draw and the
+// winner's order), snapped (one purchase: outTradeNo, uid, goodsNo, cnt, firstNo = its first lot number, buyTime,
+// ip, ipAddress), coins (uid -> lottery coins), rechargeOptions, recharges, orders (Alipay orders), addresses,
+// comments (show-off posts), config.
 package backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+
 final class LotteryApi {
+    private static final int PAGE = 10;
+    /** The lot numbers of an issue run from here on. */
+    private static final long FIRST_NO = 10000001L;
+    /** A sold-out issue is drawn this long after its last lot was sold (the app counts down the same span). */
+    private static final long DRAW_DELAY = 15 * 60 * 1000L;
+
     private LotteryApi() {
     }
 
     static void register(Backend b) {
+        Store s = b.store;
+        // Y1: the goods on sale and the newest draws
+        b.on("yyuan", "goods/onGoingList", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject i : issues(s)) {
+                if (str(i, "state").equals("0")) {
+                    JsonObject g = goods(s, i);
+                    out.add(Reply.obj("goodsNo", str(i, "goodsNo"), "name", str(g, "name"), "picture", pic(g),
+                            "sellCount", sold(s, i), "totalCount", total(i), "unitPrice", price(g)));
+                }
+            }
+            return Reply.ok(page(r, "goodsList", out));
+        });
+        b.on("yyuan", "goods/newestList", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject i : byTime(issues(s), "endSnappedDateTime")) {
+                if (str(i, "state").equals("0")) continue;
+                JsonObject g = goods(s, i);
+                JsonObject row = Reply.obj("goodsNo", str(i, "goodsNo"), "name", str(g, "name"), "picture", pic(g),
+                        "unitPrice", price(g));
+                if (str(i, "state").equals("1")) {
+                    row.addProperty("state", 0);
+                    row.addProperty("leftcount", time(str(i, "endSnappedDateTime")) + DRAW_DELAY - now());
+                } else {
+                    JsonObject w = winner(s, i);
+                    row.addProperty("state", 2);
+                    row.addProperty("nickname", str(w, "nickname"));
+                    row.addProperty("participantsNumber", String.valueOf(count(s, i, str(w, "uid"))));
+                    row.addProperty("luckyNo", str(i, "luckyNo"));
+                    row.addProperty("lotteryDateTime", str(i, "lotteryDateTime"));
+                }
+                out.add(row);
+            }
+            return Reply.ok(page(r, "goodsList", out));
+        });
+        // Y2: one issue, its picture text, its draw calculation, who bought lots, the past draws of the goods
+        b.on("yyuan", "goods/detail", r -> {
+            JsonObject i = issue(s, r.str("goodsNo"));
+            if (i == null) return Reply.warn("PAY0005", "该期商品不存在或已下架");
+            JsonObject g = goods(s, i);
+            JsonObject u = r.user();
+            JsonArray mine = new JsonArray();
+            for (JsonObject p : purchases(s, i, u == null ? "-" : str(u, "uid"))) numbers(p, mine);
+            JsonObject d = Reply.obj("goodsCd", str(g, "goodsCd"), "name", str(g, "name"), "title", str(g, "title"),
+                    "unitPrice", str(g, "unitPrice"), "picture", g.get("picture"), "participateList", mine,
+                    "state", str(i, "state"), "totalCount", total(i), "surplusCount", total(i) - sold(s, i),
+                    "onGoingGoodsNo", str(i, "state").equals("0") ? "" : ongoing(s, str(g, "goodsCd")),
+                    "endSnappedDateTime", str(i, "endSnappedDateTime"), "systemtime", now());
+            if (str(i, "state").equals("2")) {
+                JsonObject w = winner(s, i);
+                d.addProperty("luckyNo", str(i, "luckyNo"));
+                d.addProperty("nickname", str(w, "nickname"));
+                d.addProperty("winningUid", str(w, "uid"));
+                d.addProperty("headPortraitUrl", str(w, "headPortraitUrl"));
+                d.addProperty("participantsNumber", String.valueOf(count(s, i, str(w, "uid"))));
+                d.addProperty("lotteryDateTime", str(i, "lotteryDateTime"));
+                d.addProperty("ipAddress", str(winningPurchase(s, i), "ipAddress"));
+            }
+            return Reply.ok(d);
+        });
+        b.on("yyuan", "goods/pictxt", r -> {
+            JsonObject g = Store.find(list(s, "goods"), "goodsCd", r.str("goodsCd"));
+            return g == null ? Reply.warn("PAY0005", "该商品不存在或已下架") : Reply.ok(Reply.obj("pictxt", str(g, "pictxt")));
+        });
+        b.on("yyuan", "goods/caldetail", r -> {
+            JsonObject i = issue(s, r.str("goodsNo"));
+            if (i == null) return Reply.warn("PAY0005", "该期商品不存在或已下架");
+            JsonArray calList = new JsonArray();
+            for (JsonObject p : lastBuys(s, i)) {
+                String t = str(p, "buyTime");
+                calList.add(Reply.obj("buyDate", t.substring(0, 10), "buyTime", t.substring(11),
+                        "nickname", str(user(s, str(p, "uid")), "nickname")));
+            }
+            return Reply.ok(Reply.obj("endtime", str(i, "endSnappedDateTime"), "systemtime", now(),
+                    "numA", String.valueOf(numA(s, i)), "numB", "", "expect", "",
+                    "luckyNo", str(i, "luckyNo"), "calList", calList));
+        });
+        b.on("yyuan", "goods/userlist", r -> {
+            JsonObject i = issue(s, r.str("goodsNo"));
+            JsonArray out = new JsonArray();
+            if (i != null) {
+                for (JsonObject p : byTime(purchases(s, i, null), "buyTime")) {
+                    JsonObject u = user(s, str(p, "uid"));
+                    out.add(Reply.obj("cnt", str(p, "cnt"), "headPicture", str(u, "headPortraitUrl"),
+                            "buytime", str(p, "buyTime"), "nickname", str(u, "nickname"), "ip", str(p, "ip"),
+                            "ipaddress", str(p, "ipAddress")));
+                }
+            }
+            return Reply.ok(page(r, "snappedUserList", out));
+        });
+        b.on("yyuan", "goods/old", r -> {
+            String wait = "";
+            JsonArray out = new JsonArray();
+            for (JsonObject i : byTime(issues(s), "lotteryDateTime")) {
+                if (!str(i, "goodsCd").equals(r.str("goodsCd"))) continue;
+                if (str(i, "state").equals("1")) wait = str(i, "goodsNo");
+                if (!str(i, "state").equals("2")) continue;
+                JsonObject w = winner(s, i);
+                out.add(Reply.obj("headPicture", str(w, "headPortraitUrl"), "goodsNo", str(i, "goodsNo"),
+                        "lotteryDatetime", str(i, "lotteryDateTime"), "nickname", str(w, "nickname"),
+                        "ipAddress", str(winningPurchase(s, i), "ipAddress"), "ip", str(winningPurchase(s, i), "ip"),
+                        "uid", str(w, "uid"), "luckyNo", str(i, "luckyNo"),
+                        "participantsNumber", String.valueOf(count(s, i, str(w, "uid")))));
+            }
+            JsonObject d = page(r, "alreadyList", out);
+            d.addProperty("wait", wait);
+            return Reply.ok(d);
+        });
+
+        // Y3, Y4, Y5, Y10: coins, buying lots, Alipay orders, recharge records, transfers, the hub's menu
+        b.on("yyuan", "menulist/init", r -> {
+            JsonObject u = r.user();
+            if (u == null) return Reply.sessionTimeout();
+            return Reply.ok(Reply.obj("balance", money(coins(s, u)), "nickname", str(u, "nickname"),
+                    "headPortraitUrl", str(u, "headPortraitUrl"),
+                    "transferAccountsFlg", str(s.obj("lottery").getAsJsonObject("config"), "transferAccountsFlg")));
+        });
+        b.on("yyuan", "pay/indianaBalance", r -> {
+            JsonObject u = r.user();
+            return u == null ? Reply.sessionTimeout() : Reply.ok(Reply.obj("indianaBalance", coins(s, u)));
+        });
+        b.on("yyuan", "pay/rechargeinit", r -> r.user() == null ? Reply.sessionTimeout()
+                : Reply.ok(Reply.obj("rechargeList", list(s, "rechargeOptions"))));
+        b.on("yyuan", "pay/indiana", r -> {
+            JsonObject u = r.user();
+            if (u == null) return Reply.sessionTimeout();
+            JsonObject i = issue(s, r.str("goodsNo"));
+            int cnt = r.num("purchaseCnt", 0);
+            if (i == null || cnt <= 0) return Reply.error("PAY0001", "购买参数错误");
+            if (!str(i, "state").equals("0") || cnt > total(i) - sold(s, i)) {
+                return Reply.warn("PAY0004", "本期商品剩余不足或已卖完");
+            }
+            double cost = price(goods(s, i)) * cnt;
+            if (coins(s, u) < cost) return Reply.warn("PAY0003", "夺宝币余额不足");
+            addCoins(s, u, -cost);
+            buy(s, i, u, cnt, "T" + s.nextId(), r);
+            return Reply.ok(new JsonObject());
+        });
+        b.on("yyuan", "pay/orderInfo", r -> {
+            JsonObject u = r.user();
+            if (u == null) return Reply.sessionTimeout();
+            if (r.str("type").equals("1")) {
+                JsonObject i = issue(s, r.str("goodsNo"));
+                if (i == null || !str(i, "state").equals("0") || r.num("purchaseCnt", 0) > total(i) - sold(s, i)) {
+                    return Reply.warn("PAY0004", "本期商品剩余不足或已卖完");
+                }
+            }
+            String no = "A" + s.nextId();
+            JsonObject order = Reply.obj("outTradeNo", no, "uid", str(u, "uid"), "type", r.str("type"),
+                    "money", r.str("money"), "goodsNo", r.str("goodsNo"), "purchaseCnt", r.str("purchaseCnt"),
+                    "ipAddress", r.str("ipAddress"), "state", "0");
+            list(s, "orders").add(order);
+            String info = "out_trade_no=" + no + "&total_amount=" + r.str("money") + "&subject="
+                    + (r.str("type").equals("1") ? "一元夺宝" : "夺宝币充值");
+            return Reply.ok(Reply.obj("outTradeNo", no, "orderInfo", info));
+        });
+        b.on("yyuan", "pay/cancel", r -> {
+            JsonObject u = r.user();
+            if (u == null) return Reply.sessionTimeout();
+            JsonObject o = Store.find(list(s, "orders"), "outTradeNo", r.str("outTradeNo"));
+            if (o == null || !str(o, "uid").equals(str(u, "uid")) || !str(o, "state").equals("0")) {
+                return Reply.warn("PAY0006", "订单不存在或已处理");
+            }
+            o.addProperty("state", "2");
+            return Reply.ok(new JsonObject());
+        });
+        b.on("yyuan", "pay/rechargeList", r -> {
+            JsonObject u = r.user();
+            if (u == null) return Reply.sessionTimeout();
+            JsonArray out = new JsonArray();
+            for (JsonObject c : byTime(Store.all(list(s, "recharges"), "uid", str(u, "uid")), "createDatetime")) {
+                out.add(c);
+            }
+            return Reply.ok(page(r, "rechargeList", out));
+        });
+        b.on("yyuan", "pay/allowMoney", r -> {
+            JsonObject u = r.user();
+            return u == null ? Reply.sessionTimeout() : Reply.ok(Reply.obj("allowMoney", Accounts.money(u)));
+        });
+        b.on("yyuan", "pay/transfer", r -> {
+            JsonObject u = r.user();
+            if (u == null) return Reply.sessionTimeout();
+            int amount = r.num("transferMoney", 0);
+            if (amount <= 0 || amount > Accounts.money(u)) return Reply.warn("PAY0007", "转账金额不能大于可转账金额");
+            Accounts.addMoney(u, -amount);
+            addCoins(s, u, amount);
+            list(s, "recharges").add(Reply.obj("uid", str(u, "uid"), "money", money(amount), "type", "2",
+                    "state", "0", "execuse", "", "createDatetime", format(now())));
+            return Reply.ok(new JsonObject());
+        });
+
+        // Y6: my records and my lot numbers
+        b.on("yyuan", "snapped/list", r -> {
+            JsonObject u = r.user();
+            if (u == null) return Reply.sessionTimeout();
+            List<String> seen = new ArrayList<>();
+            JsonArray out = new JsonArray();
+            for (JsonObject p : byTime(Store.all(list(s, "snapped"), "uid", str(u, "uid")), "buyTime")) {
+                JsonObject i = issue(s, str(p, "goodsNo"));
+                String st = str(i, "state");
+                if (seen.contains(str(i, "goodsNo")) || r.num("type", 0) == 1 && st.equals("2")
+                        || r.num("type", 0) == 2 && !st.equals("2")) continue;
+                seen.add(str(i, "goodsNo"));
+                JsonObject g = goods(s, i);
+                JsonObject w = winner(s, i);
+                out.add(Reply.obj("goodsNo", str(i, "goodsNo"), "goodsCd", str(g, "goodsCd"), "name", str(g, "name"),
+                        "picture", pic(g), "unitPrice", price(g), "state", st, "totalCount", total(i),
+                        "surplusCount", total(i) - sold(s, i), "cnt", String.valueOf(count(s, i, str(u, "uid"))),
+                        "currentGoodsNo", st.equals("0") ? str(i, "goodsNo") : ongoing(s, str(g, "goodsCd")),
+                        "endSnappedDatetime", str(i, "endSnappedDateTime"), "luckyUid", str(w, "uid"),
+                        "nickname", str(w, "nickname"), "luckyUidCnt", w == null ? "" : String.valueOf(count(s, i, str(w, "uid")))));
+            }
+            JsonObject d = page(r, "snappedlist", out);
+            d.addProperty("systemtime", now());
+            return Reply.ok(d);
+        });
+        b.on("yyuan", "snapped/detail", r -> {
+            JsonObject u = r.user();
+            if (u == null) return Reply.sessionTimeout();
+            JsonObject i = issue(s, r.str("goodsNo"));
+            if (i == null) return Reply.warn("PAY0005", "该期商品不存在或已下架");
+            JsonArray out = new JsonArray();
+            for (JsonObject p : byTime(purchases(s, i, str(u, "uid")), "buyTime")) {
+                out.add(Reply.obj("out_trade_no", str(p, "outTradeNo"), "buying_time", str(p, "buyTime"),
+                        "uid", str(u, "uid"), "cnt", str(p, "cnt"), "nickname", str(u, "nickname")));
+            }
+            return Reply.ok(Reply.obj("goodsNoInfo", issueInfo(s, i, str(u, "uid")), "snappedList", out));
+        });
+        b.on("yyuan", "snapped/luckyNoList", r -> {
+            JsonObject u = r.user();
+            if (u == null) return Reply.sessionTimeout();
+            JsonObject i = issue(s, r.str("goodsNo"));
+            if (i == null) return Reply.warn("PAY0005", "该期商品不存在或已下架");
+            String uid = r.str("userUid").isEmpty() ? str(u, "uid") : r.str("userUid");
+            JsonArray nos = new JsonArray();
+            for (JsonObject p : purchases(s, i, uid)) {
+                if (r.str("outTradeNo").isEmpty() || r.str("outTradeNo").equals(str(p, "outTradeNo"))) numbers(p, nos);
+            }
+            return Reply.ok(Reply.obj("goodsNoInfo", issueInfo(s, i, uid), "luckyNoList", nos));
+        });
+
+        // Y7: my wins, confirming the order (address or phone to top up), signing for the parcel
+        b.on("yyuan", "snapped/luckyList", r -> {
+            JsonObject u = r.user();
+            if (u == null) return Reply.sessionTimeout();
+            JsonArray out = new JsonArray();
+            for (JsonObject i : byTime(issues(s), "lotteryDateTime")) {
+                if (!str(i, "state").equals("2") || !str(i, "winningUid").equals(str(u, "uid"))) continue;
+                JsonObject g = goods(s, i);
+                JsonObject c = Store.find(list(s, "comments"), "goodsNo", str(i, "goodsNo"));
+                out.add(Reply.obj("goodsNo", str(i, "goodsNo"), "goodsName", str(g, "name"), "luckyNo", str(i, "luckyNo"),
+                        "type", str(g, "type"), "typeFicti", str(g, "typeFicti"), "orderState", str(i, "orderState"),
+                        "orderName", str(i, "orderName"), "phone", str(i, "phone"), "address", str(i, "address"),
+                        "logisticsNo", str(i, "logisticsNo"), "commentCd", str(c, "id"),
+                        "commentState", c == null ? "-1" : str(c, "state")));
+            }
+            return Reply.ok(page(r, "luckyList", out));
+        });
+        b.on("yyuan", "order/init", r -> {
+            JsonObject u = r.user();
+            if (u == null) return Reply.sessionTimeout();
+            JsonObject i = won(s, u, r.str("goodsNo"));
+            if (i == null) return Reply.warn("ORDER0001", "没有这个中奖订单");
+            return Reply.ok(Reply.obj("name", str(goods(s, i), "name"), "picture", pic(goods(s, i)),
+                    "addressList", addresses(s, u)));
+        });
+        b.on("yyuan", "order/confirm", r -> {
+            JsonObject u = r.user();
+            if (u == null) return Reply.sessionTimeout();
+            JsonObject i = won(s, u, r.str("goodsNo"));
+            JsonObject a = address(s, u, r.str("addressCd"));
+            if (i == null || !str(i, "orderState").equals("0")) return Reply.warn("ORDER0001", "订单已确认或不存在");
+            if (a == null) return Reply.warn("ORDER0002", "收货地址不存在");
+            i.addProperty("orderState", "1");
+            i.addProperty("orderName", str(a, "name"));
+            i.addProperty("phone", str(a, "phone"));
+            i.addProperty("address", str(a, "province") + str(a, "city") + str(a, "district_county") + " " + str(a, "detail_address"));
+            return Reply.ok(new JsonObject());
+        });
+        b.on("yyuan", "order/confirmPhoneRecharge", r -> {
+            JsonObject u = r.user();
+            if (u == null) return Reply.sessionTimeout();
+            JsonObject i = won(s, u, r.str("goodsNo"));
+            if (i == null || !str(i, "orderState").equals("0")) return Reply.warn("ORDER0001", "订单已确认或不存在");
+            i.addProperty("orderState", "1");
+            i.addProperty("phone", r.str("phone"));
+            return Reply.ok(new JsonObject());
+        });
+        b.on("yyuan", "order/sign", r -> {
+            JsonObject u = r.user();
+            if (u == null) return Reply.sessionTimeout();
+            JsonObject i = won(s, u, r.str("goodsNo"));
+            int signed = 0;
+            if (i != null && str(i, "orderState").equals("2")) {
+                i.addProperty("orderState", "3");
+                signed = 1;
+            }
+            return Reply.ok(Reply.obj("signCnt", signed));
+        });
+
+        // Y8: delivery addresses
+        b.on("yyuan", "address/list", r -> r.user() == null ? Reply.sessionTimeout()
+                : Reply.ok(Reply.obj("addressList", addresses(s, r.user()))));
+        b.on("yyuan", "address/add", r -> {
+            JsonObject u = r.user();
+            if (u == null) return Reply.sessionTimeout();
+            JsonObject a = Reply.obj("id", s.nextId(), "uid", str(u, "uid"));
+            list(s, "addresses").add(a);
+            return saveAddress(s, u, a, r);
+        });
+        b.on("yyuan", "address/update", r -> {
+            JsonObject u = r.user();
+            if (u == null) return Reply.sessionTimeout();
+            JsonObject a = address(s, u, r.str("id"));
+            return a == null ? Reply.warn("ADDR0001", "地址不存在") : saveAddress(s, u, a, r);
+        });
+        b.on("yyuan", "address/delete", r -> {
+            JsonObject u = r.user();
+            if (u == null) return Reply.sessionTimeout();
+            JsonObject a = address(s, u, r.str("id"));
+            if (a == null) return Reply.warn("ADDR0001", "地址不存在");
+            list(s, "addresses").remove(a);
+            return Reply.ok(new JsonObject());
+        });
+
+        // Y9: show-off posts of winners
+        b.on("yyuan", "comment/list", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject c : byTime(list(s, "comments"), "commentDateTime")) {
+                JsonObject i = issue(s, str(c, "goodsNo"));
+                if (str(c, "state").equals("1") && str(i, "goodsCd").equals(r.str("goodsCd"))) out.add(commentRow(s, c));
+            }
+            return Reply.ok(page(r, "commentList", out));
+        });
+        b.on("yyuan", "comment/user", r -> {
+            JsonObject u = r.user();
+            if (u == null) return Reply.sessionTimeout();
+            JsonArray out = new JsonArray();
+            for (JsonObject c : byTime(Store.all(list(s, "comments"), "uid", str(u, "uid")), "commentDateTime")) {
+                out.add(commentRow(s, c));
+            }
+            return Reply.ok(page(r, "commentList", out));
+        });
+        b.on("yyuan", "comment/detail", r -> {
+            JsonObject c = Store.find(list(s, "comments"), "id", r.str("id"));
+            if (c == null) return Reply.warn("COMMENT0001", "晒单不存在");
+            JsonObject i = issue(s, str(c, "goodsNo"));
+            JsonObject d = commentRow(s, c);
+            d.addProperty("commentDataTime", str(c, "commentDateTime"));
+            d.addProperty("luckyNo", str(i, "luckyNo"));
+            d.addProperty("lotteryDateTime", str(i, "lotteryDateTime"));
+            d.addProperty("participantsNumber", String.valueOf(count(s, i, str(c, "uid"))));
+            d.addProperty("execuse", str(c, "execuse"));
+            return Reply.ok(Reply.obj("commentDetail", d));
+        });
+        b.on("yyuan", "comment/add", r -> {
+            JsonObject u = r.user();
+            if (u == null) return Reply.sessionTimeout();
+            JsonObject i = won(s, u, r.str("goodsNo"));
+            JsonObject old = Store.find(list(s, "comments"), "goodsNo", r.str("goodsNo"));
+            if (i == null) return Reply.warn("COMMENT0002", "只能为自己中奖的商品晒单");
+            if (old != null && !str(old, "state").equals("2")) return Reply.warn("COMMENT0003", "该商品已经晒过单了");
+            if (r.str("content").isEmpty() || r.files.isEmpty()) return Reply.warn("COMMENT0004", "请填写评价并上传图片");
+            list(s, "comments").remove(old);
+            String id = s.nextId();
+            JsonArray pics = new JsonArray();
+            for (String part : r.files.keySet()) {
+                pics.add("http://" + Backend.HOST + ":" + Backend.PORT + "/html/yyuan/comment/" + id + "_" + part + ".jpg");
+            }
+            list(s, "comments").add(Reply.obj("id", id, "uid", str(u, "uid"), "goodsNo", r.str("goodsNo"),
+                    "commentText", r.str("content"), "picList", pics, "commentDateTime", format(now()),
+                    "state", "0", "execuse", ""));
+            return Reply.ok(Reply.obj("headPortRaitUrl", pics.get(0).getAsString()));
+        });
+    }
+
+    // ---- issues, purchases and the draw
+
+    private static JsonArray list(Store s, String name) {
+        return s.list("lottery", name);
+    }
+
+    /** Every issue, after drawing those whose count-down has run out. */
+    private static List<JsonObject> issues(Store s) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : list(s, "issues")) {
+            JsonObject i = e.getAsJsonObject();
+            if (str(i, "state").equals("1") && now() >= time(str(i, "endSnappedDateTime")) + DRAW_DELAY) draw(s, i);
+            out.add(i);
+        }
+        return out;
+    }
+
+    private static JsonObject issue(Store s, String goodsNo) {
+        for (JsonObject i : issues(s)) {
+            if (str(i, "goodsNo").equals(goodsNo)) return i;
+        }
+        return null;
+    }
+
+    private static JsonObject goods(Store s, JsonObject issue) {
+        return Store.find(list(s, "goods"), "goodsCd", str(issue, "goodsCd"));
+    }
+
+    /** The issue of that goods now on sale, or "". */
+    private static String ongoing(Store s, String goodsCd) {
+        for (JsonObject i : issues(s)) {
+            if (str(i, "goodsCd").equals(goodsCd) && str(i, "state").equals("0")) return str(i, "goodsNo");
+        }
+        return "";
+    }
+
+    /** The issue with that number that the user won, or null. */
+    private static JsonObject won(Store s, JsonObject u, String goodsNo) {
+        JsonObject i = issue(s, goodsNo);
+        return i != null && str(i, "state").equals("2") && str(i, "winningUid").equals(str(u, "uid")) ? i : null;
+    }
+
+    private static int total(JsonObject issue) {
+        return issue.get("totalCount").getAsInt();
+    }
+
+    /** Purchases of the issue, all or one user's (uid null: all). */
+    private static List<JsonObject> purchases(Store s, JsonObject issue, String uid) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : Store.all(list(s, "snapped"), "goodsNo", str(issue, "goodsNo"))) {
+            if (uid == null || str(p, "uid").equals(uid)) out.add(p);
+        }
+        return out;
+    }
+
+    private static int count(Store s, JsonObject issue, String uid) {
+        int n = 0;
+        for (JsonObject p : purchases(s, issue, uid)) n += p.get("cnt").getAsInt();
+        return n;
+    }
+
+    private static int sold(Store s, JsonObject issue) {
+        return count(s, issue, null);
+    }
+
+    /** Adds the purchase's lot numbers to the array. */
+    private static void numbers(JsonObject p, JsonArray into) {
+        for (int k = 0; k < p.get("cnt").getAsInt(); k++) into.add(String.valueOf(p.get("firstNo").getAsLong() + k));
+    }
+
+    /** Records a purchase of cnt lots, numbered on from the lots sold; the last lot sold starts the count-down. */
+    private static void buy(Store s, JsonObject i, JsonObject u, int cnt, String tradeNo, Req r) {
+        int sold = sold(s, i);
+        long at = now();
+        JsonObject ip = OutsideApi.place(s, r.ip);
+        list(s, "snapped").add(Reply.obj("outTradeNo", tradeNo, "uid", str(u, "uid"), "goodsNo", str(i, "goodsNo"),
+                "cnt", cnt, "firstNo", FIRST_NO + sold, "buyTime", format(at) + "." + String.format("%03d", at % 1000),
+                "ip", r.ip, "ipAddress", r.str("ipAddress").isEmpty() ? str(ip, "province") + str(ip, "city") : r.str("ipAddress")));
+        if (sold + cnt == total(i)) {
+            i.addProperty("state", "1");
+            i.addProperty("endSnappedDateTime", format(now()));
+            list(s, "issues").add(Reply.obj("goodsNo", new SimpleDateFormat("yyyyMMdd").format(new Date(now())) + s.nextId(),
+                    "goodsCd", str(i, "goodsCd"), "totalCount", total(i), "state", "0"));
+        }
+    }
+
+    /** The last 50 lots bought up to the issue's end, newest first (what its draw is computed from). */
+    private static List<JsonObject> lastBuys(Store s, JsonObject i) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : byTime(list(s, "snapped"), "buyTime")) {
+            if (out.size() < 50 && (str(i, "state").equals("0") || str(p, "buyTime").compareTo(str(i, "endSnappedDateTime") + ".999") <= 0)) {
+                out.add(p);
+            }
+        }
+        return out;
+    }
+
+    /** The sum of the last 50 buy times as HHmmssSSS numbers. */
+    private static long numA(Store s, JsonObject i) {
+        long a = 0;
+        for (JsonObject p : lastBuys(s, i)) a += Long.parseLong(str(p, "buyTime").substring(11).replace(":", "").replace(".", ""));
+        return a;
+    }
+
+    /** The lucky number is numA modulo the lots, counted from the first lot number; its buyer wins. */
+    private static void draw(Store s, JsonObject i) {
+        long lucky = FIRST_NO + numA(s, i) % total(i);
+        i.addProperty("luckyNo", String.valueOf(lucky));
+        i.addProperty("state", "2");
+        i.addProperty("lotteryDateTime", format(time(str(i, "endSnappedDateTime")) + DRAW_DELAY));
+        i.addProperty("orderState", "0");
+        for (JsonObject p : purchases(s, i, null)) {
+            long first = p.get("firstNo").getAsLong();
+            if (lucky >= first && lucky < first + p.get("cnt").getAsInt()) i.addProperty("winningUid", str(p, "uid"));
+        }
+    }
+
+    private static JsonObject winner(Store s, JsonObject i) {
+        return str(i, "winningUid").isEmpty() ? null : user(s, str(i, "winningUid"));
+    }
+
+    private static JsonObject winningPurchase(Store s, JsonObject i) {
+        for (JsonObject p : purchases(s, i, str(i, "winningUid"))) {
+            long first = p.get("firstNo").getAsLong();
+            long lucky = Long.parseLong(str(i, "luckyNo"));
+            if (lucky >= first && lucky < first + p.get("cnt").getAsInt()) return p;
+        }
+        return null;
+    }
+
+    private static JsonObject issueInfo(Store s, JsonObject i, String uid) {
+        return Reply.obj("goods_no", str(i, "goodsNo"), "name", str(goods(s, i), "name"),
+                "lottery_datetime", str(i, "lotteryDateTime"), "lucky_no", str(i, "luckyNo"),
+                "currentUserCnt", String.valueOf(count(s, i, uid)));
+    }
+
+    // ---- coins, addresses, posts
+
+    private static double coins(Store s, JsonObject u) {
+        JsonObject c = s.obj("lottery").getAsJsonObject("coins");
+        return c.has(str(u, "uid")) ? c.get(str(u, "uid")).getAsDouble() : 0;
+    }
+
+    private static void addCoins(Store s, JsonObject u, double n) {
+        s.obj("lottery").getAsJsonObject("coins").addProperty(str(u, "uid"), Math.round((coins(s, u) + n) * 100) / 100.0);
+    }
+
+    private static JsonArray addresses(Store s, JsonObject u) {
+        JsonArray out = new JsonArray();
+        for (JsonObject a : Store.all(list(s, "addresses"), "uid", str(u, "uid"))) out.add(a);
+        return out;
+    }
+
+    private static JsonObject address(Store s, JsonObject u, String id) {
+        JsonObject a = Store.find(list(s, "addresses"), "id", id);
+        return a != null && str(a, "uid").equals(str(u, "uid")) ? a : null;
+    }
+
+    /** Fills the address from the form; a new default address makes the user's others plain. */
+    private static JsonObject saveAddress(Store s, JsonObject u, JsonObject a, Req r) {
+        if (r.str("defaultFlg").equals("0")) {
+            for (JsonElement e : addresses(s, u)) e.getAsJsonObject().addProperty("defaultFlg", "1");
+        }
+        String[][] fields = {{"name", "name"}, {"phone", "phone"}, {"province", "province"}, {"city", "city"},
+                {"district_county", "districtCounty"}, {"detail_address", "detailAddress"}, {"defaultFlg", "defaultFlg"}};
+        for (String[] f : fields) a.addProperty(f[0], r.str(f[1]));
+        return Reply.ok(new JsonObject());
+    }
+
+    private static JsonObject commentRow(Store s, JsonObject c) {
+        JsonObject u = user(s, str(c, "uid"));
+        return Reply.obj("id", str(c, "id"), "nickname", str(u, "nickname"), "headPicture", str(u, "headPortraitUrl"),
+                "name", str(goods(s, issue(s, str(c, "goodsNo"))), "name"), "goodsNo", str(c, "goodsNo"),
+                "commentDateTime", str(c, "commentDateTime"), "commentText", str(c, "commentText"),
+                "picList", c.get("picList"), "state", str(c, "state"));
+    }
+
+    // ---- small helpers
+
+    private static JsonObject user(Store s, String uid) {
+        return s.find("users", "uid", uid);
+    }
+
+    /** One page ("page", from 1) of the rows under that name, with the page size the app compares with. */
+    private static JsonObject page(Req r, String name, JsonArray rows) {
+        JsonArray out = new JsonArray();
+        int from = (Math.max(r.num("page", 1), 1) - 1) * PAGE;
+        for (int k = from; k < rows.size() && k < from + PAGE; k++) out.add(rows.get(k));
+        return Reply.obj("itemCnt", PAGE, name, out);
+    }
+
+    /** Newest first by a "yyyy-MM-dd HH:mm:ss" field. */
+    private static List<JsonObject> byTime(Iterable<?> items, String field) {
+        List<JsonObject> out = new ArrayList<>();
+        for (Object o : items) out.add(o instanceof JsonObject ? (JsonObject) o : ((JsonElement) o).getAsJsonObject());
+        out.sort(Comparator.comparing((JsonObject o) -> str(o, field)).reversed());
+        return out;
+    }
+
+    private static String str(JsonObject o, String field) {
+        return o == null || !o.has(field) || o.get(field).isJsonNull() ? "" : o.get(field).getAsString();
+    }
+
+    private static String pic(JsonObject goods) {
+        JsonArray p = goods.getAsJsonArray("picture");
+        return p.size() == 0 ? "" : p.get(0).getAsString();
+    }
+
+    private static float price(JsonObject goods) {
+        return Float.parseFloat(str(goods, "unitPrice"));
+    }
+
+    /** An amount as the app shows it: "50" or "12.5". */
+    private static String money(double v) {
+        return v == Math.rint(v) ? String.valueOf((long) v) : String.valueOf(v);
+    }
+
+    private static long now() {
+        return System.currentTimeMillis();
+    }
+
+    private static String format(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
+    }
+
+    private static long time(String text) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(text).getTime();
+        } catch (ParseException e) {
+            return 0;
+        }
     }
 }

@@ -22,9 +22,12 @@ public class Req {
     public final Map<String, String> params = new LinkedHashMap<>();
     public final Map<String, byte[]> files = new HashMap<>();
     public final Map<String, String> cookies = new HashMap<>();
+    /** The caller's address (what an outside API such as the IP lookup answers for). */
+    public final String ip;
 
     Req(Backend backend, HttpExchange ex) throws IOException {
         this.backend = backend;
+        ip = ex.getRemoteAddress().getAddress().getHostAddress();
         String p = ex.getRequestURI().getRawPath();
         while (p.startsWith("/")) p = p.substring(1);
         int slash = p.indexOf('/');
@@ -52,6 +55,7 @@ public class Req {
         this.backend = backend;
         this.base = base;
         this.path = path;
+        this.ip = "";
         this.params.putAll(params);
     }
 

@@ -1,12 +1,31 @@
 package com.ixdalix.dianzhuan.EventMsg;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Newest revealed lottery goods (goods/newestList). state 0 = counting down (leftcount ms), 1 =
  * revealing, 2 = revealed.
  */
 public class DuobaoGdsJiexiaoListBean extends BaseBean {
+    private ServiceData serviceData;
+
+    public ServiceData getServiceData() {
+        return serviceData;
+    }
+
+    public static class ServiceData {
+        private int itemCnt;
+        private List<DuobaoGdsJiexiaodResult> goodsList;
+
+        public int getItemCnt() {
+            return itemCnt;
+        }
+
+        public List<DuobaoGdsJiexiaodResult> getGoodsList() {
+            return goodsList;
+        }
+    }
 
     public static class DuobaoGdsJiexiaodResult implements Serializable {
         private String goodsNo;

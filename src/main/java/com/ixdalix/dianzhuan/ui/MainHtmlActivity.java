@@ -257,7 +257,8 @@ public class MainHtmlActivity extends BaseActivity implements ProgressWebView.Pa
                 long time_sapce = Tools.timeStrToSecond(bean.getServiceData().getEndtime());
                 long timeSpaceServer = bean.getServiceData().getSystemtime() - System.currentTimeMillis();
                 long l = time_sapce - timeSpaceServer + 15 * 60 * 1000 - System.currentTimeMillis();
-
+                // the calculation page; while the draw is still ahead (l > 0) it shows it in progress
+                htmlurl = "file:///android_asset/yyuan_caldetail.html" + (l > 0 ? "?onpublish" : "");
                 m_progresswebview.initWebview();
                 m_progresswebview.setMpagerfisher(this);
                 m_progresswebview.loadUrl(htmlurl);

@@ -14,6 +14,7 @@ import com.ixdalix.dianzhuan.EventMsg.UploadHeadUrlBean;
 import com.ixdalix.dianzhuan.R;
 import com.ixdalix.dianzhuan.data.DataMsgLoginModule;
 import com.ixdalix.dianzhuan.uitils.HttpRequestIterfice;
+import com.ixdalix.dianzhuan.uitils.SharePreferenceUtil;
 import com.ixdalix.dianzhuan.uitils.Tools;
 import com.ixdalix.dianzhuan.uitils.Utils;
 import com.ixdalix.dianzhuan.wiget.WinToast;
@@ -86,7 +87,10 @@ public class ShaidanActivity extends UpphotobaseActivity {
             WinToast.toast(mcontext, "请至少上传1张图片");
             return;
         }
-        RequestParams params = new RequestParams(Utils.BaseNewYyuanUrl + "comment/add?");
+        // The session goes in the query, as the app's other uploads send it (UserinfoActivity).
+        RequestParams params = new RequestParams(Utils.BaseNewYyuanUrl + "comment/add?uid="
+                + SharePreferenceUtil.getSharedStringData(mcontext, "access_id")
+                + "&JSESSIONID=" + SharePreferenceUtil.getSharedStringData(mcontext, "JSESSIONID"));
         params.setMultipart(true);//可以上传多个文件
         // Connect timeout in milliseconds, 40000 = 40 s, for the multipart upload.
         params.setConnectTimeout(40000);// 超时时间

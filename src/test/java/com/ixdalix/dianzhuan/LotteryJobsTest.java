@@ -1,0 +1,373 @@
+package com.ixdalix.dianzhuan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.google.gson.JsonObject;
+import com.ixdalix.dianzhuan.fragments.FragmentDuobao;
+import com.ixdalix.dianzhuan.fragments.FragmentJiexiao;
+import com.ixdalix.dianzhuan.ui.MainHtmlActivity;
+import com.ixdalix.dianzhuan.ui.StartUpActivity;
+import com.ixdalix.dianzhuan.ui.activitys.EditUserinfoActivity;
+import com.ixdalix.dianzhuan.ui.mainmodule.MainActivity;
+import com.ixdalix.dianzhuan.ui.yiyuan.act.AddrManageActivity;
+import com.ixdalix.dianzhuan.ui.yiyuan.act.ChargeRecordActivity;
+import com.ixdalix.dianzhuan.ui.yiyuan.act.CyjluActivity;
+import com.ixdalix.dianzhuan.ui.yiyuan.act.DbaoChargeActivity;
+import com.ixdalix.dianzhuan.ui.yiyuan.act.DbaojiluActivity;
+import com.ixdalix.dianzhuan.ui.yiyuan.act.DbjiluCodeDetailActivity;
+import com.ixdalix.dianzhuan.ui.yiyuan.act.DbjiluDetailActivity;
+import com.ixdalix.dianzhuan.ui.yiyuan.act.EditAddrActivity;
+import com.ixdalix.dianzhuan.ui.yiyuan.act.NumpickActivity;
+import com.ixdalix.dianzhuan.ui.yiyuan.act.OderPaySucessActivity;
+import com.ixdalix.dianzhuan.ui.yiyuan.act.OderPayureActivity;
+import com.ixdalix.dianzhuan.ui.yiyuan.act.OderSureActivity;
+import com.ixdalix.dianzhuan.ui.yiyuan.act.OderTranceActivity;
+import com.ixdalix.dianzhuan.ui.yiyuan.act.SdfxiangActivity;
+import com.ixdalix.dianzhuan.ui.yiyuan.act.ShaidanActivity;
+import com.ixdalix.dianzhuan.ui.yiyuan.act.ShareDetailActivity;
+import com.ixdalix.dianzhuan.ui.yiyuan.act.WqjxiaoActivity;
+import com.ixdalix.dianzhuan.ui.yiyuan.act.XingyunRecordActivity;
+import com.ixdalix.dianzhuan.ui.yiyuan.act.YiyuanGooddetailActivity;
+import com.ixdalix.dianzhuan.ui.yiyuan.act.YiyuanMineActivity;
+import com.ixdalix.dianzhuan.ui.yiyuan.act.YiyuanTipsActivity;
+import com.ixdalix.dianzhuan.ui.yiyuan.act.ZhzhangActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+/**
+ * Jobs Y1-Y10: the one-yuan lottery. Nothing in the app starts its screens (the module is switched off), so each
+ * test starts the app logged in and then opens the lottery hub or a screen by explicit intent, or shows one of the
+ * goods lists on the main screen; from there it goes on through the app's own clicks.
+ */
+public class LotteryJobsTest extends JobTestBase {
+
+    /** The main screen asks for storage access when it lacks it; granted, so that no request screen comes between. */
+    @Before
+    public void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+    }
+
+    @Test
+    public void y1_browseGoodsOnSaleAndNewestDraws() {
+        MainActivity main = startLoggedIn();
+        FragmentDuobao onSale = host(main, new FragmentDuobao());
+        waitUntil("goods on sale", () -> texts(onSale.getView()).contains("京东E卡50元"));
+        List<String> t = texts(onSale.getView());
+        assertTrue(t.toString(), t.contains("Apple iPhone 15 128G") && t.contains("24%") && t.contains("99%"));
+        FragmentJiexiao newest = host(main, new FragmentJiexiao());
+        waitUntil("newest draws", () -> texts(newest.getView()).contains("10000321"));
+        assertTrue(texts(newest.getView()).contains("阿强"));
+        rowWith(onSale.rv_final, "Apple iPhone 15 128G").performClick();
+        YiyuanGooddetailActivity detail = next(main, YiyuanGooddetailActivity.class);
+        assertEquals("20261201001", detail.getIntent().getStringExtra("goodsNo"));
+    }
+
+    @Test
+    public void y2_viewItemWithParticipantsPastDrawsPicturesAndCalculation() {
+        YiyuanGooddetailActivity detail = openLoggedIn(YiyuanGooddetailActivity.class,
+                new Intent().putExtra("goodsNo", "20261201001").putExtra("detailType", 0));
+        waitUntil("detail", () -> texts(detail).contains("第20261201001期"));
+        assertTrue(texts(detail).toString(), texts(detail).contains("380") && texts(detail).contains("500人次（1元/人次）"));
+        tap(detail, R.id.lt_cyjlu);
+        CyjluActivity buyers = next(detail, CyjluActivity.class);
+        waitUntil("participants", () -> texts(buyers).contains("小红") && texts(buyers).contains("阿强"));
+        tap(detail, R.id.lt_ltwqjxiao);
+        WqjxiaoActivity past = next(detail, WqjxiaoActivity.class);
+        waitUntil("past draws", () -> texts(past).contains("10000321") && texts(past).contains("10000123"));
+        // pulling past the bottom opens the picture text
+        pullPastBottom(detail.findViewById(R.id.scrollview));
+        MainHtmlActivity pictures = next(detail, MainHtmlActivity.class);
+        waitUntil("picture text", () -> shadowOf(web(pictures)).getLastLoadDataWithBaseURL() != null && shadowOf(web(pictures)).getLastLoadDataWithBaseURL().data.contains("颜色随机发货"));
+        tap(detail, R.id.lt_detailheader);
+        MainHtmlActivity calc = next(detail, MainHtmlActivity.class);
+        waitUntil("calculation page", () -> "file:///android_asset/yyuan_caldetail.html".equals(shadowOf(web(calc)).getLastLoadedUrl()));
+        WebView w = web(calc);
+        shadowOf(w).getWebViewClient().onPageFinished(w, shadowOf(w).getLastLoadedUrl());
+        waitUntil("calculation shown", () -> shadowOf(w).getLastLoadedUrl().startsWith("javascript:initviewdata('"));
+    }
+
+    @Test
+    public void y3_buyLotsWithCoins() {
+        MainActivity main = startLoggedIn();
+        FragmentDuobao onSale = host(main, new FragmentDuobao());
+        waitUntil("goods on sale", () -> texts(onSale.getView()).contains("Apple iPhone 15 128G"));
+        rowWith(onSale.rv_final, "Apple iPhone 15 128G").findViewById(R.id.goods_add_cart).performClick();
+        NumpickActivity pick = next(main, NumpickActivity.class);
+        tap(pick, R.id.plus);
+        assertEquals("6", ((EditText) pick.findViewById(R.id.input)).getText().toString());
+        tap(pick, R.id.ok);
+        OderPayureActivity pay = next(pick, OderPayureActivity.class);
+        waitUntil("balance and place", () -> texts(pay).contains("确认支付")
+                && backend.store.calls("ext", "sina/iplookup/iplookup.php").size() == 1);
+        settle(300);
+        tap(pay, R.id.confirm_btn);
+        OderPaySucessActivity done = next(pay, OderPaySucessActivity.class);
+        assertTrue(texts(done).toString(), texts(done).contains("商品期号：20261201001") && texts(done).contains("6"));
+        assertEquals(44, coins("10001"), 0.001);
+        JsonObject bought = lastPurchase();
+        assertEquals("20261201001", bought.get("goodsNo").getAsString());
+        assertEquals(6, bought.get("cnt").getAsInt());
+        assertEquals(10000121, bought.get("firstNo").getAsLong());
+        assertEquals("广东深圳", bought.get("ipAddress").getAsString());
+    }
+
+    @Test
+    public void y4_rechargeUnpaidIsCancelledAndRecordsShow() {
+        YiyuanMineActivity hub = hub();
+        tap(hub, R.id.tv_charge);
+        DbaoChargeActivity charge = next(hub, DbaoChargeActivity.class);
+        waitUntil("recharge options", () -> texts(charge).contains("100"));
+        View fifty = charge.gv_chargenum.getChildAt(1);
+        charge.gv_chargenum.performItemClick(fifty, 1, 1);
+        assertTrue(texts(charge).contains("5"));
+        tap(charge, R.id.bn_submit);
+        waitUntil("order cancelled", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject order = backend.store.list("lottery", "orders").get(0).getAsJsonObject();
+        assertEquals("50", order.get("money").getAsString());
+        assertEquals("2", order.get("state").getAsString());
+        assertEquals(order.get("outTradeNo").getAsString(),
+                backend.store.calls("yyuan", "pay/cancel").get(0).get("outTradeNo").getAsString());
+        assertEquals(50, coins("10001"), 0.001);
+        tap(hub, R.id.lt3);
+        ChargeRecordActivity records = next(hub, ChargeRecordActivity.class);
+        waitUntil("records", () -> texts(records).contains("拒绝理由：账户信息不符"));
+        assertTrue(texts(records).contains("支付宝") && texts(records).contains("50元"));
+    }
+
+    @Test
+    public void y5_transferBalanceIntoCoins() {
+        storeLogin("13900139000", "654321");
+        next(open(StartUpActivity.class), MainActivity.class);
+        YiyuanMineActivity hub = open(YiyuanMineActivity.class);
+        waitUntil("hub", () -> texts(hub).contains("200"));
+        tap(hub, R.id.lt4);
+        ZhzhangActivity transfer = next(hub, ZhzhangActivity.class);
+        waitUntil("allowance", () -> texts(transfer).contains("48.8元"));
+        tap(transfer, R.id.btn_submit);
+        waitUntil("transferred", () -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("转账申请提交成功"));
+        assertEquals(28.8, user("10004").get("money").getAsDouble(), 0.001);
+        assertEquals(220, coins("10004"), 0.001);
+    }
+
+    @Test
+    public void y6_myRecordsAndLotNumbers() {
+        YiyuanMineActivity hub = hub();
+        tap(hub, R.id.lt1);
+        DbaojiluActivity records = next(hub, DbaojiluActivity.class);
+        waitUntil("records", () -> texts(records).contains("参与期号：20261201002"));
+        View row = rowWith(records.findViewById(R.id.rv_final), "参与期号：20261201002");
+        assertTrue(texts(row).contains("2"));
+        row.findViewById(R.id.duobao_record_check_mycode).performClick();
+        DbjiluDetailActivity detail = next(records, DbjiluDetailActivity.class);
+        waitUntil("my purchases", () -> texts(detail).contains("2026-12-03 21:10:30.250"));
+        detail.findViewById(R.id.txtMultiDetail).performClick();
+        DbjiluCodeDetailActivity numbers = next(detail, DbjiluCodeDetailActivity.class);
+        waitUntil("my numbers", () -> texts(numbers).contains("10000098 10000099 "));
+    }
+
+    @Test
+    public void y7_claimConfirmSignAndTrackAWin() {
+        XingyunRecordActivity wins = wins();
+        rowWith(wins.rv_final, "20261120003").findViewById(R.id.tv_odersure).performClick();
+        OderSureActivity sure = next(wins, OderSureActivity.class);
+        waitUntil("address", () -> texts(sure).contains("收货人：小明"));
+        tap(sure, R.id.lt_submit);
+        waitUntil("confirmed", sure::isFinishing);
+        JsonObject won = issue("20261120003");
+        assertEquals("1", won.get("orderState").getAsString());
+        assertEquals("广东省深圳市南山区 科技园路1号", won.get("address").getAsString());
+        // the shipped prize: sign for it
+        rowWith(wins.rv_final, "20261115002").findViewById(R.id.tv_shaidan).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        waitUntil("signed", () -> "签收成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("3", issue("20261115002").get("orderState").getAsString());
+        // and follow its parcel: opening the row finds its carrier, then the traces show
+        View shipped = rowWith(wins.rv_final, "20261115002");
+        assertTrue(texts(shipped).contains("已签收"));
+        shipped.findViewById(R.id.lt_topview).performClick();
+        waitUntil("carrier found", () -> backend.store.calls("ext", "kdniao/Ebusiness/EbusinessOrderHandle.aspx").size() == 2);
+        settle(300);
+        shipped.findViewById(R.id.tv_wuliu).performClick();
+        OderTranceActivity parcel = next(wins, OderTranceActivity.class);
+        waitUntil("traces", () -> texts(parcel).contains("深圳市 派件中"));
+        assertTrue(texts(parcel).contains("运输中") && texts(parcel).contains("顺丰速运"));
+    }
+
+    @Test
+    public void y8_addADeliveryAddress() {
+        XingyunRecordActivity wins = wins();
+        rowWith(wins.rv_final, "20261120003").findViewById(R.id.tv_odersure).performClick();
+        OderSureActivity sure = next(wins, OderSureActivity.class);
+        waitUntil("address", () -> texts(sure).contains("收货人：小明"));
+        tap(sure, R.id.lt_addr);
+        AddrManageActivity addresses = next(sure, AddrManageActivity.class);
+        waitUntil("addresses", () -> texts(addresses).contains("13800138000"));
+        tap(addresses, R.id.btnRegister);
+        EditAddrActivity edit = next(addresses, EditAddrActivity.class);
+        ((EditText) edit.findViewById(R.id.ship_address_edit_name)).setText("小明妈妈");
+        ((EditText) edit.findViewById(R.id.ship_address_edit_mobile)).setText("13800000001");
+        ((EditText) edit.findViewById(R.id.ship_address_edit_detail)).setText("文三路8号");
+        select(edit, R.id.ship_address_edit_aname, "浙江省");
+        select(edit, R.id.ship_address_edit_cname, "西湖区");
+        tap(edit, R.id.address_id_btn);
+        waitUntil("added", edit::isFinishing);
+        JsonObject added = backend.store.list("lottery", "addresses").get(1).getAsJsonObject();
+        assertEquals("浙江省杭州市西湖区文三路8号小明妈妈13800000001", added.get("province").getAsString()
+                + added.get("city").getAsString() + added.get("district_county").getAsString()
+                + added.get("detail_address").getAsString() + added.get("name").getAsString() + added.get("phone").getAsString());
+    }
+
+    @Test
+    public void y9_postAShowOffAndSeeIt() throws Exception {
+        XingyunRecordActivity wins = wins();
+        rowWith(wins.rv_final, "20261105001").findViewById(R.id.tv_shaidan).performClick();
+        ShaidanActivity post = next(wins, ShaidanActivity.class);
+        ((EditText) post.findViewById(R.id.et_pjia)).setText("E卡已到账，谢谢！");
+        ViewGroup grid = post.findViewById(R.id.gv_up_photo);
+        ((android.widget.GridView) grid).performItemClick(grid.getChildAt(0), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_gallery).performClick();
+        Intent pick = shadowOf(post).getNextStartedActivityForResult().intent;
+        shadowOf(post).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
+        tap(post, R.id.tv_ok);
+        waitUntil("posted", post::isFinishing);
+        assertEquals("晒单成功！", ShadowToast.getTextOfLatestToast());
+        JsonObject c = backend.store.list("lottery", "comments").get(1).getAsJsonObject();
+        assertEquals("20261105001", c.get("goodsNo").getAsString());
+        assertEquals(1, c.getAsJsonArray("picList").size());
+        YiyuanMineActivity hub = open(YiyuanMineActivity.class);
+        tap(hub, R.id.lt5);
+        SdfxiangActivity mine = next(hub, SdfxiangActivity.class);
+        waitUntil("my posts", () -> texts(mine).contains("E卡已到账，谢谢！") && texts(mine).contains("审核中"));
+        rowWith(mine.findViewById(R.id.rv_final), "E卡已到账，谢谢！").performClick();
+        ShareDetailActivity read = next(mine, ShareDetailActivity.class);
+        waitUntil("post", () -> texts(read).contains("E卡已到账，谢谢！") && texts(read).contains("10000005"));
+    }
+
+    @Test
+    public void y10_hubAboutAndTips() {
+        YiyuanMineActivity hub = hub();
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.lt4).getVisibility());
+        tap(hub, R.id.lt_nicheng);
+        EditUserinfoActivity nickname = next(hub, EditUserinfoActivity.class);
+        assertEquals("小明", ((EditText) nickname.findViewById(R.id.et_ncheng)).getText().toString());
+        tap(hub, R.id.lt7);
+        MainHtmlActivity about = next(hub, MainHtmlActivity.class);
+        assertEquals("file:///android_asset/about_yyuan.html", shadowOf(web(about)).getLastLoadedUrl());
+        YiyuanTipsActivity tips = open(YiyuanTipsActivity.class);
+        assertEquals(View.VISIBLE, tips.findViewById(R.id.yiyuantips).getVisibility());
+    }
+
+    // ---- helpers
+
+    /** Starts the app logged in, then opens a screen that nothing in the app starts, by explicit intent. */
+    private <T extends Activity> T openLoggedIn(Class<T> cls, Intent intent) {
+        startLoggedIn();
+        return open(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    /** The lottery hub, logged in, once it shows the user's nickname and coins. */
+    private YiyuanMineActivity hub() {
+        YiyuanMineActivity hub = openLoggedIn(YiyuanMineActivity.class, new Intent());
+        waitUntil("hub", () -> texts(hub).contains("小明") && texts(hub).contains("50"));
+        return hub;
+    }
+
+    /** My wins (幸运记录), reached from the hub. */
+    private XingyunRecordActivity wins() {
+        YiyuanMineActivity hub = hub();
+        tap(hub, R.id.lt2);
+        XingyunRecordActivity wins = next(hub, XingyunRecordActivity.class);
+        waitUntil("wins", () -> texts(wins).contains("20261105001"));
+        return wins;
+    }
+
+    /** Shows a fragment that no screen of the app hosts on the given screen. */
+    private static <F extends Fragment> F host(FragmentActivity a, F f) {
+        a.getSupportFragmentManager().beginTransaction().add(R.id.fl_container, f).commitNow();
+        return f;
+    }
+
+    /** Clicks a view bound by xUtils' @Event, which drops a click within 300 ms of the one before. */
+    private void tap(Activity a, int id) {
+        settle(310);
+        click(a, id);
+    }
+
+    /** The row of a list that shows the text. */
+    private static View rowWith(View list, String text) {
+        ViewGroup rv = (ViewGroup) list;
+        for (int k = 0; k < rv.getChildCount(); k++) {
+            if (texts(rv.getChildAt(k)).contains(text)) return rv.getChildAt(k);
+        }
+        throw new AssertionError("no row with " + text + " in " + texts(rv));
+    }
+
+    private static WebView web(MainHtmlActivity a) {
+        return (WebView) ((ViewGroup) a.findViewById(R.id.m_progresswebview)).getChildAt(0);
+    }
+
+    private void select(Activity a, int spinnerId, String item) {
+        Spinner s = a.findViewById(spinnerId);
+        for (int k = 0; k < s.getCount(); k++) {
+            if (item.equals(s.getItemAtPosition(k))) s.setSelection(k);
+        }
+        settle(100);
+    }
+
+    /** Drags the scroll view up past its end and lets go. */
+    private void pullPastBottom(View scroll) {
+        scroll.scrollTo(0, 100000);
+        long t = android.os.SystemClock.uptimeMillis();
+        scroll.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 800, 0));
+        scroll.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 100, 700, 0));
+        scroll.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, 100, 500, 0));
+        scroll.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 150, android.view.MotionEvent.ACTION_UP, 100, 500, 0));
+    }
+
+    private File photo() throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "prize.jpg");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return f;
+    }
+
+    private double coins(String uid) {
+        return backend.store.obj("lottery").getAsJsonObject("coins").get(uid).getAsDouble();
+    }
+
+    private JsonObject issue(String goodsNo) {
+        return backend.store.find(backend.store.list("lottery", "issues"), "goodsNo", goodsNo);
+    }
+
+    private JsonObject lastPurchase() {
+        com.google.gson.JsonArray all = backend.store.list("lottery", "snapped");
+        return all.get(all.size() - 1).getAsJsonObject();
+    }
+}
