@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 import com.ixdalix.dianzhuan.fragments.FragmentDuobao;
 import com.ixdalix.dianzhuan.fragments.FragmentJiexiao;
@@ -37,6 +38,7 @@ import com.ixdalix.dianzhuan.ui.yiyuan.act.OderPaySucessActivity;
 import com.ixdalix.dianzhuan.ui.yiyuan.act.OderPayureActivity;
 import com.ixdalix.dianzhuan.ui.yiyuan.act.OderSureActivity;
 import com.ixdalix.dianzhuan.ui.yiyuan.act.OderTranceActivity;
+import com.ixdalix.dianzhuan.ui.yiyuan.act.PreOderActivity;
 import com.ixdalix.dianzhuan.ui.yiyuan.act.SdfxiangActivity;
 import com.ixdalix.dianzhuan.ui.yiyuan.act.ShaidanActivity;
 import com.ixdalix.dianzhuan.ui.yiyuan.act.ShareDetailActivity;
@@ -47,6 +49,7 @@ import com.ixdalix.dianzhuan.ui.yiyuan.act.YiyuanMineActivity;
 import com.ixdalix.dianzhuan.ui.yiyuan.act.YiyuanTipsActivity;
 import com.ixdalix.dianzhuan.ui.yiyuan.act.ZhzhangActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -64,11 +67,21 @@ import java.util.List;
  */
 public class LotteryJobsTest extends JobTestBase {
 
-    /** The main screen asks for storage access when it lacks it; granted, so that no request screen comes between. */
+    /**
+     * The main screen asks for storage access when it lacks it: granted, so that no request screen comes between.
+     * Spinners select as on a device (Robolectric's own shortcut calls the listener even for the item already
+     * selected, which the address editor's listeners, selecting again, turn into an endless loop).
+     */
     @Before
-    public void grantStorage() {
+    public void setUpDevice() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @After
+    public void tearDownDevice() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     @Test
@@ -280,6 +293,180 @@ public class LotteryJobsTest extends JobTestBase {
         assertEquals("file:///android_asset/about_yyuan.html", shadowOf(web(about)).getLastLoadedUrl());
         YiyuanTipsActivity tips = open(YiyuanTipsActivity.class);
         assertEquals(View.VISIBLE, tips.findViewById(R.id.yiyuantips).getVisibility());
+    }
+
+    // ---- rules, branches and error paths
+
+    @Test
+    public void y2_unknownIssueCloses_drawnItemShowsItsWinner() {
+        YiyuanGooddetailActivity unknown = openLoggedIn(YiyuanGooddetailActivity.class,
+                new Intent().putExtra("goodsNo", "20990101001"));
+        waitUntil("removed goods", () -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("该期商品不存在或已下架"));
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        waitUntil("closed", unknown::isFinishing);
+        YiyuanGooddetailActivity drawn = open(YiyuanGooddetailActivity.class, new Intent(unknown, YiyuanGooddetailActivity.class)
+                .putExtra("goodsNo", "20261125001").putExtra("detailType", 2));
+        waitUntil("winner", () -> texts(drawn).contains("10000321"));
+        assertTrue(texts(drawn).contains("阿强") && texts(drawn).contains("用户ID：10004(唯一不变标识)"));
+    }
+
+    @Test
+    public void y3_theLastLotEndsTheIssueWhichCountsDownThenIsDrawn() {
+        MainActivity main = startLoggedIn();
+        FragmentDuobao onSale = host(main, new FragmentDuobao());
+        waitUntil("goods on sale", () -> texts(onSale.getView()).contains("小米手环8"));
+        rowWith(onSale.rv_final, "小米手环8").findViewById(R.id.goods_add_cart).performClick();
+        NumpickActivity pick = next(main, NumpickActivity.class);
+        tap(pick, R.id.plus);
+        assertEquals("1", ((EditText) pick.findViewById(R.id.input)).getText().toString());
+        tap(pick, R.id.ok);
+        OderPayureActivity pay = next(pick, OderPayureActivity.class);
+        waitUntil("balance", () -> texts(pay).contains("确认支付"));
+        tap(pay, R.id.confirm_btn);
+        next(pay, OderPaySucessActivity.class);
+        assertEquals("1", issue("20261201002").get("state").getAsString());
+        FragmentJiexiao newest = host(main, new FragmentJiexiao());
+        waitUntil("counting down", () -> texts(newest.getView()).contains("20261201002"));
+        rowWith(newest.rv_final, "20261201002").performClick();
+        YiyuanGooddetailActivity detail = next(main, YiyuanGooddetailActivity.class);
+        waitUntil("count-down", () -> texts(detail).contains("期号：20261201002")
+                && detail.findViewById(R.id.lt_gobuynew).getVisibility() == View.VISIBLE);
+        // fifteen minutes later the stand-in draws it; a pull shows the winner
+        issue("20261201002").addProperty("endSnappedDateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                .format(new java.util.Date(System.currentTimeMillis() - 16 * 60 * 1000L)));
+        detail.ptr_rv_layout.autoRefresh(true, 0);
+        waitUntil("drawn", () -> issue("20261201002").has("luckyNo")
+                && texts(detail).contains(issue("20261201002").get("luckyNo").getAsString()));
+        assertTrue(texts(detail).contains(user(issue("20261201002").get("winningUid").getAsString()).get("nickname").getAsString()));
+    }
+
+    @Test
+    public void y3_shortOfCoinsOffersTransfer() {
+        MainActivity main = startLoggedIn();
+        FragmentDuobao onSale = host(main, new FragmentDuobao());
+        waitUntil("goods on sale", () -> texts(onSale.getView()).contains("Apple iPhone 15 128G"));
+        rowWith(onSale.rv_final, "Apple iPhone 15 128G").findViewById(R.id.goods_add_cart).performClick();
+        NumpickActivity pick = next(main, NumpickActivity.class);
+        tap(pick, R.id.default_number4);
+        tap(pick, R.id.ok);
+        OderPayureActivity pay = next(pick, OderPayureActivity.class);
+        waitUntil("short of coins", () -> texts(pay).contains("确认充值")
+                && pay.findViewById(R.id.lt_yuechange).getVisibility() == View.VISIBLE);
+        assertEquals("50", ((android.widget.TextView) pay.findViewById(R.id.tv_charge_bi)).getText().toString());
+        tap(pay, R.id.lt_weixin);
+        tap(pay, R.id.confirm_btn);
+        next(pay, ZhzhangActivity.class);
+        assertEquals(0, backend.store.calls("yyuan", "pay/indiana").size());
+    }
+
+    @Test
+    public void y3_paySheet_alipayUnpaidIsCancelled_moreThanLeftIsRefused_paidShowsSuccess() {
+        Intent three = new Intent().putExtra("goodsNo", "20261201001").putExtra("goodsName", "Apple iPhone 15 128G")
+                .putExtra("all_price", 3.0).putExtra("buy_count", 3);
+        PreOderActivity sheet = openLoggedIn(PreOderActivity.class, three);
+        waitUntil("balance", () -> sheet.findViewById(R.id.iv_yue).getVisibility() == View.VISIBLE);
+        tap(sheet, R.id.lt_zhifubaopay);
+        tap(sheet, R.id.confirm_btn);
+        waitUntil("cancelled", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()) && sheet.isFinishing());
+        JsonObject order = backend.store.list("lottery", "orders").get(0).getAsJsonObject();
+        assertEquals("1|3|3.0|2", order.get("type").getAsString() + "|" + order.get("purchaseCnt").getAsString()
+                + "|" + order.get("money").getAsString() + "|" + order.get("state").getAsString());
+        // two lots of an issue with one left, paid with coins
+        PreOderActivity two = open(PreOderActivity.class, new Intent(sheet, PreOderActivity.class)
+                .putExtra("goodsNo", "20261201002").putExtra("all_price", 2.0).putExtra("buy_count", 2));
+        waitUntil("balance", () -> two.findViewById(R.id.iv_yue).getVisibility() == View.VISIBLE);
+        tap(two, R.id.confirm_btn);
+        waitUntil("refused", () -> "本期商品剩余不足或已卖完，请重新购买".equals(ShadowToast.getTextOfLatestToast()) && two.isFinishing());
+        assertEquals(50, coins("10001"), 0.001);
+        assertEquals(12, backend.store.list("lottery", "snapped").size());
+        // Alipay answering paid
+        PayTask.setTestResult(java.util.Collections.singletonMap("resultStatus", "9000"));
+        try {
+            PreOderActivity paid = open(PreOderActivity.class, three.setClass(sheet, PreOderActivity.class));
+            waitUntil("balance", () -> paid.findViewById(R.id.iv_yue).getVisibility() == View.VISIBLE);
+            tap(paid, R.id.lt_zhifubaopay);
+            tap(paid, R.id.confirm_btn);
+            OderPaySucessActivity done = next(paid, OderPaySucessActivity.class);
+            assertTrue(texts(done).contains("夺宝成功"));
+        } finally {
+            PayTask.setTestResult(null);
+        }
+    }
+
+    @Test
+    public void y5_y10_transferAboveTheAllowanceIsRefused_switchedOffTransferIsHidden() {
+        YiyuanMineActivity hub = hub();
+        tap(hub, R.id.lt4);
+        ZhzhangActivity transfer = next(hub, ZhzhangActivity.class);
+        waitUntil("allowance", () -> texts(transfer).contains("12.5元"));
+        tap(transfer, R.id.btn_submit);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("转账金额不能大于可转账金额"));
+        assertEquals(0, backend.store.calls("yyuan", "pay/transfer").size());
+        backend.store.obj("lottery").getAsJsonObject("config").addProperty("transferAccountsFlg", "1");
+        YiyuanMineActivity off = open(YiyuanMineActivity.class);
+        waitUntil("hub", () -> texts(off).contains("小明"));
+        assertEquals(View.GONE, off.findViewById(R.id.lt4).getVisibility());
+    }
+
+    @Test
+    public void y7_phoneTopUpWinAsksTheNumberTwice() {
+        XingyunRecordActivity wins = wins();
+        rowWith(wins.rv_final, "20261110001").findViewById(R.id.tv_odersure).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ((EditText) ask.findViewById(R.id.et1)).setText("13800138000");
+        ((EditText) ask.findViewById(R.id.et2)).setText("13800138001");
+        ask.findViewById(R.id.bn_ok).performClick();
+        assertEquals("两次手机号输入不一致", ShadowToast.getTextOfLatestToast());
+        ((EditText) ask.findViewById(R.id.et2)).setText("13800138000");
+        ask.findViewById(R.id.bn_ok).performClick();
+        waitUntil("charged", () -> texts(rowWith(wins.rv_final, "20261110001")).contains("待充值"));
+        assertEquals("1|13800138000", issue("20261110001").get("orderState").getAsString() + "|"
+                + issue("20261110001").get("phone").getAsString());
+    }
+
+    @Test
+    public void y8_incompleteFormIsRefused_anAddressIsChangedAndDeleted() {
+        XingyunRecordActivity wins = wins();
+        rowWith(wins.rv_final, "20261120003").findViewById(R.id.tv_odersure).performClick();
+        OderSureActivity sure = next(wins, OderSureActivity.class);
+        waitUntil("address", () -> texts(sure).contains("收货人：小明"));
+        tap(sure, R.id.lt_addr);
+        AddrManageActivity addresses = next(sure, AddrManageActivity.class);
+        waitUntil("addresses", () -> texts(addresses).contains("13800138000"));
+        rowWith(addresses.rv_final, "13800138000").findViewById(R.id.ship_address_edit).performClick();
+        EditAddrActivity edit = next(addresses, EditAddrActivity.class);
+        EditText detail = edit.findViewById(R.id.ship_address_edit_detail);
+        assertEquals("科技园路1号", detail.getText().toString());
+        detail.setText("");
+        tap(edit, R.id.address_id_btn);
+        assertEquals("请输入详细地址", ShadowToast.getTextOfLatestToast());
+        detail.setText("科技园路1号#");
+        tap(edit, R.id.address_id_btn);
+        assertEquals("详细地址只能由中文、字母、空格或数字组成", ShadowToast.getTextOfLatestToast());
+        detail.setText("科技园路2号");
+        tap(edit, R.id.address_id_btn);
+        waitUntil("changed", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("科技园路2号", backend.store.list("lottery", "addresses").get(0).getAsJsonObject().get("detail_address").getAsString());
+        EditAddrActivity again = open(EditAddrActivity.class, edit.getIntent());
+        tap(again, R.id.ship_address_edit_del);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        waitUntil("deleted", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, backend.store.list("lottery", "addresses").size());
+    }
+
+    @Test
+    public void y9_approvedPostsOfAGoodsShowOnItsPage() {
+        YiyuanGooddetailActivity detail = openLoggedIn(YiyuanGooddetailActivity.class,
+                new Intent().putExtra("goodsNo", "20261201001"));
+        waitUntil("detail", () -> texts(detail).contains("第20261201001期"));
+        tap(detail, R.id.lt_ltsdfxiang);
+        SdfxiangActivity posts = next(detail, SdfxiangActivity.class);
+        waitUntil("posts", () -> texts(posts).contains("收到了，手机很好用！"));
+        rowWith(posts.findViewById(R.id.rv_final), "收到了，手机很好用！").performClick();
+        ShareDetailActivity read = next(posts, ShareDetailActivity.class);
+        waitUntil("post", () -> texts(read).contains("10000321") && texts(read).contains("阿强"));
+        assertEquals(View.GONE, read.findViewById(R.id.lt_state).getVisibility());
     }
 
     // ---- helpers
