@@ -24,6 +24,7 @@ import com.ixdalix.dianzhuan.fragments.FragmentJiexiao;
 import com.ixdalix.dianzhuan.ui.MainHtmlActivity;
 import com.ixdalix.dianzhuan.ui.StartUpActivity;
 import com.ixdalix.dianzhuan.ui.activitys.EditUserinfoActivity;
+import com.ixdalix.dianzhuan.ui.login.LoginActivity;
 import com.ixdalix.dianzhuan.ui.mainmodule.MainActivity;
 import com.ixdalix.dianzhuan.ui.yiyuan.act.AddrManageActivity;
 import com.ixdalix.dianzhuan.ui.yiyuan.act.ChargeRecordActivity;
@@ -210,7 +211,7 @@ public class LotteryJobsTest extends JobTestBase {
         OderSureActivity sure = next(wins, OderSureActivity.class);
         waitUntil("address", () -> texts(sure).contains("收货人：小明"));
         tap(sure, R.id.lt_submit);
-        waitUntil("confirmed", sure::isFinishing);
+        waitUntil("confirmed", () -> sure.isFinishing() && "确认订单成功".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject won = issue("20261120003");
         assertEquals("1", won.get("orderState").getAsString());
         assertEquals("广东省深圳市南山区 科技园路1号", won.get("address").getAsString());
@@ -296,6 +297,16 @@ public class LotteryJobsTest extends JobTestBase {
     }
 
     // ---- rules, branches and error paths
+
+    @Test
+    public void y1_buyingNeedsLogin() {
+        LoginActivity login = next(open(StartUpActivity.class), LoginActivity.class);
+        FragmentDuobao onSale = host(login, new FragmentDuobao());
+        waitUntil("goods on sale", () -> texts(onSale.getView()).contains("Apple iPhone 15 128G"));
+        rowWith(onSale.rv_final, "Apple iPhone 15 128G").findViewById(R.id.goods_add_cart).performClick();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("登录才可以夺宝哦"));
+        assertEquals(null, shadowOf(login).getNextStartedActivity());
+    }
 
     @Test
     public void y2_unknownIssueCloses_drawnItemShowsItsWinner() {
@@ -495,7 +506,7 @@ public class LotteryJobsTest extends JobTestBase {
 
     /** Shows a fragment that no screen of the app hosts on the given screen. */
     private static <F extends Fragment> F host(FragmentActivity a, F f) {
-        a.getSupportFragmentManager().beginTransaction().add(R.id.fl_container, f).commitNow();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         return f;
     }
 
