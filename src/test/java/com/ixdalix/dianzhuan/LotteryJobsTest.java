@@ -147,6 +147,11 @@ public class LotteryJobsTest extends JobTestBase {
         assertEquals(6, bought.get("cnt").getAsInt());
         assertEquals(10000121, bought.get("firstNo").getAsLong());
         assertEquals("广东深圳", bought.get("ipAddress").getAsString());
+        // the success screen leads to my records, which list the lots just bought
+        tap(done, R.id.dbao_record);
+        DbaojiluActivity records = next(done, DbaojiluActivity.class);
+        waitUntil("records", () -> texts(records).contains("参与期号：20261201001"));
+        assertTrue(texts(rowWith(records.findViewById(R.id.rv_final), "参与期号：20261201001")).contains("6"));
     }
 
     @Test
