@@ -20,6 +20,14 @@ final class Accounts {
         return user != null && user.has("password") && user.get("password").getAsString().equals(passwd);
     }
 
+    /**
+     * The code an SMS login hands out (the login answer's config PASSWORD_CODE, kept as the user's login_code): the
+     * start sends it back as passwd with login_flag "2".
+     */
+    static boolean loginCodeMatches(JsonObject user, String code) {
+        return user != null && user.has("login_code") && user.get("login_code").getAsString().equals(code);
+    }
+
     /** Signs the user in: a new session id, and the answer with state "1" (or "2": an SMS code is needed). */
     static JsonObject login(Store s, JsonObject user, String state) {
         String session = UUID.randomUUID().toString().replace("-", "");
