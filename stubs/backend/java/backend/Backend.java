@@ -33,7 +33,7 @@ public class Backend {
     public WebSocketServer ws;
 
     public interface Handler {
-        /** Returns a JsonElement (sent as JSON), a String (sent as is) or a byte[] (a PNG image). */
+        /** Returns a JsonElement (sent as JSON), a String (sent as is) or a byte[] (a file, e.g. an image). */
         Object handle(Req req) throws Exception;
     }
 
@@ -92,7 +92,7 @@ public class Backend {
                     answer = h.handle(req);
                 }
                 if (answer instanceof byte[]) {
-                    type = "image/png";
+                    type = "application/octet-stream";
                     out = (byte[]) answer;
                 } else if (answer instanceof String) {
                     type = ((String) answer).startsWith("<") ? "text/html; charset=utf-8" : "text/plain; charset=utf-8";
