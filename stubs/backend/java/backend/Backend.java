@@ -52,7 +52,8 @@ public class Backend {
         System.out.println("backend stand-in on http://" + HOST + ":" + PORT + "/ (WebSocket ws://" + HOST + ":" + (PORT + 1) + "/)");
     }
 
-    Backend() {
+    Backend() throws IOException {
+        ws = new WebSocketServer(this, HOST, PORT + 1); // before the routes, which set its listener
         Routes.registerAll(this);
     }
 
@@ -70,7 +71,6 @@ public class Backend {
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.start();
-        ws = new WebSocketServer(this, HOST, PORT + 1);
         ws.start();
     }
 

@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class WebSocketServer {
-    private static final String GUID = "258EAFA5-E914-47DA-95CA-C5AB0DC11B85";
+    private static final String GUID = "258EAFA5-E914-47DA-95CA-C5AB0DC85B11";
 
     public interface Listener {
         void onOpen(Conn c);
@@ -137,7 +137,8 @@ public class WebSocketServer {
                 for (int i = 0; i < data.length; i++) data[i] ^= mask[i % 4];
                 int opcode = b0 & 0x0f;
                 if (opcode == 0x8) {
-                    c.close(1000);
+                    // echo the client's code (RFC 6455 5.5.1): the app tells its own close (1001) by it
+                    c.close(data.length >= 2 ? ((data[0] & 0xff) << 8) | (data[1] & 0xff) : 1000);
                     return;
                 } else if (opcode == 0x9) {
                     synchronized (c) {
