@@ -206,7 +206,8 @@ public class RedPacketJobsTest extends JobTestBase {
 
         click(packetRow(room, "2026-12-01 09:00:00"), R.id.iv_sendPicture); // 0, and I am to send the next one
         waitUntil("the countdown to send", () -> dialog(R.id.tv_goon) != null);
-        waitUntil("the countdown runs out unsent", () -> dialog(R.id.tv_goon) == null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // the countdown runs out unsent
+        assertEquals(null, dialog(R.id.tv_goon));
         assertEquals("您还有红包没有发出，请先发出红包", refusal(room, "2026-12-01 05:00:00", R.id.envelopes_receive_err_tv)); // 2
         assertEquals(13.0, user("10001").get("money").getAsDouble(), 0.001);
         dialog(R.id.get_student_btn).performClick(); // "去赚钱"
