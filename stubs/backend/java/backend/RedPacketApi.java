@@ -144,7 +144,7 @@ final class RedPacketApi {
             Map<Double, List<JsonObject>> byNet = new TreeMap<>((x, y) -> Double.compare(y, x));
             for (JsonElement e : s.list("users")) {
                 JsonObject u = e.getAsJsonObject();
-                if (plays(s, uid(u), null)) byNet.computeIfAbsent(net(s, uid(u), null), k -> new ArrayList<>()).add(u);
+                if (plays(s, uid(u))) byNet.computeIfAbsent(net(s, uid(u), null), k -> new ArrayList<>()).add(u);
             }
             JsonArray ranking = new JsonArray();
             for (Map.Entry<Double, List<JsonObject>> e : byNet.entrySet()) {
@@ -367,10 +367,10 @@ final class RedPacketApi {
         return null;
     }
 
-    private static boolean plays(Store s, String uid, String gid) {
+    /** The user sent or grabbed a chain packet. */
+    private static boolean plays(Store s, String uid) {
         for (JsonElement e : s.list("redpacket", "solitairePackets")) {
             JsonObject p = e.getAsJsonObject();
-            if (gid != null && !gid.equals(p.get("group_id").getAsString())) continue;
             if (uid.equals(p.get("uid").getAsString()) || Store.find(p.getAsJsonArray("grabs"), "uid", uid) != null) return true;
         }
         return false;
