@@ -393,9 +393,10 @@ public class AccountJobsTest extends JobTestBase {
         PackageInfo alipay = new PackageInfo();
         alipay.packageName = "com.eg.android.AlipayGphone";
         shadowOf(ali.getPackageManager()).installPackage(alipay);
-        ShadowToast.reset();
         tap(ali, R.id.onekey_bind);
-        waitToast("授权失败");
+        // no Alipay key ships with the app: its own check stops before AuthTask
+        android.app.AlertDialog unconfigured = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(shadowOf(unconfigured).getMessage().toString().startsWith("需要配置"));
         assertTrue(backend.store.calls("php", "user/bindAlipayAuto").isEmpty());
         assertEquals("", user("10001").get("alipay").getAsString());
     }
