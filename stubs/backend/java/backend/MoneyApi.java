@@ -232,7 +232,7 @@ final class MoneyApi {
 
     /** The SMS code that the account area's N:index/messages/cashPhoneCode last sent to that phone, or null. */
     private static String sentCode(Store s, String phone) {
-        JsonElement codes = s.obj("account").get("codes");
+        JsonElement codes = s.obj("account").get("sms");
         return codes != null && codes.isJsonObject() && codes.getAsJsonObject().has(phone)
                 ? codes.getAsJsonObject().get(phone).getAsString() : null;
     }

@@ -30,7 +30,8 @@ final class StartApi {
         // session id no longer being the user's session (signed in elsewhere since) asks for a new login: state "2".
         b.on("api", "login/startupApp", r -> {
             JsonObject user = Accounts.byPhone(s, r.str("username"));
-            if (!Accounts.passwordMatches(user, r.str("passwd"))) {
+            boolean byCode = r.str("login_flag").equals("2");
+            if (!(byCode ? Accounts.loginCodeMatches(user, r.str("passwd")) : Accounts.passwordMatches(user, r.str("passwd")))) {
                 return Reply.error("ERROR0001", "账号或密码错误");
             }
             String current = user.get("JSESSIONID").getAsString();
@@ -64,6 +65,7 @@ final class StartApi {
             data.addProperty("username", user.get("nickname").getAsString());
             data.addProperty("headPortRaitUrl", user.get("headPortraitUrl").getAsString());
             data.addProperty("input_invite_code", user.get("inviter").getAsString().isEmpty() ? "0" : "1");
+            data.addProperty("reward_gold", s.obj("account").get("invite_reward_gold").getAsString());
             data.addProperty("bind_wechat", user.get("wechat").getAsString().isEmpty() ? "0" : "1");
             data.addProperty("msgNoReadCnt", MessageApi.unread(s, user.get("uid").getAsString()));
             return Reply.ok(data);

@@ -188,7 +188,7 @@ public class StartJobsTest extends JobTestBase {
         MainActivity main = startLoggedIn();
         tab(main, 3).performClick();
         waitUntil("the Mine tab's data", () -> texts(main).contains("小明"));
-        assertTrue(texts(main).containsAll(Arrays.asList("1200", "12.50", "新消息", "填写邀请码", "+1000")));
+        assertTrue(texts(main).containsAll(Arrays.asList("1200", "12.50", "新消息", "填写邀请码", "+300")));
         Fragment1 mine = main.findFragment(Fragment1.class);
         assertEquals(View.VISIBLE, mine.lt_item_invitecode.getVisibility());
         assertEquals(View.GONE, mine.lt_item_bindweixin.getVisibility());
