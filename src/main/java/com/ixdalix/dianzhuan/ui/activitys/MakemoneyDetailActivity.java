@@ -175,6 +175,7 @@ public class MakemoneyDetailActivity extends BaseActivity {
                 // all; initProgressView reads them.
                 readMintime = bean.getServiceData().getStop_time();
                 visbleCount = bean.getServiceData().getReading_times();
+                initProgressView();
             } else if (bean.isLoginSessionTimeOutError()) {
                 // On session timeout, log in again and then request the article detail a second
                 // time.

@@ -1,0 +1,241 @@
+package com.ixdalix.dianzhuan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ixdalix.dianzhuan.ui.activitys.MakemoneyDetailActivity;
+import com.ixdalix.dianzhuan.ui.login.LoginActivity;
+import com.ixdalix.dianzhuan.ui.mainmodule.MainActivity;
+import com.ixdalix.dianzhuan.ui.mainmodule.makemoney.Fragment2;
+import com.ixdalix.dianzhuan.ui.mainmodule.makemoney.ListFragment;
+import com.ixdalix.dianzhuan.uitils.SharePreferenceUtil;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Jobs C1-C11: the article feed, reading and sharing mode, reading rewards, sharing, favourites, ranking, search, tabs. */
+public class ContentJobsTest extends JobTestBase {
+    private static final String READING = "阅读模式";
+
+    @Test
+    public void c1_feedShowsTheCategoriesAndPagesOfTheStore() {
+        MainActivity main = startLoggedIn();
+        Fragment2 feed = fragment(main, Fragment2.class);
+        waitUntil("the first page of 头条", () -> list(main) != null && allRows(list(main)).size() == 6);
+        assertEquals(Arrays.asList("头条", "娱乐"), texts(feed.tabLayout));
+        // the store's items of category 11 in order, the feed ad on the slot the page keeps free
+        assertEquals(Arrays.asList(title("501"), title("502"), "Ad", title("503"), title("504"), title("505")), allRows(list(main)));
+
+        // the end of the list loads page 2
+        list(main).smoothScrollToPosition(5);
+        waitUntil("page 2", () -> list(main).getAdapter().getItemCount() == 9);
+        assertEquals(Arrays.asList(title("506"), "Ad"), allRows(list(main)).subList(6, 8));
+        assertEquals("2", backend.store.calls("php", "article/appArticleList").get(1).get("page").getAsString());
+
+        // the other category
+        tapText(feed.tabLayout, "娱乐");
+        waitUntil("娱乐", () -> list(main) != null && rows(list(main)).size() == 3);
+        assertEquals(Arrays.asList(title("507"), title("508"), "Ad"), allRows(list(main)));
+        assertEquals("12", backend.store.calls("php", "article/appArticleList").get(2).get("category").getAsString());
+        assertFalse(backend.store.calls("php", "callback/articleCategoryClick").isEmpty());
+    }
+
+    @Test
+    public void c2_switchToReadingModeRestartsWithReadingTabsAndList() {
+        MainActivity main = startLoggedIn();
+        Fragment2 feed = fragment(main, Fragment2.class);
+        waitUntil("share-mode tabs", () -> texts(feed.tabLayout).size() == 2);
+        assertTrue(texts(main).contains("阅 读"));
+
+        click(main, R.id.linear_head);
+        MainActivity again = next(main, MainActivity.class);
+        assertTrue(main.isFinishing());
+        assertEquals(READING, SharePreferenceUtil.getSharedStringData(main, "TAB_TYPE"));
+        Fragment2 reading = fragment(again, Fragment2.class);
+        waitUntil("reading-mode tabs", () -> texts(reading.tabLayout).size() == 5);
+        assertEquals(Arrays.asList("推荐", "热点", "科技", "高价区", "生活"), texts(reading.tabLayout));
+        assertEquals(READING, ((TextView) again.findViewById(R.id.change_model)).getText().toString());
+        assertTrue(texts(again).contains("分 享"));
+        // "推荐": the ranking head, then the store's recommended articles (articles or, where it falls, the feed ad)
+        waitUntil("the recommended list", () -> list(again) != null && allRows(list(again)).size() == 6);
+        assertRows(Arrays.asList("RANK", title("101"), title("103"), title("107"), title("109"), title("111")), allRows(list(again)));
+        assertEquals("0", backend.store.calls("api", "article/type").get(2).get("type").getAsString());
+    }
+
+    @Test
+    public void c3_readingAnArticleToTheEndEarnsGold() {
+        MainActivity main = startInMode(READING);
+        waitUntil("the recommended list", () -> list(main) != null && rows(list(main)).size() > 1);
+        View row = firstArticleRow(list(main));
+        String title = ((TextView) row.findViewById(R.id.tv_name)).getText().toString();
+        row.findViewById(R.id.lt_view).performClick();
+        MakemoneyDetailActivity detail = next(main, MakemoneyDetailActivity.class);
+        String aid = detail.getIntent().getStringExtra("id");
+        assertTrue(title.endsWith(title(aid)));
+
+        TextView badge = detail.findViewById(R.id.new_progress_bag);
+        waitUntil("the reward", () -> badge.getText().toString().equals("+10"));
+        assertEquals(1210, user("10001").get("gold").getAsInt());
+        assertEquals(aid, backend.store.calls("php", "task/readReward").get(0).get("aid").getAsString());
+        assertTrue(texts(detail).contains(title(aid)));
+    }
+
+    @Test
+    public void c3_rewardOncePerArticleAndOnlyWhenLoggedIn() {
+        // the same article a second time: the server allows no more reward, the ring does not run
+        MainActivity main = startInMode(READING);
+        waitUntil("the recommended list", () -> list(main) != null && rows(list(main)).size() > 1);
+        View row = firstArticleRow(list(main));
+        row.findViewById(R.id.lt_view).performClick();
+        MakemoneyDetailActivity first = next(main, MakemoneyDetailActivity.class);
+        waitUntil("the reward", () -> ((TextView) first.findViewById(R.id.new_progress_bag)).getText().toString().equals("+10"));
+        first.finish();
+        row.findViewById(R.id.lt_view).performClick();
+        MakemoneyDetailActivity second = next(main, MakemoneyDetailActivity.class);
+        waitUntil("the article", () -> backend.store.calls("api", "article/read").size() == 2);
+        settle(3000);
+        assertEquals(View.GONE, second.findViewById(R.id.progress_layout).getVisibility());
+        assertEquals(1, backend.store.calls("php", "task/readReward").size());
+        assertEquals(1210, user("10001").get("gold").getAsInt());
+
+        // a guest reads to the end: asked to log in, no reward asked for
+        SharePreferenceUtil.setSharedStringData(main, "access_id", "");
+        SharePreferenceUtil.setSharedStringData(main, "JSESSIONID", "");
+        MakemoneyDetailActivity guest = open(MakemoneyDetailActivity.class, first.getIntent());
+        waitUntil("the login prompt", () -> "登录获取金币！".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        next(guest, LoginActivity.class);
+        assertEquals(1, backend.store.calls("php", "task/readReward").size());
+    }
+
+    // ---- helpers
+
+    private MainActivity startInMode(String mode) {
+        SharePreferenceUtil.setSharedStringData(RuntimeEnvironment.getApplication(), "TAB_TYPE", mode);
+        return startLoggedIn();
+    }
+
+    /** The title of an article or feed item of the store. */
+    private String title(String id) {
+        for (String list : new String[]{"articles", "feed"}) {
+            for (com.google.gson.JsonElement e : backend.store.list("content", list)) {
+                JsonObject o = e.getAsJsonObject();
+                if (id.equals((o.has("aid") ? o.get("aid") : o.get("id")).getAsString())) return o.get("title").getAsString();
+            }
+        }
+        throw new AssertionError("no item " + id);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T fragment(FragmentActivity a, Class<T> cls) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) return (T) f;
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    /** The list of the category shown in the feed tab. */
+    private static RecyclerView list(MainActivity main) {
+        int current = fragment(main, Fragment2.class).view_pager.getCurrentItem();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ListFragment && f.getArguments().getInt("pos") == current && f.getView() != null) {
+                return ((ListFragment) f).rv_final;
+            }
+        }
+        return null;
+    }
+
+    /** The titles of the rows on screen ("Ad" for an ad, "RANK" for the ranking head); free ad slots show nothing. */
+    private static List<String> rows(RecyclerView rv) {
+        List<String> out = new ArrayList<>();
+        List<View> children = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) children.add(rv.getChildAt(i));
+        children.sort((a, b) -> rv.getChildAdapterPosition(a) - rv.getChildAdapterPosition(b));
+        for (View c : children) out.addAll(rowText(c));
+        return out;
+    }
+
+    private static List<String> rowText(View row) {
+        TextView t = row.findViewById(R.id.tv_name);
+        if (t == null) t = row.findViewById(R.id.inew_text_title3);
+        if (t != null) return Arrays.asList(t.getText().toString());
+        return row.findViewById(R.id.tv_rank_day) != null ? Arrays.asList("RANK") : new ArrayList<String>();
+    }
+
+    /** The titles of all rows, scrolling through the list as a user does. */
+    private static List<String> allRows(RecyclerView rv) {
+        List<String> out = new ArrayList<>();
+        int count = rv.getAdapter().getItemCount() - 1;
+        for (int p = 0; p < count; p++) {
+            rv.scrollToPosition(p);
+            layout();
+            RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(p);
+            if (h != null) out.addAll(rowText(h.itemView));
+        }
+        rv.scrollToPosition(0);
+        layout();
+        return out;
+    }
+
+    /** Rows as expected, except where the app's feed ad took an article's row. */
+    private static void assertRows(List<String> expected, List<String> rows) {
+        assertEquals(rows.toString(), expected.size(), rows.size());
+        for (int i = 0; i < expected.size(); i++) {
+            String r = rows.get(i).replace("icon   ", "").replace("icon  ", "");
+            assertTrue(rows.toString(), r.equals(expected.get(i)) || r.equals("Ad"));
+        }
+    }
+
+    private static View firstArticleRow(RecyclerView rv) {
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View c = rv.getChildAt(i);
+            TextView t = c.findViewById(R.id.tv_name);
+            if (t != null && !t.getText().toString().equals("Ad") && c.findViewById(R.id.bn_share2) != null) return c;
+        }
+        throw new AssertionError("no article row");
+    }
+
+    private static void layout() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Clicks the view showing that text, or the nearest parent that takes clicks. */
+    private static void tapText(View root, String text) {
+        View v = withText(root, text);
+        assertNotNull("no \"" + text + "\" in " + texts(root), v);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    private static View withText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
