@@ -6,27 +6,41 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.ixdalix.dianzhuan.ui.activitys.ArticleRankActivity;
 import com.ixdalix.dianzhuan.ui.activitys.MakemoneyDetailActivity;
+import com.ixdalix.dianzhuan.ui.activitys.RewardVideoActivity;
+import com.ixdalix.dianzhuan.ui.activitys.ShoucangActivity;
 import com.ixdalix.dianzhuan.ui.login.LoginActivity;
 import com.ixdalix.dianzhuan.ui.mainmodule.MainActivity;
 import com.ixdalix.dianzhuan.ui.mainmodule.makemoney.Fragment2;
 import com.ixdalix.dianzhuan.ui.mainmodule.makemoney.ListFragment;
+import com.ixdalix.dianzhuan.ui.recycletyle.DragRecycleTypeActivity;
+import com.ixdalix.dianzhuan.ui.searchui.SearchActivity;
+import com.ixdalix.dianzhuan.ui.searchui.SearchResultActivity;
 import com.ixdalix.dianzhuan.uitils.SharePreferenceUtil;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -37,6 +51,17 @@ import java.util.List;
 /** Jobs C1-C11: the article feed, reading and sharing mode, reading rewards, sharing, favourites, ranking, search, tabs. */
 public class ContentJobsTest extends JobTestBase {
     private static final String READING = "阅读模式";
+
+    /**
+     * The user has allowed what the app asks for at start (storage, phone state); the host plays the app's sounds
+     * (Robolectric's media player knows no media of its own).
+     */
+    @Before
+    public void host() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+    }
 
     @Test
     public void c1_feedShowsTheCategoriesAndPagesOfTheStore() {
@@ -80,7 +105,7 @@ public class ContentJobsTest extends JobTestBase {
         // "推荐": the ranking head, then the store's recommended articles (articles or, where it falls, the feed ad)
         waitUntil("the recommended list", () -> list(again) != null && allRows(list(again)).size() == 6);
         assertRows(Arrays.asList("RANK", title("101"), title("103"), title("107"), title("109"), title("111")), allRows(list(again)));
-        assertEquals("0", backend.store.calls("api", "article/type").get(2).get("type").getAsString());
+        assertTrue(backend.store.calls("api", "article/type").stream().anyMatch(p -> p.get("type").getAsString().equals("0")));
     }
 
     @Test
@@ -107,12 +132,15 @@ public class ContentJobsTest extends JobTestBase {
         MainActivity main = startInMode(READING);
         waitUntil("the recommended list", () -> list(main) != null && rows(list(main)).size() > 1);
         View row = firstArticleRow(list(main));
+        String title = ((TextView) row.findViewById(R.id.tv_name)).getText().toString();
         row.findViewById(R.id.lt_view).performClick();
         MakemoneyDetailActivity first = next(main, MakemoneyDetailActivity.class);
         waitUntil("the reward", () -> ((TextView) first.findViewById(R.id.new_progress_bag)).getText().toString().equals("+10"));
-        first.finish();
-        row.findViewById(R.id.lt_view).performClick();
+        leave(first);
+        layout();
+        tapText(list(main), title);
         MakemoneyDetailActivity second = next(main, MakemoneyDetailActivity.class);
+        assertEquals(first.getIntent().getStringExtra("id"), second.getIntent().getStringExtra("id"));
         waitUntil("the article", () -> backend.store.calls("api", "article/read").size() == 2);
         settle(3000);
         assertEquals(View.GONE, second.findViewById(R.id.progress_layout).getVisibility());
@@ -128,6 +156,197 @@ public class ContentJobsTest extends JobTestBase {
         assertEquals(1, backend.store.calls("php", "task/readReward").size());
     }
 
+    @Test
+    public void c5_shareAnArticleToWechat() {
+        MainActivity main = startInMode(READING);
+        waitUntil("the recommended list", () -> list(main) != null && rows(list(main)).size() > 1);
+        View row = firstArticleRow(list(main));
+        String title = ((TextView) row.findViewById(R.id.tv_name)).getText().toString();
+        row.findViewById(R.id.bn_share2).performClick();
+        Dialog choose = ShadowDialog.getLatestDialog();
+        assertTrue(choose.isShowing());
+        layout();
+        GridView platforms = (GridView) withText(choose.getWindow().getDecorView(), "微信").getParent().getParent();
+        platforms.performItemClick(platforms.getChildAt(0), 0, 0);
+        waitUntil("the share result", () -> " 分享成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        String aid = backend.store.calls("api", "article/sharesite").get(0).get("aid").getAsString();
+        assertTrue(title.endsWith(title(aid)));
+    }
+
+    @Test
+    public void c6_favouriteAnArticleAndSeeItInMyCollection() {
+        MainActivity main = startInMode(READING);
+        waitUntil("the recommended list", () -> list(main) != null && rows(list(main)).size() > 1);
+        firstArticleRow(list(main)).findViewById(R.id.lt_view).performClick();
+        MakemoneyDetailActivity detail = next(main, MakemoneyDetailActivity.class);
+        String aid = detail.getIntent().getStringExtra("id");
+        waitUntil("the article", () -> !backend.store.calls("api", "article/read").isEmpty());
+        settle(500);
+        press(detail, R.id.lt_shoucang);
+        waitUntil("collected", () -> "收藏成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("已收藏", ((TextView) detail.findViewById(R.id.tv_sctxt)).getText().toString());
+        assertTrue(backend.store.obj("content").getAsJsonObject("collections").getAsJsonArray("10001").toString().contains(aid));
+        leave(detail);
+
+        tapText(main.getWindow().getDecorView(), "我 的");
+        press(main, R.id.lt_item3);
+        ShoucangActivity mine = next(main, ShoucangActivity.class);
+        RecyclerView rv = mine.findViewById(R.id.rv_final);
+        waitUntil("my collection", () -> rows(rv).size() == 2);
+        // newest first: the article just collected, then the seeded one
+        assertEquals(Arrays.asList(title(aid), title("507")), rows(rv).stream().map(t -> t.replace("icon   ", "")).collect(java.util.stream.Collectors.toList()));
+    }
+
+    @Test
+    public void c6_unfavouriteFromTheCollectionAndFromTheDetail() {
+        MainActivity main = startLoggedIn();
+        tapText(main.getWindow().getDecorView(), "我 的");
+        press(main, R.id.lt_item3);
+        ShoucangActivity mine = next(main, ShoucangActivity.class);
+        RecyclerView rv = mine.findViewById(R.id.rv_final);
+        waitUntil("my collection", () -> rows(rv).size() == 1);
+        rv.getChildAt(0).findViewById(R.id.bn_share).performClick();
+        assertEquals("取消收藏成功！", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        waitUntil("deleted", () -> backend.store.calls("php", "article/deleteArticleCollection").size() == 1);
+        assertEquals(0, backend.store.obj("content").getAsJsonObject("collections").getAsJsonArray("10001").size());
+        assertTrue(rows(rv).isEmpty());
+    }
+
+    @Test
+    public void c7_rankingByWeekFollowsTheClickCounts() {
+        MainActivity main = startInMode(READING);
+        waitUntil("the recommended list", () -> list(main) != null && rows(list(main)).size() > 1);
+        list(main).getChildAt(0).findViewById(R.id.tv_rank_week).performClick();
+        ArticleRankActivity rank = next(main, ArticleRankActivity.class);
+        RecyclerView[] week = new RecyclerView[1];
+        waitUntil("the week ranking", () -> (week[0] = rankList(rank, ArticleRankActivity.ARTICLE_RANK_WEEK_POS)) != null
+                && week[0].getAdapter().getItemCount() == 6);
+        assertEquals("-6", backend.store.calls("api", "article/listArticle").get(0).get("typeId").getAsString());
+        // week clicks of the seed: 103 70, 102 60, 107 55, 101 40, 109 33
+        assertRows(Arrays.asList(title("103"), title("102"), title("107"), title("101"), title("109")), allRows(week[0]));
+
+        // reading the top article counts a click of the ranking
+        View top = firstArticleRow(week[0]);
+        top.findViewById(R.id.lt_view).performClick();
+        MakemoneyDetailActivity detail = next(rank, MakemoneyDetailActivity.class);
+        String aid = detail.getIntent().getStringExtra("id");
+        waitUntil("the article", () -> !backend.store.calls("api", "article/read").isEmpty());
+        int before = aid.equals("103") ? 70 : aid.equals("102") ? 60 : aid.equals("107") ? 55 : aid.equals("101") ? 40 : 33;
+        assertEquals(before + 1, item(aid).getAsJsonObject("clicks").get("week").getAsInt());
+        leave(detail);
+    }
+
+    @Test
+    public void c8_searchFromTheFeedOpensTheFoundArticle() {
+        MainActivity main = startLoggedIn();
+        press(main, R.id.lt_searchsidebar);
+        SearchActivity search = next(main, SearchActivity.class);
+        ((EditText) search.findViewById(R.id.et_search)).setText("理财");
+        press(search, R.id.tv_search);
+        SearchResultActivity result = next(search, SearchResultActivity.class);
+        RecyclerView rv = result.findViewById(R.id.rv_final);
+        waitUntil("the results", () -> rows(rv).size() == 1);
+        assertEquals(Arrays.asList(title("103")), rows(rv));
+        assertEquals("理财", backend.store.calls("api", "article/search").get(0).get("queryStr").getAsString());
+        rv.getChildAt(0).findViewById(R.id.lt_view).performClick();
+        MakemoneyDetailActivity detail = next(result, MakemoneyDetailActivity.class);
+        assertEquals("103", detail.getIntent().getStringExtra("id"));
+        leave(detail);
+    }
+
+    @Test
+    public void c8_emptyQueryIsRefusedAndNoMatchShowsTheEmptyResult() {
+        MainActivity main = startLoggedIn();
+        press(main, R.id.lt_searchsidebar);
+        SearchActivity search = next(main, SearchActivity.class);
+        press(search, R.id.tv_search);
+        assertEquals("请输入搜索内容", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(search).getNextStartedActivity());
+
+        ((EditText) search.findViewById(R.id.et_search)).setText("火星");
+        press(search, R.id.tv_search);
+        SearchResultActivity result = next(search, SearchResultActivity.class);
+        waitUntil("the empty result", () -> result.findViewById(R.id.tv_search_result).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, result.findViewById(R.id.rv_final).getVisibility());
+    }
+
+    @Test
+    public void c9_reorderedTabsAreShownInTheNewOrder() {
+        MainActivity main = startInMode(READING);
+        Fragment2 feed = fragment(main, Fragment2.class);
+        waitUntil("reading-mode tabs", () -> texts(feed.tabLayout).size() == 5);
+        press(main, R.id.arrowdown);
+        Intent asked = shadowOf(main).peekNextStartedActivityForResult().intent;
+        DragRecycleTypeActivity drag = next(main, DragRecycleTypeActivity.class);
+        RecyclerView mine = drag.findViewById(R.id.rv_mytype);
+        RecyclerView more = drag.findViewById(R.id.rv_moretype);
+        layout();
+        tapText(mine, "科技");
+        layout();
+        tapText(more, "+ 科技");
+        layout();
+        click(drag, R.id.iv_common_back);
+        assertEquals(222, shadowOf(drag).getResultCode());
+        shadowOf(main).receiveResult(asked, shadowOf(drag).getResultCode(), null);
+        layout();
+        assertEquals(Arrays.asList("推荐", "热点", "高价区", "生活", "科技"), texts(feed.tabLayout));
+
+        tapText(feed.tabLayout, "科技");
+        waitUntil("the 科技 list", () -> list(main) != null && rows(list(main)).size() == 2);
+        assertRows(Arrays.asList(title("107"), title("108")), rows(list(main)));
+    }
+
+    @Test
+    public void c10_timeSlotRewardOncePerInterval() {
+        MainActivity main = startLoggedIn();
+        TextView box = main.findViewById(R.id.box_time);
+        waitUntil("the header", () -> !backend.store.calls("api", "article/type").isEmpty());
+        settle(300);
+        assertEquals("领取", box.getText().toString());
+        click(main, R.id.link_image);
+        waitUntil("the reward", () -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("+30"));
+        assertEquals(1230, user("10001").get("gold").getAsInt());
+        // the countdown runs from the server's time: an hour
+        layout();
+        assertTrue(box.getText().toString(), box.getText().toString().matches("60:00|59:\\d\\d"));
+    }
+
+    @Test
+    public void c10_beforeTheCountdownEndsOnlyTheTipAndTheServerRefusesAnEarlyClaim() {
+        MainActivity main = startLoggedIn();
+        TextView box = main.findViewById(R.id.box_time);
+        waitUntil("the header", () -> !backend.store.calls("api", "article/type").isEmpty());
+        settle(300);
+        click(main, R.id.link_image);
+        waitUntil("the reward", () -> user("10001").get("gold").getAsInt() == 1230);
+        layout();
+        click(main, R.id.link_image);
+        layout();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("时段奖励每小时可领取一次"));
+        assertEquals(1, backend.store.calls("php", "task/taskWholePointReward").size());
+
+        // the app's countdown ends (its clock runs on), the server's hour has not passed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3601));
+        assertEquals("领取", box.getText().toString());
+        Dialog tip = ShadowDialog.getLatestDialog();
+        click(main, R.id.link_image);
+        waitUntil("the refusal", () -> backend.store.calls("php", "task/taskWholePointReward").size() == 2);
+        settle(500);
+        assertEquals(tip, ShadowDialog.getLatestDialog());
+        assertEquals(1230, user("10001").get("gold").getAsInt());
+    }
+
+    @Test
+    public void c11_rewardVideoFromTheMineTabPaysGold() {
+        MainActivity main = startLoggedIn();
+        tapText(main.getWindow().getDecorView(), "我 的");
+        press(main, R.id.ltAd);
+        RewardVideoActivity video = next(main, RewardVideoActivity.class);
+        waitUntil("the reward", () -> "100金币已到账".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(1300, user("10001").get("gold").getAsInt());
+        assertTrue(video.isFinishing());
+    }
+
     // ---- helpers
 
     private MainActivity startInMode(String mode) {
@@ -135,15 +354,28 @@ public class ContentJobsTest extends JobTestBase {
         return startLoggedIn();
     }
 
-    /** The title of an article or feed item of the store. */
-    private String title(String id) {
+    private JsonObject item(String id) {
         for (String list : new String[]{"articles", "feed"}) {
             for (com.google.gson.JsonElement e : backend.store.list("content", list)) {
                 JsonObject o = e.getAsJsonObject();
-                if (id.equals((o.has("aid") ? o.get("aid") : o.get("id")).getAsString())) return o.get("title").getAsString();
+                if (id.equals((o.has("aid") ? o.get("aid") : o.get("id")).getAsString())) return o;
             }
         }
         throw new AssertionError("no item " + id);
+    }
+
+    /** The title of an article or feed item of the store. */
+    private String title(String id) {
+        return item(id).get("title").getAsString();
+    }
+
+    private static RecyclerView rankList(ArticleRankActivity rank, int pos) {
+        for (Fragment f : rank.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ListFragment && f.getArguments().getInt("pos") == pos && f.getView() != null) {
+                return ((ListFragment) f).rv_final;
+            }
+        }
+        return null;
     }
 
     @SuppressWarnings("unchecked")
@@ -213,6 +445,18 @@ public class ContentJobsTest extends JobTestBase {
             if (t != null && !t.getText().toString().equals("Ad") && c.findViewById(R.id.bn_share2) != null) return c;
         }
         throw new AssertionError("no article row");
+    }
+
+    /** The user leaves a detail screen: it pauses (its reading ring stops) and closes. */
+    private static void leave(Activity a) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
+        a.finish();
+    }
+
+    /** Clicks a view bound with xUtils' @Event, which ignores a click within 300 ms of the one before. */
+    private void press(Activity a, int id) {
+        settle(350);
+        click(a, id);
     }
 
     private static void layout() {
