@@ -33,7 +33,7 @@ public class Backend {
     public WebSocketServer ws;
 
     public interface Handler {
-        /** Returns a JsonElement (sent as JSON) or a String (sent as is). */
+        /** Returns a JsonElement (sent as JSON), a String (sent as is) or bytes (a file, typed by the path's name). */
         Object handle(Req req) throws Exception;
     }
 
@@ -91,7 +91,10 @@ public class Backend {
                     store.record(req);
                     answer = h.handle(req);
                 }
-                if (answer instanceof String) {
+                if (answer instanceof byte[]) {
+                    type = java.net.URLConnection.guessContentTypeFromName(req.path);
+                    out = (byte[]) answer;
+                } else if (answer instanceof String) {
                     type = ((String) answer).startsWith("<") ? "text/html; charset=utf-8" : "text/plain; charset=utf-8";
                     out = ((String) answer).getBytes(StandardCharsets.UTF_8);
                 } else {

@@ -193,11 +193,31 @@ final class ContentApi {
             Accounts.addGold(user, gold);
             return Reply.ok(Reply.obj("state", "1", "time", 0, "gold", String.valueOf(gold)));
         });
+        // C1, C4: the feed's pictures (the video screen starts its player once the cover is loaded): plain grey images
+        for (JsonElement e : content(s, "feed")) {
+            for (JsonElement pic : e.getAsJsonObject().getAsJsonArray("pic")) {
+                String url = pic.getAsString();
+                int at = url.indexOf("/html/");
+                if (at >= 0) b.on("html", url.substring(at + "/html/".length()), r -> picture());
+            }
+        }
         // C1, C3, C4: statistics the app reports (recorded in the store's log)
         for (String path : new String[]{"article/appDisplayedArticle", "callback/articleCategoryClick",
                 "callback/articleListSlide", "callback/articleReadSlide"}) {
             b.on("php", path, r -> Reply.ok(Reply.obj("state", "1")));
         }
+    }
+
+    /** A 320x180 grey PNG. */
+    private static byte[] picture() throws java.io.IOException {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(320, 180, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics g = img.getGraphics();
+        g.setColor(java.awt.Color.LIGHT_GRAY);
+        g.fillRect(0, 0, 320, 180);
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     /** A session id the store doesn't know: the app logs in again (job Z1). No session at all is a guest. */

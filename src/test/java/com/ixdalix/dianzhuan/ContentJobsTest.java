@@ -10,10 +10,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,6 +32,9 @@ import com.ixdalix.dianzhuan.ui.login.LoginActivity;
 import com.ixdalix.dianzhuan.ui.mainmodule.MainActivity;
 import com.ixdalix.dianzhuan.ui.mainmodule.makemoney.Fragment2;
 import com.ixdalix.dianzhuan.ui.mainmodule.makemoney.ListFragment;
+import com.ixdalix.dianzhuan.ui.mainmodule.makemoney.FragmentVideo;
+import com.ixdalix.dianzhuan.ui.mainmodule.makemoney.ListFragment1;
+import com.ixdalix.dianzhuan.ui.activitys.ReadVideodetailActivity;
 import com.ixdalix.dianzhuan.ui.recycletyle.DragRecycleTypeActivity;
 import com.ixdalix.dianzhuan.ui.searchui.SearchActivity;
 import com.ixdalix.dianzhuan.ui.searchui.SearchResultActivity;
@@ -54,13 +60,18 @@ public class ContentJobsTest extends JobTestBase {
 
     /**
      * The user has allowed what the app asks for at start (storage, phone state); the host plays the app's sounds
-     * (Robolectric's media player knows no media of its own).
+     * and videos (Robolectric's media player knows no media of its own: each plays a minute and shows its first
+     * frame after 1 ms).
      */
     @Before
     public void host() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(60000, 0);
+            media.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+            return media;
+        });
     }
 
     @Test
@@ -347,6 +358,29 @@ public class ContentJobsTest extends JobTestBase {
         assertTrue(video.isFinishing());
     }
 
+    @Test
+    public void c4_watchingAVideoEarnsGold() {
+        MainActivity main = startLoggedIn();
+        tapText(main.getWindow().getDecorView(), "视 频");
+        FragmentVideo videos = fragment(main, FragmentVideo.class);
+        waitUntil("the videos of 搞笑", () -> withText(videos.getView(), title("602")) != null);
+        assertTrue(texts(videos.getView()).containsAll(Arrays.asList("搞笑", "音乐", title("601"))));
+        tapText(videos.getView(), title("601"));
+        ReadVideodetailActivity detail = next(main, ReadVideodetailActivity.class);
+        // the cover is loaded, then the player asks before playing on the mobile network
+        waitUntil("the network question", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(texts(detail).contains(title("602")));
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Resume");
+        layout();
+        surfaceReady(detail);
+
+        TextView badge = detail.findViewById(R.id.new_progress_bag);
+        waitUntil("the reward", () -> badge.getText().toString().equals("+10"));
+        assertEquals(1210, user("10001").get("gold").getAsInt());
+        assertEquals("601", backend.store.calls("php", "task/readReward").get(0).get("aid").getAsString());
+        leave(detail);
+    }
+
     // ---- helpers
 
     private MainActivity startInMode(String mode) {
@@ -451,6 +485,24 @@ public class ContentJobsTest extends JobTestBase {
     private static void leave(Activity a) {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
         a.finish();
+    }
+
+    /** The system gives the video view its surface (Robolectric draws no hardware layers, so it never does). */
+    private static void surfaceReady(Activity a) {
+        TextureView video = find(a.getWindow().getDecorView(), TextureView.class);
+        assertNotNull("no video view", video);
+        video.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), video.getWidth(), video.getHeight());
+    }
+
+    private static <T extends View> T find(View v, Class<T> cls) {
+        if (cls.isInstance(v)) return cls.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), cls);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Clicks a view bound with xUtils' @Event, which ignores a click within 300 ms of the one before. */
