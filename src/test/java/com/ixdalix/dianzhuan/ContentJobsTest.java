@@ -15,6 +15,7 @@ import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.TextureView;
 import android.view.View;
@@ -25,16 +26,16 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixdalix.dianzhuan.ui.activitys.ArticleRankActivity;
+import com.ixdalix.dianzhuan.ui.activitys.MakeGoldDetailActivity;
 import com.ixdalix.dianzhuan.ui.activitys.MakemoneyDetailActivity;
+import com.ixdalix.dianzhuan.ui.activitys.ReadVideodetailActivity;
 import com.ixdalix.dianzhuan.ui.activitys.RewardVideoActivity;
 import com.ixdalix.dianzhuan.ui.activitys.ShoucangActivity;
 import com.ixdalix.dianzhuan.ui.login.LoginActivity;
 import com.ixdalix.dianzhuan.ui.mainmodule.MainActivity;
 import com.ixdalix.dianzhuan.ui.mainmodule.makemoney.Fragment2;
-import com.ixdalix.dianzhuan.ui.mainmodule.makemoney.ListFragment;
 import com.ixdalix.dianzhuan.ui.mainmodule.makemoney.FragmentVideo;
-import com.ixdalix.dianzhuan.ui.mainmodule.makemoney.ListFragment1;
-import com.ixdalix.dianzhuan.ui.activitys.ReadVideodetailActivity;
+import com.ixdalix.dianzhuan.ui.mainmodule.makemoney.ListFragment;
 import com.ixdalix.dianzhuan.ui.recycletyle.DragRecycleTypeActivity;
 import com.ixdalix.dianzhuan.ui.searchui.SearchActivity;
 import com.ixdalix.dianzhuan.ui.searchui.SearchResultActivity;
@@ -138,6 +139,25 @@ public class ContentJobsTest extends JobTestBase {
     }
 
     @Test
+    public void c3_readingAShareModeArticleWhileScrollingEarnsGold() {
+        MainActivity main = startLoggedIn();
+        waitUntil("the first page of 头条", () -> list(main) != null && rows(list(main)).contains(title("501")));
+        tapText(list(main), title("501"));
+        MakeGoldDetailActivity detail = next(main, MakeGoldDetailActivity.class);
+        waitUntil("the article", () -> texts(detail).contains(title("501")));
+        // the ring stops half way until the reader scrolls on
+        TextView badge = detail.findViewById(R.id.new_progress_bag);
+        NestedScrollView page = detail.findViewById(R.id.ntscollview);
+        waitUntil("the reward", () -> {
+            page.scrollTo(0, page.getScrollY() == 0 ? 40 : 0);
+            return badge.getText().toString().equals("+10");
+        });
+        assertEquals(1210, user("10001").get("gold").getAsInt());
+        assertEquals("501", backend.store.calls("php", "task/readReward").get(0).get("aid").getAsString());
+        leave(detail);
+    }
+
+    @Test
     public void c3_rewardOncePerArticleAndOnlyWhenLoggedIn() {
         // the same article a second time: the server allows no more reward, the ring does not run
         MainActivity main = startInMode(READING);
@@ -182,6 +202,20 @@ public class ContentJobsTest extends JobTestBase {
         waitUntil("the share result", () -> " 分享成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         String aid = backend.store.calls("api", "article/sharesite").get(0).get("aid").getAsString();
         assertTrue(title.endsWith(title(aid)));
+    }
+
+    @Test
+    public void c5_aGuestIsAskedToLogInBeforeSharing() {
+        SharePreferenceUtil.setSharedStringData(RuntimeEnvironment.getApplication(), "TAB_TYPE", READING);
+        MainActivity main = open(MainActivity.class);
+        waitUntil("the recommended list", () -> list(main) != null && rows(list(main)).size() > 1);
+        firstArticleRow(list(main)).findViewById(R.id.bn_share2).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertEquals("登录才可以赚钱哦", shadowOf((android.app.AlertDialog) ask).getMessage().toString());
+        ((android.app.AlertDialog) ask).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        next(main, LoginActivity.class);
+        assertTrue(backend.store.calls("api", "article/sharesite").isEmpty());
     }
 
     @Test
