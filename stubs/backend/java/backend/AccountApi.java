@@ -63,6 +63,7 @@ final class AccountApi {
             if (signup) {
                 JsonObject reward = sec(s).getAsJsonObject("signup_reward");
                 Accounts.addGold(user, reward.get("gold").getAsInt());
+                MoneyApi.logGold(s, user.get("uid").getAsString(), reward.get("gold").getAsInt(), "注册奖励");
                 data.addProperty("reward_gold", reward.get("gold").getAsString());
                 data.addProperty("reward_pic", reward.get("pic").getAsString());
             }
@@ -263,8 +264,9 @@ final class AccountApi {
             return Reply.ok(new JsonObject());
         });
 
-        // B11: the inviter's code (WriteInviteCodeDialog): links the user to the inviter (user field "inviter"), with
-        // the reward gold; getInfo/homePage then reports input_invite_code "1" (done) for a user with an inviter
+        // B11: the inviter's code (WriteInviteCodeDialog): links the user to the inviter (user field "inviter", the
+        // time in "invite_time": an apprentice of that day for E3), with the reward gold; getInfo/homePage then
+        // reports input_invite_code "1" (done) for a user with an inviter
         b.on("php", "apprentice/inputInviteCode", r -> {
             JsonObject u = r.user();
             if (u == null) return Reply.sessionTimeout();
@@ -273,8 +275,10 @@ final class AccountApi {
             if (inviter == null) return Reply.error("INV0002", "邀请码不存在");
             if (inviter == u) return Reply.error("INV0003", "不能填写自己的邀请码");
             u.addProperty("inviter", inviter.get("uid").getAsString());
+            u.addProperty("invite_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             int gold = sec(s).get("invite_reward_gold").getAsInt();
             Accounts.addGold(u, gold);
+            MoneyApi.logGold(s, u.get("uid").getAsString(), gold, "填写邀请码奖励");
             return Reply.ok(Reply.obj("gold", Integer.toString(gold)));
         });
     }

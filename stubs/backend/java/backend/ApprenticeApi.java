@@ -56,6 +56,7 @@ final class ApprenticeApi {
             int gold = cfg.get("gold").getAsInt();
             sec(s).getAsJsonObject("boxes").add(uid(u), Reply.obj("opened", System.currentTimeMillis(), "shared", new JsonArray()));
             Accounts.addGold(u, gold);
+            MoneyApi.logGold(s, uid(u), gold, "开宝箱奖励");
             return Reply.ok(Reply.obj("gold", gold, "state", 1,
                     "share_friend_circle_button", cfg.get("share_friend_circle_button").getAsString(),
                     "share_friend_circle_text", cfg.get("share_friend_circle_text").getAsString(),
@@ -74,6 +75,7 @@ final class ApprenticeApi {
             box.getAsJsonArray("shared").add(type);
             int gold = sec(s).getAsJsonObject("box").get("share_gold").getAsInt();
             Accounts.addGold(u, gold);
+            MoneyApi.logGold(s, uid(u), gold, "宝箱分享奖励");
             return Reply.ok(Reply.obj("state", "1", "gold", String.valueOf(gold)));
         });
         // E3: my apprentices, type 1 those of today, paged (total = number of pages)
@@ -86,7 +88,7 @@ final class ApprenticeApi {
             for (int i = (page - 1) * PAGE_SIZE; i < Math.min(all.size(), page * PAGE_SIZE); i++) {
                 JsonObject a = all.get(i);
                 String real = a.get("realname").getAsString();
-                list.add(Reply.obj("day", a.get("reg_time").getAsString(), "realname", real.isEmpty() ? a.get("nickname").getAsString() : real,
+                list.add(Reply.obj("day", since(a), "realname", real.isEmpty() ? a.get("nickname").getAsString() : real,
                         "phone", a.get("phone").getAsString(), "totalmoney", String.format("%.2f", Accounts.money(a))));
             }
             return Reply.ok(Reply.obj("total", (all.size() + PAGE_SIZE - 1) / PAGE_SIZE, "list", list));
@@ -208,15 +210,20 @@ final class ApprenticeApi {
         return Math.max(0, (left + 999) / 1000);
     }
 
-    /** The users whose inviter is uid (only those registered today when todayOnly), newest first. */
+    /** The users whose inviter is uid (only those who became apprentices today when todayOnly), newest first. */
     private static List<JsonObject> apprentices(Store s, String uid, boolean todayOnly) {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject a : s.all("users", "inviter", uid)) {
-            if (!todayOnly || a.get("reg_time").getAsString().startsWith(today)) out.add(a);
+            if (!todayOnly || since(a).startsWith(today)) out.add(a);
         }
-        out.sort((x, y) -> y.get("reg_time").getAsString().compareTo(x.get("reg_time").getAsString()));
+        out.sort((x, y) -> since(y).compareTo(since(x)));
         return out;
+    }
+
+    /** When the user became an apprentice: the time the inviter's code was entered (B11), else the registration. */
+    private static String since(JsonObject a) {
+        return (a.has("invite_time") ? a.get("invite_time") : a.get("reg_time")).getAsString();
     }
 
     private static int tributeTotal(Store s, String uid) {

@@ -132,6 +132,7 @@ final class ContentApi {
             int gold = s.obj("content").getAsJsonObject("reading").get("gold").getAsInt();
             add(s, "rewards", uid(user), aid);
             Accounts.addGold(user, gold);
+            MoneyApi.logGold(s, uid(user), gold, "阅读文章奖励");
             return Reply.ok(Reply.obj("state", "1", "gold", String.valueOf(gold), "novice_gold", "0", "warnState", "",
                     "extra", 0, "extra_pic", ""));
         });
@@ -183,6 +184,7 @@ final class ContentApi {
             s.obj("content").getAsJsonObject("slotClaims").addProperty(uid(user), System.currentTimeMillis() / 1000);
             int gold = slot.get("gold").getAsInt();
             Accounts.addGold(user, gold);
+            MoneyApi.logGold(s, uid(user), gold, "时段奖励");
             return Reply.ok(Reply.obj("state", "1", "time", slot.get("interval").getAsInt(), "gold", String.valueOf(gold)));
         });
         // C11: the reward of a watched ad video
@@ -191,6 +193,7 @@ final class ContentApi {
             if (user == null) return Reply.sessionTimeout();
             int gold = s.obj("content").getAsJsonObject("videoReward").get("gold").getAsInt();
             Accounts.addGold(user, gold);
+            MoneyApi.logGold(s, uid(user), gold, "观看视频奖励");
             return Reply.ok(Reply.obj("state", "1", "time", 0, "gold", String.valueOf(gold)));
         });
         // C1, C4: the feed's pictures (the video screen starts its player once the cover is loaded): plain grey images

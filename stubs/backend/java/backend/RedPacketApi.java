@@ -55,7 +55,7 @@ final class RedPacketApi {
                 case "3": return click("2", "您已经领取过这个红包了", "", "");
                 case "1": return click("3", "红包还未开始，请稍后再来", "", "");
                 case "2": return click("3", "红包已结束，下次早点来哦", "", "");
-                default: return click("0", "恭喜您领取到" + fmt(grab(u, p, p.get("money").getAsDouble())) + "元，已存入余额",
+                default: return click("0", "恭喜您领取到" + fmt(grab(s, u, p, p.get("money").getAsDouble(), "抢到限时红包")) + "元，已存入余额",
                         "继续赚钱", "android=IntentFragment1");
             }
         });
@@ -99,7 +99,7 @@ final class RedPacketApi {
             if (limitReached(s, u, Store.find(s.list("redpacket", "groups"), "id", p.get("group_id").getAsString()))) {
                 return click("1", "今日抢红包次数已用完，分享文章赚取更多收益吧", "去分享", "android=IntentFragment1");
             }
-            double got = grab(u, p, p.getAsJsonArray("shares").get(grabs.size()).getAsDouble());
+            double got = grab(s, u, p, p.getAsJsonArray("shares").get(grabs.size()).getAsDouble(), "抢到群红包");
             return click("0", "恭喜您抢到" + fmt(got) + "元，已存入余额", "继续赚钱", "android=IntentFragment1");
         });
         b.on("php", "redpacket/luckList", r -> {
@@ -209,7 +209,7 @@ final class RedPacketApi {
                 if (mine != null && mine.get("time").getAsString().startsWith(LocalDate.now().toString())) today++;
             }
             if (today >= g.get("daily_limit").getAsInt()) return chainClick(s, p, "7", "今日接龙次数已用完，明天再来吧");
-            double got = grab(u, p, p.getAsJsonArray("shares").get(grabs.size()).getAsDouble());
+            double got = grab(s, u, p, p.getAsJsonArray("shares").get(grabs.size()).getAsDouble(), "抢到接龙红包");
             if (grabs.size() == p.getAsJsonArray("shares").size()) p.addProperty("luck_uid", best(grabs, -1).get("uid").getAsString());
             push(b, gid, packetMsg(s, p));
             push(b, gid, Reply.obj("type", "5", "uid", uid(u), "money", signed(net(s, uid(u), gid))));
@@ -273,6 +273,7 @@ final class RedPacketApi {
             }
             claimed.add(u.get("uid"));
             Accounts.addMoney(u, n.get("money").getAsDouble());
+            MoneyApi.logIncome(s, uid(u), "hb", n.get("money").getAsDouble(), "新手红包");
             return Reply.ok(Reply.obj("state", "0", "info", "恭喜您获得新手红包" + fmt(n.get("money").getAsDouble()) + "元，已存入余额"));
         });
     }
@@ -305,10 +306,11 @@ final class RedPacketApi {
         return now.compareTo(p.get("end").getAsString()) > 0 ? "2" : "0";
     }
 
-    /** Records the user's grab of the packet and adds the money to the user; gives the amount. */
-    private static double grab(JsonObject u, JsonObject p, double money) {
+    /** Records the user's grab of the packet, adds the money to the user and logs it as red-packet income; gives the amount. */
+    private static double grab(Store s, JsonObject u, JsonObject p, double money, String title) {
         p.getAsJsonArray("grabs").add(Reply.obj("uid", uid(u), "money", money, "time", LocalDateTime.now().format(TIME)));
         Accounts.addMoney(u, money);
+        MoneyApi.logIncome(s, uid(u), "hb", money, title);
         return money;
     }
 

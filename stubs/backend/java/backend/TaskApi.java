@@ -34,7 +34,9 @@ final class TaskApi {
             if (u == null) return Reply.sessionTimeout();
             if (!doneBy(s, "pushDone", u)) {
                 s.list("task", "pushDone").add(u.get("uid").getAsString());
-                Accounts.addGold(u, Store.find(s.list("task", "tasks"), "doneList", "pushDone").get("gold").getAsInt());
+                int gold = Store.find(s.list("task", "tasks"), "doneList", "pushDone").get("gold").getAsInt();
+                Accounts.addGold(u, gold);
+                MoneyApi.logGold(s, u.get("uid").getAsString(), gold, "开启推送奖励");
             }
             return Reply.ok(Reply.obj("gold", Accounts.gold(u)));
         });
