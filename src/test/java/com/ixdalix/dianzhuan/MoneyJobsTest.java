@@ -23,6 +23,7 @@ import com.ixdalix.dianzhuan.fragments.CrashMoneyFragment;
 import com.ixdalix.dianzhuan.ui.StartUpActivity;
 import com.ixdalix.dianzhuan.ui.activitys.ChangeMoneyActivity;
 import com.ixdalix.dianzhuan.ui.activitys.CrashMoneyActivity;
+import com.ixdalix.dianzhuan.ui.activitys.GetMoneyActivity;
 import com.ixdalix.dianzhuan.ui.activitys.GoldDeatailActivity;
 import com.ixdalix.dianzhuan.ui.activitys.GoldcashRecordActivity;
 import com.ixdalix.dianzhuan.ui.activitys.IncomeDetailActivity;
@@ -30,6 +31,7 @@ import com.ixdalix.dianzhuan.ui.activitys.IncomeRankActivity;
 import com.ixdalix.dianzhuan.ui.activitys.IncomeStateActivity;
 import com.ixdalix.dianzhuan.ui.activitys.NewShiTuActivity;
 import com.ixdalix.dianzhuan.ui.activitys.PoscashRecordActivity;
+import com.ixdalix.dianzhuan.ui.activitys.RewardVideoActivity;
 import com.ixdalix.dianzhuan.ui.mainmodule.MainActivity;
 
 import org.junit.Test;
@@ -157,6 +159,20 @@ public class MoneyJobsTest extends JobTestBase {
     }
 
     @Test
+    public void f1_withdrawOnTheGetMoneyScreen() {
+        startAs(PHONE4, PASSWORD4);
+        GetMoneyActivity screen = open(GetMoneyActivity.class);
+        View root = screen.getWindow().getDecorView();
+        waitUntil("the balance", () -> text(root, R.id.tv_money).equals("48.80"));
+        // Alipay and its first amount (10) are chosen from the start
+        tap(screen, R.id.ari_submit);
+        waitForDialog("提现申请成功，请等待支付");
+        assertEquals(38.8, user("10004").get("money").getAsDouble(), 0.001);
+        assertEquals("10.00", last("cash").get("money").getAsString());
+        assertEquals("0", last("cash").get("txtype").getAsString());
+    }
+
+    @Test
     public void f2_cancelPendingWithdrawalReturnsTheAmount() {
         MainActivity main = startAs(PHONE4, PASSWORD4);
         mineTab(main);
@@ -176,13 +192,18 @@ public class MoneyJobsTest extends JobTestBase {
     public void f3_goldDetailListsWhatAddedGold() {
         MainActivity main = startLoggedIn();
         mineTab(main);
+        // a reward video (C11) adds gold, and the gold log lists it above the seeded entries
+        tap(main, R.id.ltAd);
+        next(main, RewardVideoActivity.class);
+        waitUntil("the reward", () -> user("10001").get("gold").getAsInt() == 1300);
         tap(main, R.id.tv_goldMee);
         GoldDeatailActivity detail = next(main, GoldDeatailActivity.class);
         RecyclerView list = detail.findViewById(R.id.gold_final);
-        waitUntil("the gold log", () -> list.getChildCount() == 3);
-        assertEquals(Arrays.asList("红包奖励", "2026-12-14 12:00:00", "+50金币"), texts(list.getChildAt(0)));
-        assertEquals("阅读文章奖励", texts(list.getChildAt(2)).get(0));
-        assertEquals("1200", text(detail.getWindow().getDecorView(), R.id.type_change));
+        waitUntil("the gold log", () -> list.getChildCount() > 1);
+        assertEquals("观看视频奖励", texts(list.getChildAt(0)).get(0));
+        assertEquals("+100金币", texts(list.getChildAt(0)).get(2));
+        assertEquals(Arrays.asList("红包奖励", "2026-12-14 12:00:00", "+50金币"), texts(list.getChildAt(1)));
+        assertEquals("1300", text(detail.getWindow().getDecorView(), R.id.type_change));
         assertEquals("金币汇率：10000金币=1元", text(detail.getWindow().getDecorView(), R.id.tv_info1));
     }
 
