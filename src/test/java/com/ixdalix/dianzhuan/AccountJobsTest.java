@@ -29,6 +29,7 @@ import com.ixdalix.dianzhuan.ui.StartUpActivity;
 import com.ixdalix.dianzhuan.ui.activitys.BindPhoneActivity;
 import com.ixdalix.dianzhuan.ui.activitys.ChangeNewalipayActivity;
 import com.ixdalix.dianzhuan.ui.activitys.ChangeUserPsdActivity;
+import com.ixdalix.dianzhuan.ui.activitys.CrashMoneyActivity;
 import com.ixdalix.dianzhuan.ui.activitys.MoreActivity;
 import com.ixdalix.dianzhuan.ui.activitys.UserinfoActivity;
 import com.ixdalix.dianzhuan.ui.login.GetpsdActivity;
@@ -358,8 +359,9 @@ public class AccountJobsTest extends JobTestBase {
     }
 
     @Test
-    public void b9_bindAlipayByHandShowsInProfile() {
-        UserinfoActivity info = profile(startLoggedIn());
+    public void b9_bindAlipayByHandShowsInProfileAndWithdrawal() {
+        MainActivity main = startLoggedIn();
+        UserinfoActivity info = profile(main);
         assertEquals("未完善", text(info, R.id.tv_zhifubao));
         tap(info, R.id.lt_zhifubao);
         ChangeNewalipayActivity ali = next(info, ChangeNewalipayActivity.class);
@@ -380,6 +382,10 @@ public class AccountJobsTest extends JobTestBase {
         assertEquals("王小明", user("10001").get("realname").getAsString());
         UserinfoActivity again = open(UserinfoActivity.class);
         waitUntil("alipay shown", () -> "xiaoming@example.com".equals(text(again, R.id.tv_zhifubao)));
+        // the withdrawal screen (Mine tab, 提现) shows the bound account too
+        tap(mine(main).getView().findViewById(R.id.lt_top1));
+        CrashMoneyActivity crash = next(main, CrashMoneyActivity.class);
+        waitUntil("alipay in the withdrawal", () -> texts(crash).contains("xiaoming@example.com"));
     }
 
     @Test

@@ -225,7 +225,7 @@ public class ApprenticeJobsTest extends JobTestBase {
         // 阿强 entered 小明's invite code today; nine more apprentices make twelve, two pages
         String today = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         user("10004").addProperty("inviter", "10001");
-        user("10004").addProperty("reg_time", today);
+        user("10004").addProperty("invite_time", today);
         JsonArray users = backend.store.list("users");
         for (int n = 0; n < 9; n++) {
             JsonObject u = user("10003").deepCopy();

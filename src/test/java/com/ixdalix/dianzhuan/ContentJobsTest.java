@@ -136,6 +136,10 @@ public class ContentJobsTest extends JobTestBase {
         assertEquals(1210, user("10001").get("gold").getAsInt());
         assertEquals(aid, backend.store.calls("php", "task/readReward").get(0).get("aid").getAsString());
         assertTrue(texts(detail).contains(title(aid)));
+        // back on the main screen, the Mine tab shows the new balance
+        leave(detail);
+        tapText(main.getWindow().getDecorView(), "我 的");
+        waitUntil("the gold on the Mine tab", () -> "1210".equals(((TextView) main.findViewById(R.id.type_gold)).getText().toString()));
     }
 
     @Test

@@ -82,6 +82,11 @@ public class StartJobsTest extends JobTestBase {
         EmptyLoading empty = next(open(StartUpActivity.class), EmptyLoading.class);
         assertTrue(texts(empty).contains("无网络连接，请检查网络设置"));
         assertTrue(backend.store.log.isEmpty());
+        // the network is back: a tap on the screen asks for the article types again and opens the main screen
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        click(empty, R.id.rl_empty_container);
+        next(empty, MainActivity.class);
     }
 
     @Test
