@@ -4,6 +4,9 @@
 // picture captchas handed out, the files uploaded ("images": name -> base64) and the few values the screens show.
 package backend;
 
+import static backend.Store.now;
+import static backend.Store.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -13,11 +16,9 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
-import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.Period;
 import java.util.Base64;
-import java.util.Date;
 import java.util.UUID;
 
 final class AccountApi {
@@ -321,7 +322,7 @@ final class AccountApi {
         JsonObject u = Reply.obj("uid", uid, "phone", phone, "password", password, "nickname", "", "headPortraitUrl", "",
                 "sex", "", "age", "", "gold", 0, "money", 0.0, "inviter", "", "invite_code", "A" + uid, "alipay", "",
                 "realname", "", "wechat", "", "tx_phone", "",
-                "reg_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()), "JSESSIONID", "");
+                "reg_time", now(), "JSESSIONID", "");
         s.list("users").add(u);
         return u;
     }
@@ -337,11 +338,6 @@ final class AccountApi {
 
     private static JsonObject wrongCode() {
         return withState(Reply.warn("CODE0001", "验证码错误"), "0");
-    }
-
-    private static String str(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
     private static String server() {

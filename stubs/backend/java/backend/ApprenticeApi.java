@@ -3,6 +3,10 @@
 // "apprentice" section (invite texts, reward totals, tribute records, the box, soft articles, promo texts).
 package backend;
 
+import static backend.Reply.page;
+import static backend.Store.now;
+import static backend.Store.uid;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -191,10 +195,6 @@ final class ApprenticeApi {
         return s.obj("apprentice");
     }
 
-    private static String uid(JsonObject u) {
-        return u.get("uid").getAsString();
-    }
-
     /** The invite link, as ShoutuActivity builds it from the login config: acceptAptTargetUrl?uid=. */
     private static String inviteUrl(Store s, String uid) {
         return s.obj("loginConfig").get("acceptAptTargetUrl").getAsString() + "?uid=" + uid;
@@ -233,14 +233,6 @@ final class ApprenticeApi {
         JsonObject c = counts.getAsJsonObject(uid(u));
         c.addProperty(what, (c.has(what) ? c.get(what).getAsInt() : 0) + 1);
         return Reply.ok();
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    private static String page(String title, String body) {
-        return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>" + body + "</body></html>";
     }
 
     /** The poster background that the QR code is drawn on (friends_circle_pic). */

@@ -8,6 +8,7 @@ package backend;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -37,6 +38,11 @@ public class Backend {
         Object handle(Req req) throws Exception;
     }
 
+    public interface UserHandler {
+        /** Like Handler, for the signed-in user. */
+        Object handle(Req req, JsonObject user) throws Exception;
+    }
+
     /** Starts the stand-in once per JVM (tests share it) and returns it; reset() gives a fresh store. */
     public static synchronized Backend start() throws IOException {
         if (running == null) {
@@ -60,6 +66,14 @@ public class Backend {
     /** Registers a path under one base, e.g. on("api", "login/user", h); the app's trailing '?' is not part of it. */
     public void on(String base, String path, Handler h) {
         routes.put(base + ":" + path, h);
+    }
+
+    /** A route for the signed-in user only: an unknown session gets ERROR0002 (Reply.sessionTimeout). */
+    public void onUser(String base, String path, UserHandler h) {
+        on(base, path, r -> {
+            JsonObject u = r.user();
+            return u == null ? Reply.sessionTimeout() : h.handle(r, u);
+        });
     }
 
     public void reset() {

@@ -4,6 +4,8 @@
 // is kept there by uid.
 package backend;
 
+import static backend.Store.uid;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -223,10 +225,6 @@ final class ContentApi {
     /** A session id the store doesn't know: the app logs in again (job Z1). No session at all is a guest. */
     private static boolean staleSession(Req r) {
         return !r.session().isEmpty() && r.user() == null;
-    }
-
-    private static String uid(JsonObject user) {
-        return user == null ? "" : user.get("uid").getAsString();
     }
 
     private static JsonArray content(Store s, String name) {

@@ -6,6 +6,9 @@
 // (show-off posts), config.
 package backend;
 
+import static backend.Store.newest;
+import static backend.Store.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -13,7 +16,6 @@ import com.google.gson.JsonObject;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
@@ -26,15 +28,6 @@ final class LotteryApi {
     private static final String GONE = "该期商品不存在或已下架";
 
     private LotteryApi() {
-    }
-
-    /** A route for the signed-in user; an unknown session gets ERROR0002. */
-    private interface UserRoute {
-        Object handle(Req r, JsonObject u) throws Exception;
-    }
-
-    private static void onUser(Backend b, String path, UserRoute h) {
-        b.on("yyuan", path, r -> r.user() == null ? Reply.sessionTimeout() : h.handle(r, r.user()));
     }
 
     static void register(Backend b) {
@@ -52,7 +45,7 @@ final class LotteryApi {
         });
         b.on("yyuan", "goods/newestList", r -> {
             JsonArray out = new JsonArray();
-            for (JsonObject i : byTime(issues(s), "endSnappedDateTime")) {
+            for (JsonObject i : newest(issues(s), "endSnappedDateTime")) {
                 if (str(i, "state").equals("0")) continue;
                 JsonObject g = goods(s, i);
                 JsonObject row = Reply.obj("goodsNo", str(i, "goodsNo"), "name", str(g, "name"), "picture", pic(g),
@@ -103,7 +96,7 @@ final class LotteryApi {
         b.on("yyuan", "goods/userlist", r -> {
             JsonObject i = issue(s, r.str("goodsNo"));
             JsonArray out = new JsonArray();
-            for (JsonObject p : i == null ? new ArrayList<JsonObject>() : byTime(purchases(s, i, null), "buyTime")) {
+            for (JsonObject p : i == null ? new ArrayList<JsonObject>() : newest(purchases(s, i, null), "buyTime")) {
                 JsonObject u = user(s, str(p, "uid"));
                 out.add(Reply.obj("cnt", str(p, "cnt"), "headPicture", str(u, "headPortraitUrl"), "buytime", str(p, "buyTime"),
                         "nickname", str(u, "nickname"), "ip", str(p, "ip"), "ipaddress", str(p, "ipAddress")));
@@ -113,7 +106,7 @@ final class LotteryApi {
         b.on("yyuan", "goods/old", r -> {
             String wait = "";
             JsonArray out = new JsonArray();
-            for (JsonObject i : byTime(issues(s), "lotteryDateTime")) {
+            for (JsonObject i : newest(issues(s), "lotteryDateTime")) {
                 if (!str(i, "goodsCd").equals(r.str("goodsCd"))) continue;
                 if (str(i, "state").equals("1")) wait = str(i, "goodsNo");
                 if (!str(i, "state").equals("2")) continue;
@@ -127,12 +120,12 @@ final class LotteryApi {
         });
 
         // Y3, Y4, Y5, Y10: coins, buying lots, Alipay orders, recharge records, transfers, the hub's menu
-        onUser(b, "menulist/init", (r, u) -> Reply.ok(Reply.obj("balance", money(coins(s, u)), "nickname", str(u, "nickname"),
+        b.onUser("yyuan", "menulist/init", (r, u) -> Reply.ok(Reply.obj("balance", money(coins(s, u)), "nickname", str(u, "nickname"),
                 "headPortraitUrl", str(u, "headPortraitUrl"),
                 "transferAccountsFlg", str(s.obj("lottery").getAsJsonObject("config"), "transferAccountsFlg"))));
-        onUser(b, "pay/indianaBalance", (r, u) -> Reply.ok(Reply.obj("indianaBalance", coins(s, u))));
-        onUser(b, "pay/rechargeinit", (r, u) -> Reply.ok(Reply.obj("rechargeList", list(s, "rechargeOptions"))));
-        onUser(b, "pay/indiana", (r, u) -> {
+        b.onUser("yyuan", "pay/indianaBalance", (r, u) -> Reply.ok(Reply.obj("indianaBalance", coins(s, u))));
+        b.onUser("yyuan", "pay/rechargeinit", (r, u) -> Reply.ok(Reply.obj("rechargeList", list(s, "rechargeOptions"))));
+        b.onUser("yyuan", "pay/indiana", (r, u) -> {
             JsonObject i = issue(s, r.str("goodsNo"));
             int cnt = r.num("purchaseCnt", 0);
             if (i == null || cnt <= 0) return Reply.error("PAY0001", "购买参数错误");
@@ -143,7 +136,7 @@ final class LotteryApi {
             buy(s, i, u, cnt, r);
             return Reply.ok(new JsonObject());
         });
-        onUser(b, "pay/orderInfo", (r, u) -> {
+        b.onUser("yyuan", "pay/orderInfo", (r, u) -> {
             boolean lots = r.str("type").equals("1");
             JsonObject i = issue(s, r.str("goodsNo"));
             if (lots && (i == null || left(s, i) < r.num("purchaseCnt", 0))) return Reply.warn("PAY0004", "本期商品剩余不足或已卖完");
@@ -153,7 +146,7 @@ final class LotteryApi {
             return Reply.ok(Reply.obj("outTradeNo", no, "orderInfo", "out_trade_no=" + no + "&total_amount=" + r.str("money")
                     + "&subject=" + (lots ? "一元夺宝" : "夺宝币充值")));
         });
-        onUser(b, "pay/cancel", (r, u) -> {
+        b.onUser("yyuan", "pay/cancel", (r, u) -> {
             JsonObject o = Store.find(list(s, "orders"), "outTradeNo", r.str("outTradeNo"));
             if (o == null || !str(o, "uid").equals(str(u, "uid")) || !str(o, "state").equals("0")) {
                 return Reply.warn("PAY0006", "订单不存在或已处理");
@@ -161,10 +154,10 @@ final class LotteryApi {
             o.addProperty("state", "2");
             return Reply.ok(new JsonObject());
         });
-        onUser(b, "pay/rechargeList", (r, u) ->
-                Reply.ok(page(r, "rechargeList", array(byTime(mine(s, "recharges", u), "createDatetime")))));
-        onUser(b, "pay/allowMoney", (r, u) -> Reply.ok(Reply.obj("allowMoney", Accounts.money(u))));
-        onUser(b, "pay/transfer", (r, u) -> {
+        b.onUser("yyuan", "pay/rechargeList", (r, u) ->
+                Reply.ok(page(r, "rechargeList", array(newest(mine(s, "recharges", u), "createDatetime")))));
+        b.onUser("yyuan", "pay/allowMoney", (r, u) -> Reply.ok(Reply.obj("allowMoney", Accounts.money(u))));
+        b.onUser("yyuan", "pay/transfer", (r, u) -> {
             int amount = r.num("transferMoney", 0);
             if (amount <= 0 || amount > Accounts.money(u)) return Reply.warn("PAY0007", "转账金额不能大于可转账金额");
             Accounts.addMoney(u, -amount);
@@ -175,10 +168,10 @@ final class LotteryApi {
         });
 
         // Y6: my records (type 0 all, 1 not drawn yet, 2 drawn) and my lot numbers
-        onUser(b, "snapped/list", (r, u) -> {
+        b.onUser("yyuan", "snapped/list", (r, u) -> {
             List<String> seen = new ArrayList<>();
             JsonArray out = new JsonArray();
-            for (JsonObject p : byTime(mine(s, "snapped", u), "buyTime")) {
+            for (JsonObject p : newest(mine(s, "snapped", u), "buyTime")) {
                 JsonObject i = issue(s, str(p, "goodsNo"));
                 String st = str(i, "state");
                 int type = r.num("type", 0);
@@ -195,17 +188,17 @@ final class LotteryApi {
             }
             return Reply.ok(merge(page(r, "snappedlist", out), "systemtime", now()));
         });
-        onUser(b, "snapped/detail", (r, u) -> {
+        b.onUser("yyuan", "snapped/detail", (r, u) -> {
             JsonObject i = issue(s, r.str("goodsNo"));
             if (i == null) return Reply.warn("PAY0005", GONE);
             JsonArray out = new JsonArray();
-            for (JsonObject p : byTime(purchases(s, i, str(u, "uid")), "buyTime")) {
+            for (JsonObject p : newest(purchases(s, i, str(u, "uid")), "buyTime")) {
                 out.add(Reply.obj("out_trade_no", str(p, "outTradeNo"), "buying_time", str(p, "buyTime"), "uid", str(u, "uid"),
                         "cnt", str(p, "cnt"), "nickname", str(u, "nickname")));
             }
             return Reply.ok(Reply.obj("goodsNoInfo", issueInfo(s, i, str(u, "uid")), "snappedList", out));
         });
-        onUser(b, "snapped/luckyNoList", (r, u) -> {
+        b.onUser("yyuan", "snapped/luckyNoList", (r, u) -> {
             JsonObject i = issue(s, r.str("goodsNo"));
             if (i == null) return Reply.warn("PAY0005", GONE);
             String uid = r.str("userUid").isEmpty() ? str(u, "uid") : r.str("userUid");
@@ -217,9 +210,9 @@ final class LotteryApi {
         });
 
         // Y7: my wins; confirming the order (an address, or the phone to top up); signing for the parcel
-        onUser(b, "snapped/luckyList", (r, u) -> {
+        b.onUser("yyuan", "snapped/luckyList", (r, u) -> {
             JsonArray out = new JsonArray();
-            for (JsonObject i : byTime(issues(s), "lotteryDateTime")) {
+            for (JsonObject i : newest(issues(s), "lotteryDateTime")) {
                 if (won(s, u, str(i, "goodsNo")) == null) continue;
                 JsonObject g = goods(s, i);
                 JsonObject c = Store.find(list(s, "comments"), "goodsNo", str(i, "goodsNo"));
@@ -230,12 +223,12 @@ final class LotteryApi {
             }
             return Reply.ok(page(r, "luckyList", out));
         });
-        onUser(b, "order/init", (r, u) -> {
+        b.onUser("yyuan", "order/init", (r, u) -> {
             JsonObject i = won(s, u, r.str("goodsNo"));
             return i == null ? Reply.warn("ORDER0001", "没有这个中奖订单") : Reply.ok(Reply.obj("name", str(goods(s, i), "name"),
                     "picture", pic(goods(s, i)), "addressList", array(mine(s, "addresses", u))));
         });
-        onUser(b, "order/confirm", (r, u) -> {
+        b.onUser("yyuan", "order/confirm", (r, u) -> {
             JsonObject i = won(s, u, r.str("goodsNo"));
             JsonObject a = address(s, u, r.str("addressCd"));
             if (i == null || !str(i, "orderState").equals("0")) return Reply.warn("ORDER0001", "订单已确认或不存在");
@@ -244,13 +237,13 @@ final class LotteryApi {
                     + str(a, "city") + str(a, "district_county") + " " + str(a, "detail_address"));
             return Reply.ok(new JsonObject());
         });
-        onUser(b, "order/confirmPhoneRecharge", (r, u) -> {
+        b.onUser("yyuan", "order/confirmPhoneRecharge", (r, u) -> {
             JsonObject i = won(s, u, r.str("goodsNo"));
             if (i == null || !str(i, "orderState").equals("0")) return Reply.warn("ORDER0001", "订单已确认或不存在");
             merge(i, "orderState", "1", "phone", r.str("phone"));
             return Reply.ok(new JsonObject());
         });
-        onUser(b, "order/sign", (r, u) -> {
+        b.onUser("yyuan", "order/sign", (r, u) -> {
             JsonObject i = won(s, u, r.str("goodsNo"));
             boolean shipped = i != null && str(i, "orderState").equals("2");
             if (shipped) i.addProperty("orderState", "3");
@@ -258,17 +251,17 @@ final class LotteryApi {
         });
 
         // Y8: delivery addresses
-        onUser(b, "address/list", (r, u) -> Reply.ok(Reply.obj("addressList", array(mine(s, "addresses", u)))));
-        onUser(b, "address/add", (r, u) -> {
+        b.onUser("yyuan", "address/list", (r, u) -> Reply.ok(Reply.obj("addressList", array(mine(s, "addresses", u)))));
+        b.onUser("yyuan", "address/add", (r, u) -> {
             JsonObject a = Reply.obj("id", s.nextId(), "uid", str(u, "uid"));
             list(s, "addresses").add(a);
             return saveAddress(s, u, a, r);
         });
-        onUser(b, "address/update", (r, u) -> {
+        b.onUser("yyuan", "address/update", (r, u) -> {
             JsonObject a = address(s, u, r.str("id"));
             return a == null ? Reply.warn("ADDR0001", "地址不存在") : saveAddress(s, u, a, r);
         });
-        onUser(b, "address/delete", (r, u) -> {
+        b.onUser("yyuan", "address/delete", (r, u) -> {
             JsonObject a = address(s, u, r.str("id"));
             if (a == null) return Reply.warn("ADDR0001", "地址不存在");
             list(s, "addresses").remove(a);
@@ -278,16 +271,16 @@ final class LotteryApi {
         // Y9: show-off posts of winners: those passed for a goods, mine (any state), one post, a new post
         b.on("yyuan", "comment/list", r -> {
             JsonArray out = new JsonArray();
-            for (JsonObject c : byTime(list(s, "comments"), "commentDateTime")) {
+            for (JsonObject c : newest(list(s, "comments"), "commentDateTime")) {
                 if (str(c, "state").equals("1") && str(issue(s, str(c, "goodsNo")), "goodsCd").equals(r.str("goodsCd"))) {
                     out.add(post(s, c));
                 }
             }
             return Reply.ok(page(r, "commentList", out));
         });
-        onUser(b, "comment/user", (r, u) -> {
+        b.onUser("yyuan", "comment/user", (r, u) -> {
             JsonArray out = new JsonArray();
-            for (JsonObject c : byTime(mine(s, "comments", u), "commentDateTime")) out.add(post(s, c));
+            for (JsonObject c : newest(mine(s, "comments", u), "commentDateTime")) out.add(post(s, c));
             return Reply.ok(page(r, "commentList", out));
         });
         b.on("yyuan", "comment/detail", r -> {
@@ -298,7 +291,7 @@ final class LotteryApi {
                     "luckyNo", str(i, "luckyNo"), "lotteryDateTime", str(i, "lotteryDateTime"),
                     "participantsNumber", count(s, i, str(c, "uid")) + "", "execuse", str(c, "execuse"))));
         });
-        onUser(b, "comment/add", (r, u) -> {
+        b.onUser("yyuan", "comment/add", (r, u) -> {
             JsonObject old = Store.find(list(s, "comments"), "goodsNo", r.str("goodsNo"));
             if (won(s, u, r.str("goodsNo")) == null) return Reply.warn("COMMENT0002", "只能为自己中奖的商品晒单");
             if (old != null && !str(old, "state").equals("2")) return Reply.warn("COMMENT0003", "该商品已经晒过单了");
@@ -414,7 +407,7 @@ final class LotteryApi {
     private static List<JsonObject> lastBuys(Store s, JsonObject i) {
         List<JsonObject> out = new ArrayList<>();
         String end = str(i, "state").equals("0") ? "9" : str(i, "endSnappedDateTime") + ".999";
-        for (JsonObject p : byTime(list(s, "snapped"), "buyTime")) {
+        for (JsonObject p : newest(list(s, "snapped"), "buyTime")) {
             if (out.size() < 50 && str(p, "buyTime").compareTo(end) <= 0) out.add(p);
         }
         return out;
@@ -495,10 +488,7 @@ final class LotteryApi {
 
     /** One page ("page", from 1) of the rows under that name, with the page size the app compares a page with. */
     private static JsonObject page(Req r, String name, JsonArray rows) {
-        JsonArray out = new JsonArray();
-        int from = (Math.max(r.num("page", 1), 1) - 1) * PAGE;
-        for (int k = from; k < rows.size() && k < from + PAGE; k++) out.add(rows.get(k));
-        return Reply.obj("itemCnt", PAGE, name, out);
+        return Reply.obj("itemCnt", PAGE, name, r.page(rows, PAGE));
     }
 
     /** Sets the name/value pairs on the object and gives it back. */
@@ -511,18 +501,6 @@ final class LotteryApi {
         JsonArray out = new JsonArray();
         items.forEach(out::add);
         return out;
-    }
-
-    /** Newest first by a "yyyy-MM-dd HH:mm:ss" field. */
-    private static List<JsonObject> byTime(Iterable<? extends JsonElement> items, String field) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : items) out.add(e.getAsJsonObject());
-        out.sort(Comparator.comparing((JsonObject o) -> str(o, field)).reversed());
-        return out;
-    }
-
-    private static String str(JsonObject o, String field) {
-        return o == null || !o.has(field) || o.get(field).isJsonNull() ? "" : o.get(field).getAsString();
     }
 
     private static String pic(JsonObject goods) {

@@ -7,9 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 final class MessageApi {
@@ -69,7 +67,7 @@ final class MessageApi {
                 return Reply.error("ERROR0001", "请输入反馈内容");
             }
             s.list("message", "feedback").add(Reply.obj("id", s.nextId(), "uid", user.get("uid"), "feedback", text,
-                    "time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+                    "time", Store.now()));
             return Reply.ok(new JsonObject());
         });
         // Z1: the silent login again with the stored phone and password after ERROR0002. Several screens may ask at

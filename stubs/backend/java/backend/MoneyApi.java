@@ -4,6 +4,11 @@
 // logGold and logIncome.
 package backend;
 
+import static backend.Store.newest;
+import static backend.Store.now;
+import static backend.Store.str;
+import static backend.Store.uid;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -21,23 +26,11 @@ final class MoneyApi {
     private MoneyApi() {
     }
 
-    private interface UserHandler {
-        Object handle(Req r, JsonObject user) throws Exception;
-    }
-
-    /** A route for the signed-in user; an unknown session gets ERROR0002. */
-    private static void onUser(Backend b, String base, String path, UserHandler h) {
-        b.on(base, path, r -> {
-            JsonObject u = r.user();
-            return u == null ? Reply.sessionTimeout() : h.handle(r, u);
-        });
-    }
-
     static void register(Backend b) {
         Store s = b.store;
         // F1: the withdrawal page of one type (1 cash, 2 gold exchange, 3 activity money): balance, bound accounts,
         // amount options "amount,shown" joined by ";", and for gold exchange the cash tasks (a link while not done)
-        onUser(b, "php", "finance/cashInit", (r, u) -> {
+        b.onUser("php", "finance/cashInit", (r, u) -> {
             String type = r.str("type");
             JsonObject opt = options(s, type);
             String balance = type.equals("2") ? String.valueOf(Accounts.gold(u))
@@ -54,21 +47,21 @@ final class MoneyApi {
                     "wechat_tx_money", str(opt, "wechat"), "cash_task", tasks));
         });
         // F1: withdraw to Alipay / WeChat (CrashMoneyFragment: money, type[, identify_code]; ChangeMoneyActivity: money, gold)
-        onUser(b, "php", "finance/alipayCash", (r, u) -> withdraw(s, u, r, false));
-        onUser(b, "php", "finance/wechatCash", (r, u) -> withdraw(s, u, r, true));
+        b.onUser("php", "finance/alipayCash", (r, u) -> withdraw(s, u, r, false));
+        b.onUser("php", "finance/wechatCash", (r, u) -> withdraw(s, u, r, true));
         // F1 (GetMoneyActivity): cash to Alipay or a phone top-up, txMoney from the balance
-        onUser(b, "api", "tx/aliApply", (r, u) -> apply(s, u, r.str("txMoney"), "alipay", "0"));
-        onUser(b, "api", "tx/phone", (r, u) -> apply(s, u, r.str("txMoney"), "tx_phone", "1"));
+        b.onUser("api", "tx/aliApply", (r, u) -> apply(s, u, r.str("txMoney"), "alipay", "0"));
+        b.onUser("api", "tx/phone", (r, u) -> apply(s, u, r.str("txMoney"), "tx_phone", "1"));
         // F1 (ChangeMoneyActivity): gold balance, Alipay bound ("1") or not ("0"), options "gold,yuan"
-        onUser(b, "newphp", "index/finance/goldCashInit", (r, u) -> Reply.ok(Reply.obj(
+        b.onUser("newphp", "index/finance/goldCashInit", (r, u) -> Reply.ok(Reply.obj(
                 "balance_gold", String.valueOf(Accounts.gold(u)), "alipay_state", str(u, "alipay").isEmpty() ? "0" : "1",
                 "tx_money", str(options(s, "2"), "alipay"))));
 
         // F2: cash withdrawal records, newest first, and cancelling a pending one (its amount goes back)
-        onUser(b, "api", "getInfo/txList", (r, u) -> Reply.ok(Reply.obj("itemCnt", PAGE, "userlabel", "",
+        b.onUser("api", "getInfo/txList", (r, u) -> Reply.ok(Reply.obj("itemCnt", PAGE, "userlabel", "",
                 "txRecordTips", str(s.obj("money"), "txRecordTips"),
-                "txlist", page(newest(Store.all(s.list("money", "cash"), "uid", uid(u)), "time"), r))));
-        onUser(b, "api", "tx/cancel", (r, u) -> {
+                "txlist", r.page(newest(Store.all(s.list("money", "cash"), "uid", uid(u)), "time"), PAGE))));
+        b.onUser("api", "tx/cancel", (r, u) -> {
             JsonObject tx = mine(s.list("money", "cash"), "txid", r.str("txId"), u);
             if (tx == null || !str(tx, "state").equals("0")) return Reply.warn("TX0003", "该提现已处理，不能取消");
             cancel(tx);
@@ -76,10 +69,10 @@ final class MoneyApi {
             return Reply.ok(new JsonObject());
         });
         // F2: gold exchange records, and cancelling a pending one (its gold goes back)
-        onUser(b, "newphp", "index/finance/goldCashList", (r, u) -> Reply.ok(Reply.obj("gold", String.valueOf(Accounts.gold(u)),
+        b.onUser("newphp", "index/finance/goldCashList", (r, u) -> Reply.ok(Reply.obj("gold", String.valueOf(Accounts.gold(u)),
                 "exchange_rate", str(s.obj("money"), "exchangeRate"),
-                "list", page(newest(Store.all(s.list("money", "goldCash"), "uid", uid(u)), "time"), r))));
-        onUser(b, "newphp", "index/finance/goldAlipayCancelCash", (r, u) -> {
+                "list", r.page(newest(Store.all(s.list("money", "goldCash"), "uid", uid(u)), "time"), PAGE))));
+        b.onUser("newphp", "index/finance/goldAlipayCancelCash", (r, u) -> {
             JsonObject tx = mine(s.list("money", "goldCash"), "id", r.str("id"), u);
             if (tx == null || !str(tx, "state").equals("0")) return Reply.warn("TX0003", "该提现已处理，不能取消");
             cancel(tx);
@@ -90,12 +83,12 @@ final class MoneyApi {
         });
 
         // F3: the gold log (what reading, rewards and red packets added), with the balance and the exchange rate
-        onUser(b, "php", "finance/goldDetail", (r, u) -> Reply.ok(Reply.obj("gold", String.valueOf(Accounts.gold(u)),
+        b.onUser("php", "finance/goldDetail", (r, u) -> Reply.ok(Reply.obj("gold", String.valueOf(Accounts.gold(u)),
                 "exchange_rate", str(s.obj("money"), "exchangeRate"),
-                "list", page(newest(Store.all(s.list("money", "goldLog"), "uid", uid(u)), "gmt_create"), r))));
+                "list", r.page(newest(Store.all(s.list("money", "goldLog"), "uid", uid(u)), "gmt_create"), PAGE))));
 
         // F4: income of today (type 0) or yesterday (1) by source, and the list of each source
-        onUser(b, "php", "user/incomeDetailed", (r, u) -> {
+        b.onUser("php", "user/incomeDetailed", (r, u) -> {
             String day = day(r.num("type", 0));
             double fw = 0, hb = 0, tdtx = 0, sctx = 0, hd = 0;
             for (JsonObject e : income(s, uid(u), null)) {
@@ -113,27 +106,27 @@ final class MoneyApi {
                     "apprenticeReward", tdtx, "apprenticeCashReward", sctx, "stageIncome", hd,
                     "totalIncome", fw + hb + tdtx + sctx + hd));
         });
-        onUser(b, "api", "getInfo/fwList", (r, u) -> Reply.ok(Reply.obj("itemCnt", PAGE, "fwList", page(income(s, uid(u), "fw"), r))));
-        onUser(b, "api", "getInfo/tdtxList", (r, u) -> Reply.ok(Reply.obj("itemCnt", PAGE, "tdtxList", page(income(s, uid(u), "tdtx"), r))));
-        onUser(b, "api", "getInfo/hdList", (r, u) -> Reply.ok(Reply.obj("itemCnt", PAGE, "hdList", page(income(s, uid(u), "hd"), r))));
-        onUser(b, "php", "redpacket/redPacketProfit", (r, u) -> {
+        b.onUser("api", "getInfo/fwList", (r, u) -> Reply.ok(Reply.obj("itemCnt", PAGE, "fwList", r.page(income(s, uid(u), "fw"), PAGE))));
+        b.onUser("api", "getInfo/tdtxList", (r, u) -> Reply.ok(Reply.obj("itemCnt", PAGE, "tdtxList", r.page(income(s, uid(u), "tdtx"), PAGE))));
+        b.onUser("api", "getInfo/hdList", (r, u) -> Reply.ok(Reply.obj("itemCnt", PAGE, "hdList", r.page(income(s, uid(u), "hd"), PAGE))));
+        b.onUser("php", "redpacket/redPacketProfit", (r, u) -> {
             List<JsonObject> rows = income(s, uid(u), "hb");
-            return Reply.ok(Reply.obj("total", pages(rows), "list", page(rows, r)));
+            return Reply.ok(Reply.obj("total", pages(rows), "list", r.page(rows, PAGE)));
         });
-        onUser(b, "php", "apprentice/apprenticeCash", (r, u) -> {
+        b.onUser("php", "apprentice/apprenticeCash", (r, u) -> {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject e : income(s, uid(u), "sctx")) {
                 rows.add(Reply.obj("create_time", str(e, "time"), "remark", str(e, "title"), "money", str(e, "money")));
             }
-            return Reply.ok(Reply.obj("total", pages(rows), "list", page(rows, r)));
+            return Reply.ok(Reply.obj("total", pages(rows), "list", r.page(rows, PAGE)));
         });
 
         // F5: the users ranked by today's income and by all their income, and the latest paid withdrawals
-        onUser(b, "api", "ranking/todayReadIncome", (r, u) -> Reply.ok(Reply.obj("time", now(), "itemCnt", PAGE,
-                "list", page(ranking(s, day(0), "todayReadIncome"), r))));
-        onUser(b, "api", "ranking/totalIncome", (r, u) -> Reply.ok(Reply.obj("itemCnt", PAGE,
-                "list", page(ranking(s, "", "totalmoney"), r))));
-        onUser(b, "api", "tx/success", (r, u) -> {
+        b.onUser("api", "ranking/todayReadIncome", (r, u) -> Reply.ok(Reply.obj("time", now(), "itemCnt", PAGE,
+                "list", r.page(ranking(s, day(0), "todayReadIncome"), PAGE))));
+        b.onUser("api", "ranking/totalIncome", (r, u) -> Reply.ok(Reply.obj("itemCnt", PAGE,
+                "list", r.page(ranking(s, "", "totalmoney"), PAGE))));
+        b.onUser("api", "tx/success", (r, u) -> {
             List<JsonObject> rows = new ArrayList<>();
             for (String list : new String[]{"cash", "goldCash"}) {
                 for (JsonObject tx : Store.all(s.list("money", list), "state", "1")) {
@@ -146,7 +139,7 @@ final class MoneyApi {
                     rows.add(row);
                 }
             }
-            return Reply.ok(Reply.obj("itemCnt", PAGE, "list", page(newest(rows, "paytime"), r)));
+            return Reply.ok(Reply.obj("itemCnt", PAGE, "list", r.page(newest(rows, "paytime"), PAGE)));
         });
     }
 
@@ -292,30 +285,8 @@ final class MoneyApi {
         return all.has(type) ? all.getAsJsonObject(type) : new JsonObject();
     }
 
-    private static List<JsonObject> newest(List<JsonObject> rows, String timeField) {
-        List<JsonObject> out = new ArrayList<>(rows);
-        out.sort(Comparator.comparing((JsonObject o) -> str(o, timeField)).reversed());
-        return out;
-    }
-
-    /** One page ("page" parameter, from 1) of the rows. */
-    private static JsonArray page(List<JsonObject> rows, Req r) {
-        int from = (Math.max(1, r.num("page", 1)) - 1) * PAGE;
-        JsonArray out = new JsonArray();
-        for (int i = from; i < Math.min(rows.size(), from + PAGE); i++) out.add(rows.get(i));
-        return out;
-    }
-
     private static int pages(List<JsonObject> rows) {
         return (rows.size() + PAGE - 1) / PAGE;
-    }
-
-    private static String uid(JsonObject u) {
-        return str(u, "uid");
-    }
-
-    private static String str(JsonObject o, String name) {
-        return o == null || !o.has(name) || o.get(name).isJsonNull() ? "" : o.get(name).getAsString();
     }
 
     private static double num(String v) {
@@ -328,10 +299,6 @@ final class MoneyApi {
 
     private static String yuan(double v) {
         return String.format(Locale.US, "%.2f", v);
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new java.util.Date());
     }
 
     /** The date ("yyyy-MM-dd") that many days before today. */

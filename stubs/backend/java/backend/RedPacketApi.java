@@ -3,6 +3,8 @@
 // A grab takes the packet's next preset share; who grabbed what stays in the packet's "grabs".
 package backend;
 
+import static backend.Store.uid;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -279,10 +281,6 @@ final class RedPacketApi {
 
     private static JsonObject sec(Store s) {
         return s.obj("redpacket");
-    }
-
-    private static String uid(JsonObject u) {
-        return u.get("uid").getAsString();
     }
 
     private static String name(Store s, String uid) {

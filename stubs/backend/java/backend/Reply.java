@@ -46,6 +46,11 @@ public final class Reply {
         return error("ERROR0002", "登录已失效");
     }
 
+    /** A plain web page (a handler's String answer starting with "<" is sent as HTML). */
+    public static String page(String title, CharSequence body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>" + body + "</body></html>";
+    }
+
     /** A JSON object from name/value pairs. */
     public static JsonObject obj(Object... kv) {
         JsonObject o = new JsonObject();

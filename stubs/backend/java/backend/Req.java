@@ -2,6 +2,8 @@
 // uploaded files, and the signed-in user its session id names.
 package backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
@@ -70,6 +72,17 @@ public class Req {
         } catch (NumberFormatException e) {
             return dflt;
         }
+    }
+
+    /** One page of the rows: the "page" parameter (from 1; less counts as 1), size rows a page. */
+    public JsonArray page(Iterable<? extends JsonElement> rows, int size) {
+        int from = (Math.max(1, num("page", 1)) - 1) * size;
+        int i = 0;
+        JsonArray out = new JsonArray();
+        for (JsonElement e : rows) {
+            if (i++ >= from && out.size() < size) out.add(e);
+        }
+        return out;
     }
 
     /** The session id the app sends with every request: its JSESSIONID parameter (or cookie). */

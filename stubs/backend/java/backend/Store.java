@@ -11,7 +11,10 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
 
 public class Store {
@@ -84,6 +87,29 @@ public class Store {
             JsonObject o = e.getAsJsonObject();
             if (o.has(field) && !o.get(field).isJsonNull() && o.get(field).getAsString().equals(value)) out.add(o);
         }
+        return out;
+    }
+
+    /** A field of a stored object as text; "" when the object or the field is missing or null. */
+    public static String str(JsonObject o, String field) {
+        return o == null || !o.has(field) || o.get(field).isJsonNull() ? "" : o.get(field).getAsString();
+    }
+
+    /** The user's uid ("" for no user). */
+    public static String uid(JsonObject user) {
+        return str(user, "uid");
+    }
+
+    /** The time stamps the store keeps: "yyyy-MM-dd HH:mm:ss", now. */
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** The objects newest first by a "yyyy-MM-dd HH:mm:ss" field. */
+    public static List<JsonObject> newest(Iterable<? extends JsonElement> items, String timeField) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : items) out.add(e.getAsJsonObject());
+        out.sort(Comparator.comparing((JsonObject o) -> str(o, timeField)).reversed());
         return out;
     }
 

@@ -2,6 +2,8 @@
 // The app's web pages are plain small pages; where the real page calls the app, a button calls AndroidMethod.x().
 package backend;
 
+import static backend.Reply.page;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -89,9 +91,5 @@ final class TaskApi {
 
     private static String button(String call, String label) {
         return "<button onclick=\"AndroidMethod." + call + "\">" + label + "</button><br>";
-    }
-
-    private static String page(String title, CharSequence body) {
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>" + body + "</body></html>";
     }
 }

@@ -23,16 +23,8 @@ public class PtrClassicFrameLayout extends PtrFrameLayout {
     private String mLastUpdateKey;
     private int mState = STATE_IDLE;
 
-    public PtrClassicFrameLayout(Context context) {
-        this(context, null);
-    }
-
     public PtrClassicFrameLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public PtrClassicFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         mHeaderText = new TextView(context);
         mHeaderText.setGravity(Gravity.CENTER);
         mHeaderText.setTextSize(13);

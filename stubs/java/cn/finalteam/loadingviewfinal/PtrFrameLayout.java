@@ -52,16 +52,8 @@ public class PtrFrameLayout extends FrameLayout {
         }
     };
 
-    public PtrFrameLayout(Context context) {
-        this(context, null);
-    }
-
     public PtrFrameLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public PtrFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
@@ -105,10 +97,6 @@ public class PtrFrameLayout extends FrameLayout {
         if (!mDragging) {
             animateOffsetTo(0);
         }
-    }
-
-    public boolean isRefreshing() {
-        return mState == STATE_REFRESHING;
     }
 
     /**

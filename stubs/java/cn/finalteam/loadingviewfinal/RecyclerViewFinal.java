@@ -31,16 +31,8 @@ public class RecyclerViewFinal extends RecyclerView {
     private boolean mShowNoData;
     private FooterAdapter mFooterAdapter;
 
-    public RecyclerViewFinal(Context context) {
-        this(context, null);
-    }
-
     public RecyclerViewFinal(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public RecyclerViewFinal(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         addOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

@@ -31,10 +31,6 @@ public class VerificationCodeView extends LinearLayout {
     private final EditText[] mBoxes;
     private OnCodeFinishListener mOnCodeFinishListener;
 
-    public VerificationCodeView(Context context) {
-        this(context, null);
-    }
-
     public VerificationCodeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

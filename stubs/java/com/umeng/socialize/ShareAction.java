@@ -18,7 +18,6 @@ public class ShareAction {
     private SHARE_MEDIA platform;
     private UMWeb web;
     private UMImage image;
-    private String text;
     private UMShareListener listener;
 
     public ShareAction(Activity activity) {
@@ -37,11 +36,6 @@ public class ShareAction {
 
     public ShareAction withMedia(UMImage image) {
         this.image = image;
-        return this;
-    }
-
-    public ShareAction withText(String text) {
-        this.text = text;
         return this;
     }
 

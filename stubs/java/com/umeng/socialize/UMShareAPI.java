@@ -27,10 +27,6 @@ public class UMShareAPI {
         return sInstance;
     }
 
-    public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
-        return false;
-    }
-
     /**
      * Reports start, then an error: nobody is signed in on the platform.
      */

@@ -12,22 +12,17 @@ import android.view.animation.LinearInterpolator;
 
 /**
  * A busy indicator: a ring with two gaps turning around a pulsing ball, animated while the view
- * is shown. Every indicator name draws this one figure; the name is only kept.
+ * is shown. Every indicator name draws this one figure.
  */
 public class AVLoadingIndicatorView extends View {
 
     private static final int DEFAULT_SIZE_DP = 45;
     private static final int COLOR = 0xFF999999;
 
-    private String mIndicatorName;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF mRing = new RectF();
     private ValueAnimator mAnimator;
     private float mFraction;
-
-    public AVLoadingIndicatorView(Context context) {
-        this(context, null);
-    }
 
     public AVLoadingIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -38,12 +33,7 @@ public class AVLoadingIndicatorView extends View {
      * @param indicatorName e.g. "BallClipRotatePulseIndicator"
      */
     public void setIndicator(String indicatorName) {
-        mIndicatorName = indicatorName;
         invalidate();
-    }
-
-    public String getIndicatorName() {
-        return mIndicatorName;
     }
 
     @Override

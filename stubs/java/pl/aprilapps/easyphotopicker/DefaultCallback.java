@@ -2,11 +2,7 @@
 package pl.aprilapps.easyphotopicker;
 
 /**
- * Callbacks with nothing to do on cancel.
+ * The callbacks the app subclasses (a cancelled pick reports nothing).
  */
 public abstract class DefaultCallback implements EasyImage.Callbacks {
-
-    @Override
-    public void onCanceled(EasyImage.ImageSource source, int type) {
-    }
 }

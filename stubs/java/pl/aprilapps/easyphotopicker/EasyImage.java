@@ -35,8 +35,6 @@ public class EasyImage {
         void onImagePickerError(Exception e, ImageSource source, int type);
 
         void onImagePicked(File imageFile, ImageSource source, int type);
-
-        void onCanceled(ImageSource source, int type);
     }
 
     private static final int REQ_TAKE_PICTURE = 7457;
@@ -87,7 +85,6 @@ public class EasyImage {
                 if (file != null) {
                     file.delete();
                 }
-                callbacks.onCanceled(ImageSource.CAMERA, type);
             } else {
                 try {
                     if (file == null) {
@@ -104,7 +101,6 @@ public class EasyImage {
             return;
         }
         if (resultCode != Activity.RESULT_OK) {
-            callbacks.onCanceled(ImageSource.GALLERY, type);
             return;
         }
         try {

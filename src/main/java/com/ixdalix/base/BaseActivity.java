@@ -9,19 +9,11 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.ixdalix.dianzhuan.R;
 import com.ixdalix.dianzhuan.uitils.NetworkUtil;
 import com.ixdalix.dianzhuan.wiget.WinToast;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.xutils.image.ImageOptions;
-import org.xutils.view.annotation.ContentView;
-import org.xutils.x;
-
-import java.lang.reflect.Method;
 
 /**
  * Base of the app's screens.
@@ -50,8 +42,7 @@ public class BaseActivity extends AppCompatActivity {
     /** Image options of the screen's pictures, set by the screen itself. */
     protected ImageOptions imageOptions;
 
-    private boolean isInjecting = false;
-    private LoadingHolder loadingHolder;
+    private final ScreenSupport support = new ScreenSupport(this);
 
     private final BroadcastReceiver networkReceiver = new BroadcastReceiver() {
         @Override
@@ -66,54 +57,32 @@ public class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mcontext = this;
-        if (hasContentView(getClass())) {
-            injectViews();
-        }
-        isRegEventBus = registerEventBus(this);
+        isRegEventBus = support.onCreate(this);
         registerReceiver(networkReceiver, new IntentFilter(ACTION_NETWORK));
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        injectViews();
+        support.injectViews(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injectViews();
+        support.injectViews(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injectViews();
-    }
-
-    /**
-     * xUtils sets the @ContentView layout through setContentView, which must not inject again
-     * while the first injection runs.
-     */
-    private void injectViews() {
-        if (isInjecting) {
-            return;
-        }
-        isInjecting = true;
-        try {
-            x.view().inject(this);
-        } finally {
-            isInjecting = false;
-        }
+        support.injectViews(this);
     }
 
     @Override
     protected void onDestroy() {
-        onLoadComplete();
         unregisterReceiver(networkReceiver);
-        if (isRegEventBus && EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
+        support.release(isRegEventBus);
         isRegEventBus = false;
         super.onDestroy();
     }
@@ -122,86 +91,27 @@ public class BaseActivity extends AppCompatActivity {
      * Shows the loading dialog, if it is not showing yet. May be called from any thread.
      */
     public void onLoading() {
-        if (loadingHolder == null) {
-            loadingHolder = new LoadingHolder(this);
-        }
-        loadingHolder.show();
+        support.onLoading(this);
     }
 
     /**
      * Hides the loading dialog. May be called from any thread.
      */
     public void onLoadComplete() {
-        if (loadingHolder != null) {
-            loadingHolder.hide();
-        }
+        support.onLoadComplete();
     }
 
     /**
      * Title bar with the back arrow, which closes the screen.
      */
     public void setTitleWithBack(String title) {
-        initTitle(this, title, true);
+        ScreenSupport.initTitle(this, title, true);
     }
 
     /**
      * Title bar without the back arrow.
      */
     public void setTitleOnly(String title) {
-        initTitle(this, title, false);
-    }
-
-    /**
-     * Fills the common_title bar of activity: the title text, and the back arrow shown (closing
-     * the screen) or hidden.
-     */
-    static void initTitle(final Activity activity, String title, boolean withBack) {
-        TextView tvTitle = (TextView) activity.findViewById(R.id.tv_common_title);
-        if (tvTitle != null) {
-            tvTitle.setText(title);
-        }
-        View back = activity.findViewById(R.id.iv_common_back);
-        if (back != null) {
-            if (withBack) {
-                back.setVisibility(View.VISIBLE);
-                back.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        activity.finish();
-                    }
-                });
-            } else {
-                back.setVisibility(View.GONE);
-            }
-        }
-    }
-
-    /**
-     * True when cls or a superclass carries @ContentView (the way xUtils looks it up).
-     */
-    static boolean hasContentView(Class<?> cls) {
-        for (Class<?> c = cls; c != null; c = c.getSuperclass()) {
-            if (c.isAnnotationPresent(ContentView.class)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /**
-     * Registers subscriber on the default EventBus when it has @Subscribe methods (EventBus
-     * refuses a subscriber without any). Gives whether it is registered by this call.
-     */
-    static boolean registerEventBus(Object subscriber) {
-        for (Method method : subscriber.getClass().getMethods()) {
-            if (method.isAnnotationPresent(Subscribe.class)) {
-                if (!EventBus.getDefault().isRegistered(subscriber)) {
-                    EventBus.getDefault().register(subscriber);
-                    return true;
-                }
-                return false;
-            }
-        }
-        return false;
+        ScreenSupport.initTitle(this, title, false);
     }
 }

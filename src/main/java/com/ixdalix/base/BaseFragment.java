@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import org.greenrobot.eventbus.EventBus;
 import org.xutils.x;
 
 import me.yokeyword.fragmentation.SupportFragment;
@@ -31,7 +30,7 @@ public class BaseFragment extends SupportFragment {
 
     private boolean isInjected = false;
     private boolean isRegEventBus = false;
-    private LoadingHolder loadingHolder;
+    private final ScreenSupport support = new ScreenSupport(this);
 
     @Override
     public void onAttach(Context context) {
@@ -43,7 +42,7 @@ public class BaseFragment extends SupportFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        if (BaseActivity.hasContentView(getClass())) {
+        if (ScreenSupport.hasContentView(getClass())) {
             isInjected = true;
             return x.view().inject(this, inflater, container);
         }
@@ -63,16 +62,12 @@ public class BaseFragment extends SupportFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        isRegEventBus = BaseActivity.registerEventBus(this);
+        isRegEventBus = support.registerEventBus();
     }
 
     @Override
     public void onDestroyView() {
-        onLoadComplete();
-        loadingHolder = null;
-        if (isRegEventBus && EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
+        support.release(isRegEventBus);
         isRegEventBus = false;
         isInjected = false;
         super.onDestroyView();
@@ -82,22 +77,13 @@ public class BaseFragment extends SupportFragment {
      * Shows the loading dialog over the host activity, if it is not showing yet.
      */
     public void onLoading() {
-        Activity activity = getActivity();
-        if (activity == null) {
-            return;
-        }
-        if (loadingHolder == null) {
-            loadingHolder = new LoadingHolder(activity);
-        }
-        loadingHolder.show();
+        support.onLoading(getActivity());
     }
 
     /**
      * Hides the loading dialog.
      */
     public void onLoadComplete() {
-        if (loadingHolder != null) {
-            loadingHolder.hide();
-        }
+        support.onLoadComplete();
     }
 }

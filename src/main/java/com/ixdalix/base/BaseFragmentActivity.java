@@ -5,73 +5,48 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import org.greenrobot.eventbus.EventBus;
-import org.xutils.x;
-
 import me.yokeyword.fragmentation.SupportActivity;
 
 /**
- * Base of the screens that host Fragmentation fragments. Like BaseActivity: mcontext, xUtils view
- * injection (@ContentView in onCreate, otherwise right after setContentView), EventBus
- * registration of screens with @Subscribe methods, the loading dialog and the common title bar.
+ * Base of the screens that host Fragmentation fragments. Like BaseActivity (ScreenSupport):
+ * mcontext, xUtils view injection (@ContentView in onCreate, otherwise right after
+ * setContentView), EventBus registration of screens with @Subscribe methods, the loading dialog
+ * and the common title bar.
  */
 public class BaseFragmentActivity extends SupportActivity {
     protected Activity mcontext;
 
+    private final ScreenSupport support = new ScreenSupport(this);
     private boolean isRegEventBus = false;
-    private boolean isInjecting = false;
-    private LoadingHolder loadingHolder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mcontext = this;
-        if (BaseActivity.hasContentView(getClass())) {
-            injectViews();
-        }
-        isRegEventBus = BaseActivity.registerEventBus(this);
+        isRegEventBus = support.onCreate(this);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        injectViews();
+        support.injectViews(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injectViews();
+        support.injectViews(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injectViews();
-    }
-
-    /**
-     * xUtils sets the @ContentView layout through setContentView, which must not inject again
-     * while the first injection runs.
-     */
-    private void injectViews() {
-        if (isInjecting) {
-            return;
-        }
-        isInjecting = true;
-        try {
-            x.view().inject(this);
-        } finally {
-            isInjecting = false;
-        }
+        support.injectViews(this);
     }
 
     @Override
     protected void onDestroy() {
-        onLoadComplete();
-        if (isRegEventBus && EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
+        support.release(isRegEventBus);
         super.onDestroy();
     }
 
@@ -79,25 +54,20 @@ public class BaseFragmentActivity extends SupportActivity {
      * Shows the loading dialog, if it is not showing yet. May be called from any thread.
      */
     public void onLoading() {
-        if (loadingHolder == null) {
-            loadingHolder = new LoadingHolder(this);
-        }
-        loadingHolder.show();
+        support.onLoading(this);
     }
 
     /**
      * Hides the loading dialog. May be called from any thread.
      */
     public void onLoadComplete() {
-        if (loadingHolder != null) {
-            loadingHolder.hide();
-        }
+        support.onLoadComplete();
     }
 
     /**
      * Title bar with the back arrow, which closes the screen.
      */
     public void setTitleWithBack(String title) {
-        BaseActivity.initTitle(this, title, true);
+        ScreenSupport.initTitle(this, title, true);
     }
 }

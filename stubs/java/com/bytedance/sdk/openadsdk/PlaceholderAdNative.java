@@ -196,20 +196,17 @@ class PlaceholderAdNative implements TTAdNative {
         }
     }
 
-    private static class BannerAd implements TTBannerAd {
-        private final View view;
+    /**
+     * A banner or splash ad: one view, whose click is reported, and which reports itself shown.
+     */
+    private static class ViewAd {
+        final View view;
 
-        BannerAd(View view) {
+        ViewAd(View view) {
             this.view = view;
         }
 
-        @Override
-        public View getBannerView() {
-            return view;
-        }
-
-        @Override
-        public void setBannerInteractionListener(final AdInteractionListener listener) {
+        void report(final TTBannerAd.AdInteractionListener listener) {
             clickable(view, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -222,6 +219,22 @@ class PlaceholderAdNative implements TTAdNative {
                     listener.onAdShow(view, INTERACTION_TYPE_LANDING_PAGE);
                 }
             });
+        }
+    }
+
+    private static class BannerAd extends ViewAd implements TTBannerAd {
+        BannerAd(View view) {
+            super(view);
+        }
+
+        @Override
+        public View getBannerView() {
+            return view;
+        }
+
+        @Override
+        public void setBannerInteractionListener(AdInteractionListener listener) {
+            report(listener);
         }
 
         @Override
@@ -237,11 +250,9 @@ class PlaceholderAdNative implements TTAdNative {
     /**
      * Reports itself shown, then its time over after SPLASH_SHOW_MILLIS.
      */
-    private static class SplashAd implements TTSplashAd {
-        private final View view;
-
+    private static class SplashAd extends ViewAd implements TTSplashAd {
         SplashAd(View view) {
-            this.view = view;
+            super(view);
         }
 
         @Override
@@ -251,18 +262,7 @@ class PlaceholderAdNative implements TTAdNative {
 
         @Override
         public void setSplashInteractionListener(final AdInteractionListener listener) {
-            clickable(view, new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    listener.onAdClicked(v, INTERACTION_TYPE_LANDING_PAGE);
-                }
-            });
-            sMainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onAdShow(view, INTERACTION_TYPE_LANDING_PAGE);
-                }
-            });
+            report(listener);
             sMainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {

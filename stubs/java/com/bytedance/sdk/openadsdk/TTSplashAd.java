@@ -9,11 +9,10 @@ public interface TTSplashAd {
 
     void setSplashInteractionListener(AdInteractionListener listener);
 
-    interface AdInteractionListener {
-        void onAdClicked(View view, int type);
-
-        void onAdShow(View view, int type);
-
+    /**
+     * The banner's click and show reports, and the splash's own two.
+     */
+    interface AdInteractionListener extends TTBannerAd.AdInteractionListener {
         void onAdSkip();
 
         void onAdTimeOver();

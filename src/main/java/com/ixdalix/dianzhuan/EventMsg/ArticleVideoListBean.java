@@ -1,6 +1,5 @@
 package com.ixdalix.dianzhuan.EventMsg;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -45,59 +44,15 @@ public class ArticleVideoListBean extends BaseBean {
         }
     }
 
-    public static class NewsResult implements Serializable {
-        private String aid;
-        private String title;
-        private String top;
-        private String pic;
-
-        public String getAid() {
-            return aid;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getTop() {
-            return top;
-        }
-
-        public String getPic() {
-            return pic;
-        }
+    /**
+     * An article of the list: the fields of ArticleListBean's (the video list reads aid, title, top, pic).
+     */
+    public static class NewsResult extends ArticleListBean.NewsResult {
     }
 
-    public static class ListBean implements Serializable {
-        private int id;
-        private int show_type;
-        private String title;
-        private String source;
-        private String gmt_create;
-        private List<String> pic;
-
-        public int getId() {
-            return id;
-        }
-
-        public int getShow_type() {
-            return show_type;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getSource() {
-            return source;
-        }
-
-        public String getGmt_create() {
-            return gmt_create;
-        }
-
-        public List<String> getPic() {
-            return pic;
-        }
+    /**
+     * A video of the list: the fields of ArticleListBean's.
+     */
+    public static class ListBean extends ArticleListBean.ListBean {
     }
 }

@@ -1,6 +1,5 @@
 package com.ixdalix.dianzhuan.EventMsg;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -26,21 +25,9 @@ public class IncomehdonglistBean extends BaseBean {
         }
     }
 
-    public static class MyIncomehdongResult implements Serializable {
-        private String time;
-        private String title;
-        private String money;
-
-        public String getTime() {
-            return time;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getMoney() {
-            return money;
-        }
+    /**
+     * One record: time, title and money, as IncomeRedpkgListBean's.
+     */
+    public static class MyIncomehdongResult extends IncomeRedpkgListBean.IncomeRedpkgList {
     }
 }

@@ -78,46 +78,10 @@ public class ReadDeatailBean extends BaseBean {
             }
         }
 
-        public static class RecommendBean implements Serializable {
-            private int id;
-            private int show_type;
-            private String title;
-            private String gmt_create;
-            private String source;
-            private List<String> pic;
-            private String readState;
-
-            public int getId() {
-                return id;
-            }
-
-            public int getShow_type() {
-                return show_type;
-            }
-
-            public String getTitle() {
-                return title;
-            }
-
-            public String getGmt_create() {
-                return gmt_create;
-            }
-
-            public String getSource() {
-                return source;
-            }
-
-            public List<String> getPic() {
-                return pic;
-            }
-
-            public String getReadState() {
-                return readState;
-            }
-
-            public void setReadState(String readState) {
-                this.readState = readState;
-            }
+        /**
+         * A recommended article or video: the fields of ArticleListBean.ListBean.
+         */
+        public static class RecommendBean extends ArticleListBean.ListBean {
         }
     }
 }

@@ -10,27 +10,18 @@ import android.text.style.ImageSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.TTFeedAd;
-import com.bytedance.sdk.openadsdk.TTNativeAd;
-import com.daimajia.swipe.SwipeLayout;
 import com.ixdalix.dianzhuan.EventMsg.ArticleListBean;
 import com.ixdalix.dianzhuan.R;
-import com.ixdalix.dianzhuan.data.DataGetmoney;
 import com.ixdalix.dianzhuan.uitils.Tools;
 import com.ixdalix.dianzhuan.uitils.Utils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.xutils.common.util.DensityUtil;
 import org.xutils.image.ImageOptions;
-import org.xutils.x;
 
 /**
  * The article feed (ListFragment), the article ranking, the search results and the collection.
@@ -67,12 +58,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.mdatalist = datalist;
         this.mdatalist1 = datalist1;
         this.mData = adlist;
-        imageOptions = new ImageOptions.Builder()
-                .setSize(DensityUtil.dip2px(114), DensityUtil.dip2px(75))
-                .setRadius(DensityUtil.dip2px(2))
-                .setAutoRotate(true)
-                .setCrop(true)
-                .setImageScaleType(ImageView.ScaleType.CENTER_CROP).build();
+        imageOptions = FeedRows.pictureOptions().setRadius(DensityUtil.dip2px(2)).build();
     }
 
     public void setMshareClick(OnShareClick mshareClick) {
@@ -94,22 +80,15 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return mdatalist1.size();
     }
 
-    private TTFeedAd getAd(int position) {
-        if (mData != null && position < mData.size()) {
-            return mData.get(position);
-        }
-        return null;
-    }
-
     @Override
     public int getItemViewType(int position) {
         if (mdatalist.size() > 0) {
             if (mdatalist.get(position).isRankHead()) {
                 return TYPE_RANKHEAD;
             }
-            return getAd(position) != null ? TYPE_AD : TYPE_ARTICLE;
+            return FeedRows.getAd(mData, position) != null ? TYPE_AD : TYPE_ARTICLE;
         }
-        if (getAd(position) != null) {
+        if (FeedRows.getAd(mData, position) != null) {
             return TYPE_AD;
         }
         return mdatalist1.get(position).getShow_type() == -1 ? TYPE_EMPTY : TYPE_READ;
@@ -121,16 +100,13 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             case TYPE_RANKHEAD:
                 return new RankHeadHolder(mInflater.inflate(R.layout.item_news_rankhead, parent, false));
             case TYPE_AD:
-                return new AdHolder(mInflater.inflate(R.layout.fragment4_item, parent, false));
+                return new FeedRows.AdHolder(mInflater.inflate(R.layout.fragment4_item, parent, false));
             case TYPE_READ:
-                return new ReadHolder(mInflater.inflate(R.layout.item_news6, parent, false));
+                return new FeedRows.ReadHolder(mInflater.inflate(R.layout.item_news6, parent, false));
             case TYPE_EMPTY:
-                View empty = new View(mContext);
-                empty.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
-                return new RecyclerView.ViewHolder(empty) {
-                };
+                return FeedRows.emptyHolder(mContext);
             default:
-                return new ArticleHolder(mInflater.inflate(R.layout.fragment2_item, parent, false));
+                return new FeedRows.ArticleHolder(mInflater.inflate(R.layout.fragment2_item, parent, false));
         }
     }
 
@@ -139,19 +115,19 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         try {
             if (holder instanceof RankHeadHolder) {
                 bindRankHead((RankHeadHolder) holder);
-            } else if (holder instanceof AdHolder) {
-                bindAd((AdHolder) holder, getAd(position));
-            } else if (holder instanceof ReadHolder) {
-                bindRead((ReadHolder) holder, position);
-            } else if (holder instanceof ArticleHolder) {
-                bindArticle((ArticleHolder) holder, position);
+            } else if (holder instanceof FeedRows.AdHolder) {
+                FeedRows.bindAd(mContext, (FeedRows.AdHolder) holder, FeedRows.getAd(mData, position), imageOptions, "文章列表");
+            } else if (holder instanceof FeedRows.ReadHolder) {
+                bindRead((FeedRows.ReadHolder) holder, position);
+            } else if (holder instanceof FeedRows.ArticleHolder) {
+                bindArticle((FeedRows.ArticleHolder) holder, position);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private void bindArticle(ArticleHolder holder, final int position) {
+    private void bindArticle(FeedRows.ArticleHolder holder, final int position) {
         ArticleListBean.NewsResult item = mdatalist.get(position);
         // Only the collection swipes open, to show its "取消收藏" button.
         holder.swipe.close(false);
@@ -188,27 +164,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } catch (Exception e) {
             holder.tv_money.setText("");
         }
-        try {
-            x.image().bind(holder.iv_img, Utils.encodeUrl(item.getPic().replace("[weixin]", "")), imageOptions);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        holder.bn_share2.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mshareClick != null) {
-                    mshareClick.onShareClick(position);
-                }
-            }
-        });
-        holder.lt_view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mshareClick != null) {
-                    mshareClick.onItemClick(position);
-                }
-            }
-        });
+        FeedRows.bindArticle(holder, item.getPic(), imageOptions, position, mshareClick);
     }
 
     private void setTitleWithIcon(TextView tv_name, int drawableId, String title) {
@@ -226,20 +182,11 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    private void bindRead(ReadHolder holder, final int position) {
+    private void bindRead(FeedRows.ReadHolder holder, final int position) {
         final ArticleListBean.ListBean item = mdatalist1.get(position);
-        holder.inew_text_title3.setText(item.getTitle());
-        holder.inew_text_title3.setTextColor("1".equals(item.getReadState()) ? Color.parseColor("#999999") : Color.parseColor("#333333"));
-        holder.inew_text_from3.setText(item.getSource());
-        holder.inew_text_time3.setText(item.getGmt_create());
+        FeedRows.bindRead(holder, item.getTitle(), item.getReadState(), item.getSource(), item.getGmt_create(),
+                item.getPic(), imageOptions);
         holder.inew_text_comment3.setText(item.getShow_type() == 3 ? "视频" : "");
-        try {
-            if (Utils.isListCanUse(item.getPic())) {
-                x.image().bind(holder.inew_img_pic, Utils.encodeUrl(item.getPic().get(0)), imageOptions);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
         holder.lt_view3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -274,88 +221,6 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.tv_rank_day.setOnClickListener(listener);
         holder.tv_rank_week.setOnClickListener(listener);
         holder.tv_rank_month.setOnClickListener(listener);
-    }
-
-    private void bindAd(AdHolder holder, TTFeedAd ad) {
-        holder.swipe.setSwipeEnabled(false);
-        holder.tv_name.setText(ad.getTitle());
-        holder.tv_money.setText(ad.getDescription());
-        if (ad.getImageList() != null && !ad.getImageList().isEmpty() && ad.getImageList().get(0) != null
-                && ad.getImageList().get(0).isValid()) {
-            x.image().bind(holder.iv_img, ad.getImageList().get(0).getImageUrl(), imageOptions);
-        }
-        List<View> clickViewList = new ArrayList<>();
-        clickViewList.add(holder.lt_view);
-        List<View> creativeViewList = new ArrayList<>();
-        ad.registerViewForInteraction(holder.lt_view, clickViewList, creativeViewList, new TTNativeAd.AdInteractionListener() {
-            @Override
-            public void onAdClicked(View view, TTNativeAd ad) {
-                if (ad != null) {
-                    new DataGetmoney(mContext).onClickAdData("csj", "文章列表");
-                }
-            }
-
-            @Override
-            public void onAdCreativeClick(View view, TTNativeAd ad) {
-            }
-
-            @Override
-            public void onAdShow(TTNativeAd ad) {
-            }
-        });
-    }
-
-    static class ArticleHolder extends RecyclerView.ViewHolder {
-        public SwipeLayout swipe;
-        public LinearLayout lt_view;
-        public TextView tv_name, tv_money, tv_reanum, tv_pubtime;
-        public ImageView iv_img;
-        public Button bn_share, bn_share2;
-
-        public ArticleHolder(View itemView) {
-            super(itemView);
-            swipe = (SwipeLayout) itemView.findViewById(R.id.swipe);
-            lt_view = (LinearLayout) itemView.findViewById(R.id.lt_view);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_money = (TextView) itemView.findViewById(R.id.tv_money);
-            tv_reanum = (TextView) itemView.findViewById(R.id.tv_reanum);
-            tv_pubtime = (TextView) itemView.findViewById(R.id.tv_pubtime);
-            iv_img = (ImageView) itemView.findViewById(R.id.iv_img);
-            bn_share = (Button) itemView.findViewById(R.id.bn_share);
-            bn_share2 = (Button) itemView.findViewById(R.id.bn_share2);
-        }
-    }
-
-    static class ReadHolder extends RecyclerView.ViewHolder {
-        public RelativeLayout lt_view3;
-        public TextView inew_text_title3, inew_text_from3, inew_text_comment3, inew_text_time3;
-        public ImageView inew_img_pic;
-
-        public ReadHolder(View itemView) {
-            super(itemView);
-            lt_view3 = (RelativeLayout) itemView.findViewById(R.id.lt_view3);
-            inew_text_title3 = (TextView) itemView.findViewById(R.id.inew_text_title3);
-            inew_text_from3 = (TextView) itemView.findViewById(R.id.inew_text_from3);
-            inew_text_comment3 = (TextView) itemView.findViewById(R.id.inew_text_comment3);
-            inew_text_time3 = (TextView) itemView.findViewById(R.id.inew_text_time3);
-            inew_img_pic = (ImageView) itemView.findViewById(R.id.inew_img_pic);
-        }
-    }
-
-    static class AdHolder extends RecyclerView.ViewHolder {
-        public SwipeLayout swipe;
-        public LinearLayout lt_view;
-        public TextView tv_name, tv_money;
-        public ImageView iv_img;
-
-        public AdHolder(View itemView) {
-            super(itemView);
-            swipe = (SwipeLayout) itemView.findViewById(R.id.swipe);
-            lt_view = (LinearLayout) itemView.findViewById(R.id.lt_view);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_money = (TextView) itemView.findViewById(R.id.tv_money);
-            iv_img = (ImageView) itemView.findViewById(R.id.iv_img);
-        }
     }
 
     static class RankHeadHolder extends RecyclerView.ViewHolder {

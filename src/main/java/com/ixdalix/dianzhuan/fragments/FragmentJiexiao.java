@@ -2,16 +2,11 @@ package com.ixdalix.dianzhuan.fragments;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.GridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.finalteam.loadingviewfinal.LoadMoreMode;
-import cn.finalteam.loadingviewfinal.OnDefaultRefreshListener;
-import cn.finalteam.loadingviewfinal.OnLoadMoreListener;
 import cn.finalteam.loadingviewfinal.PtrClassicFrameLayout;
-import cn.finalteam.loadingviewfinal.PtrFrameLayout;
 import cn.finalteam.loadingviewfinal.RecyclerViewFinal;
 
 import com.ixdalix.base.BaseLazyMainFragment;
@@ -19,11 +14,7 @@ import com.ixdalix.dianzhuan.EventMsg.DuobaoGdsJiexiaoListBean;
 import com.ixdalix.dianzhuan.R;
 import com.ixdalix.dianzhuan.data.DataYyuanGoods;
 import com.ixdalix.dianzhuan.ui.yiyuan.adapter.GoodsJiexiaoAdapter;
-import com.ixdalix.dianzhuan.uitils.Utils;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -40,8 +31,7 @@ public class FragmentJiexiao extends BaseLazyMainFragment {
     public PtrClassicFrameLayout ptr_rv_layout;
 
     private GoodsJiexiaoAdapter madapter;
-    private List<DuobaoGdsJiexiaoListBean.DuobaoGdsJiexiaodResult> dataList = new ArrayList<>();
-    private int currIndex = 1;
+    private GoodsGridPages<DuobaoGdsJiexiaoListBean.DuobaoGdsJiexiaodResult> pages;
 
     @Nullable
     @Override
@@ -51,50 +41,24 @@ public class FragmentJiexiao extends BaseLazyMainFragment {
 
     @Override
     protected void initLazyView(@Nullable Bundle savedInstanceState) {
-        madapter = new GoodsJiexiaoAdapter(mcontext, dataList);
-        rv_final.setLayoutManager(new GridLayoutManager(mcontext, 2));
+        pages = new GoodsGridPages<>(mcontext, this, rv_final, ptr_rv_layout, new GoodsGridPages.PageLoader() {
+            @Override
+            public void loadPage(Map<String, Object> paramsMap) {
+                new DataYyuanGoods(mcontext).doGoodsJiexiaoList(paramsMap);
+            }
+        });
+        madapter = new GoodsJiexiaoAdapter(mcontext, pages.dataList);
         rv_final.setAdapter(madapter);
-        rv_final.setLoadMoreMode(LoadMoreMode.SCROLL);
-        rv_final.setOnLoadMoreListener(new OnLoadMoreListener() {
-            @Override
-            public void loadMore() {
-                currIndex++;
-                initData();
-            }
-        });
-        ptr_rv_layout.setLastUpdateTimeRelateObject(this);
-        ptr_rv_layout.setOnRefreshListener(new OnDefaultRefreshListener() {
-            @Override
-            public void onRefreshBegin(PtrFrameLayout frame) {
-                currIndex = 1;
-                initData();
-            }
-        });
         ptr_rv_layout.autoRefresh(true, 0);
-    }
-
-    private void initData() {
-        Map<String, Object> paramsMap = new HashMap<>();
-        paramsMap.put("page", currIndex + "");
-        new DataYyuanGoods(mcontext).doGoodsJiexiaoList(paramsMap);
     }
 
     @Subscribe
     public void onEvent(DuobaoGdsJiexiaoListBean bean) {
         try {
-            ptr_rv_layout.onRefreshComplete();
-            rv_final.onLoadMoreComplete();
+            pages.complete();
             if (bean.isDataNormal()) {
-                if (currIndex == 1) {
-                    dataList.clear();
-                }
-                dataList.addAll(bean.getServiceData().getGoodsList());
                 madapter.setFleshingTimeCount(false);
-                madapter.notifyDataSetChanged();
-                rv_final.setHasLoadMore(bean.getServiceData().getGoodsList().size() >= bean.getServiceData().getItemCnt());
-                if (!Utils.isListCanUse(dataList)) {
-                    rv_final.showNoDataUI();
-                }
+                pages.showPage(bean.getServiceData().getGoodsList(), bean.getServiceData().getItemCnt(), madapter);
             } else {
                 bean.dealErrorMsg(mcontext);
             }

@@ -2,7 +2,6 @@
 package net.lucode.hackware.magicindicator.buildins.commonnavigator;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
@@ -36,10 +35,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
 
     public CommonNavigator(Context context) {
         super(context);
-    }
-
-    public CommonNavigator(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public void setAdjustMode(boolean adjustMode) {
@@ -154,16 +149,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             } else {
                 mTitles.get(i).onDeselected(i, count);
             }
-        }
-        if (mIndicator != null) {
-            mIndicator.onPageSelected(position);
-        }
-    }
-
-    @Override
-    public void onPageScrollStateChanged(int state) {
-        if (mIndicator != null) {
-            mIndicator.onPageScrollStateChanged(state);
         }
     }
 }

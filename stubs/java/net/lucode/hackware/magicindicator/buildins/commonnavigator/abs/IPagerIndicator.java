@@ -14,8 +14,4 @@ public interface IPagerIndicator {
     void onTitleViewsChanged(List<View> titleViews);
 
     void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
-
-    void onPageSelected(int position);
-
-    void onPageScrollStateChanged(int state);
 }

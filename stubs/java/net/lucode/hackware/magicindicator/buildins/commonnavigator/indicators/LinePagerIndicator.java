@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
@@ -41,11 +40,7 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     private final RectF mLineRect = new RectF();
 
     public LinePagerIndicator(Context context) {
-        this(context, null);
-    }
-
-    public LinePagerIndicator(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context, null);
         mLineHeight = UIUtil.dip2px(context, 3);
         mLineWidth = UIUtil.dip2px(context, 10);
     }
@@ -97,14 +92,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         mPosition = position;
         mPositionOffset = positionOffset;
         invalidate();
-    }
-
-    @Override
-    public void onPageSelected(int position) {
-    }
-
-    @Override
-    public void onPageScrollStateChanged(int state) {
     }
 
     private float left(View title) {

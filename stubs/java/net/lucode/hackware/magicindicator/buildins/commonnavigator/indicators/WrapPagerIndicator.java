@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,11 +31,7 @@ public class WrapPagerIndicator extends View implements IPagerIndicator {
     private final RectF mRect = new RectF();
 
     public WrapPagerIndicator(Context context) {
-        this(context, null);
-    }
-
-    public WrapPagerIndicator(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context, null);
         mHorizontalPadding = UIUtil.dip2px(context, 10);
         mVerticalPadding = UIUtil.dip2px(context, 6);
     }
@@ -57,14 +52,6 @@ public class WrapPagerIndicator extends View implements IPagerIndicator {
         mPosition = position;
         mPositionOffset = positionOffset;
         invalidate();
-    }
-
-    @Override
-    public void onPageSelected(int position) {
-    }
-
-    @Override
-    public void onPageScrollStateChanged(int state) {
     }
 
     private void wrapRect(View title, RectF out) {

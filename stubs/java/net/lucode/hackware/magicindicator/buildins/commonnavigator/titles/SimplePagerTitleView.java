@@ -3,7 +3,6 @@ package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -19,11 +18,7 @@ public class SimplePagerTitleView extends TextView implements IPagerTitleView {
     protected int mNormalColor;
 
     public SimplePagerTitleView(Context context) {
-        this(context, null);
-    }
-
-    public SimplePagerTitleView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context, null);
         setGravity(Gravity.CENTER);
         int padding = UIUtil.dip2px(context, 10);
         setPadding(padding, 0, padding, 0);
