@@ -276,7 +276,7 @@ final class AccountApi {
             if (inviter == null) return Reply.error("INV0002", "邀请码不存在");
             if (inviter == u) return Reply.error("INV0003", "不能填写自己的邀请码");
             u.addProperty("inviter", inviter.get("uid").getAsString());
-            u.addProperty("invite_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            u.addProperty("invite_time", now());
             int gold = sec(s).get("invite_reward_gold").getAsInt();
             Accounts.addGold(u, gold);
             MoneyApi.logGold(s, u.get("uid").getAsString(), gold, "填写邀请码奖励");
