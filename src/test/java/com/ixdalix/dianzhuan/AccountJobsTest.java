@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -16,10 +15,8 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.aliyun.security.yunceng.android.sdk.YunCeng;
 import com.google.gson.JsonArray;
@@ -45,9 +42,7 @@ import com.ixdalix.dianzhuan.wiget.EditNickNameDialog;
 import com.ixdalix.dianzhuan.wiget.PhoneCodeDialog;
 import com.ixdalix.dianzhuan.wiget.WriteInviteCodeDialog;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,14 +55,6 @@ import java.util.List;
 /** Jobs B1-B11: log in, register, passwords, log out, profile, WeChat, Alipay, withdrawal phone, inviter's code. */
 public class AccountJobsTest extends JobTestBase {
     private static final String NEW_PHONE = "13700137000";
-
-    @Before
-    public void grantPermissions() {
-        // the user allows what the screens ask for (storage, camera, phone state, microphone)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO);
-    }
 
     @Test
     public void b1_passwordLoginOnNewDeviceAsksForSmsCode() {
@@ -88,25 +75,25 @@ public class AccountJobsTest extends JobTestBase {
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         setText(login, R.id.et_log_phone, PHONE);
         setText(login, R.id.et_log_psd, "12345");
-        tap(login, R.id.tv_login);
+        click(login, R.id.tv_login);
         assertEquals("密码最少六位", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.store.calls("api", "login/user").isEmpty());
         setText(login, R.id.et_log_psd, "654321");
-        tap(login, R.id.tv_login);
+        click(login, R.id.tv_login);
         waitToast("账号或密码错误");
         setText(login, R.id.et_log_psd, PASSWORD);
-        tap(login, R.id.tv_login);
+        click(login, R.id.tv_login);
         PhoneCodeDialog dialog = shown(PhoneCodeDialog.class);
-        tap(dialog, R.id.tv_reg_getcode);
+        click(dialog, R.id.tv_reg_getcode);
         waitUntil("SMS", () -> !sms(PHONE).isEmpty());
         setText(dialog, R.id.et_code, sms(PHONE).equals("0000") ? "1111" : "0000");
-        tap(dialog, R.id.tv_submit);
+        click(dialog, R.id.tv_submit);
         waitToast("验证码错误");
         // a device the user has logged in from needs no code
         section().getAsJsonObject("devices").add("10001", new JsonArray());
         section().getAsJsonObject("devices").getAsJsonArray("10001").add(YunCeng.GetSession());
         dialog.dismiss();
-        tap(login, R.id.tv_login);
+        click(login, R.id.tv_login);
         next(login, MainActivity.class);
     }
 
@@ -115,9 +102,10 @@ public class AccountJobsTest extends JobTestBase {
         LoginActivity login = next(open(StartUpActivity.class), LoginActivity.class);
         setText(login, R.id.et_log_phone, NEW_PHONE);
         assertEquals("获取短信验证码", text(login, R.id.tv_login));
-        tap(login, R.id.tv_login);
+        click(login, R.id.tv_login);
         MsgCodeActivity msg = next(login, MsgCodeActivity.class);
         waitUntil("countdown", () -> text(msg, R.id.timer).matches("\\d+s"));
+        waitUntil("SMS", () -> !sms(NEW_PHONE).isEmpty()); // the layout shows "60s" before the countdown starts
         setText(msg, R.id.am_et, sms(NEW_PHONE));
         next(msg, MainActivity.class);
         JsonObject user = backend.store.find("users", "phone", NEW_PHONE);
@@ -138,12 +126,12 @@ public class AccountJobsTest extends JobTestBase {
     public void b2_quickSmsLoginOfKnownPhoneOnNewDevice() {
         // as an SMS login leaves the app: the phone, its login code and the phone list, no password
         user("10001").addProperty("login_code", "c0de");
-        SharePreferenceUtil.setSharedStringData(RuntimeEnvironment.getApplication(), "phone", PHONE);
-        SharePreferenceUtil.setSharedStringData(RuntimeEnvironment.getApplication(), "PASSWORD_CODE", "c0de");
+        SharePreferenceUtil.setSharedStringData(app, "phone", PHONE);
+        SharePreferenceUtil.setSharedStringData(app, "PASSWORD_CODE", "c0de");
         LoginActivity login = next(open(StartUpActivity.class), LoginActivity.class);
         assertEquals("短信登录", text(login, R.id.tv_login));
         shadowOf(login).setCurrentFocus(login.findViewById(R.id.et_log_phone)); // the window's first field
-        tap(login, R.id.tv_login);
+        click(login, R.id.tv_login);
         PhoneCodeDialog dialog = shown(PhoneCodeDialog.class);
         enterSmsCode(dialog, PHONE);
         next(login, MainActivity.class);
@@ -152,7 +140,7 @@ public class AccountJobsTest extends JobTestBase {
         // a wrong code on the SMS screen is refused
         LoginActivity again = open(LoginActivity.class);
         setText(again, R.id.et_log_phone, NEW_PHONE);
-        tap(again, R.id.tv_login);
+        click(again, R.id.tv_login);
         MsgCodeActivity msg = next(again, MsgCodeActivity.class);
         waitUntil("SMS", () -> !sms(NEW_PHONE).isEmpty());
         setText(msg, R.id.am_et, sms(NEW_PHONE).equals("0000") ? "1111" : "0000");
@@ -165,17 +153,17 @@ public class AccountJobsTest extends JobTestBase {
         RegNewActivity reg = open(RegNewActivity.class);
         waitUntil("config", () -> "获取验证码".equals(text(reg, R.id.bn_reg)));
         setText(reg, R.id.et_reg_phone, NEW_PHONE);
-        tap(reg, R.id.bn_reg);
+        click(reg, R.id.bn_reg);
         waitUntil("code step", () -> "提交验证码".equals(text(reg, R.id.bn_reg)));
         setText(reg, R.id.et_reg_msgcode, sms(NEW_PHONE));
-        tap(reg, R.id.bn_reg);
+        click(reg, R.id.bn_reg);
         waitUntil("password step", () -> reg.findViewById(R.id.lt_step3).getVisibility() == View.VISIBLE);
         setText(reg, R.id.et_psd1, "abc123");
         setText(reg, R.id.et_psd2, "abc123");
-        tap(reg, R.id.bn_reg);
+        click(reg, R.id.bn_reg);
         assertEquals("立即注册", text(reg, R.id.bn_reg));
         setText(reg, R.id.et_reg_code, "A10001");
-        tap(reg, R.id.bn_reg);
+        click(reg, R.id.bn_reg);
         next(reg, MainActivity.class);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         JsonObject user = backend.store.find("users", "phone", NEW_PHONE);
@@ -190,14 +178,14 @@ public class AccountJobsTest extends JobTestBase {
         setText(reg, R.id.et_reg_phone, PHONE);
         setText(reg, R.id.et_reg_psd, "abc123");
         setText(reg, R.id.et_reg_psd2, "abc123");
-        tap(reg, R.id.btn_submit);
+        click(reg, R.id.btn_submit);
         // "手机号已被注册" opens the login dialog
         waitUntil("login dialog", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_fqian) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_fqian).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(reg).getNextStartedActivity().getComponent().getClassName());
         setText(reg, R.id.et_reg_phone, NEW_PHONE);
-        tap(reg, R.id.btn_submit);
+        click(reg, R.id.btn_submit);
         next(reg, MainActivity.class);
         assertEquals("abc123", backend.store.find("users", "phone", NEW_PHONE).get("password").getAsString());
     }
@@ -206,21 +194,21 @@ public class AccountJobsTest extends JobTestBase {
     public void b4_resetForgottenPasswordWithSmsCode() {
         GetpsdNewActivity reset = open(GetpsdNewActivity.class);
         setText(reset, R.id.et_reg_phone, PHONE);
-        tap(reset, R.id.tv_getcode);
+        click(reset, R.id.tv_getcode);
         waitToast("短信验证码已发送，请注意查收！");
         setText(reset, R.id.et_reg_msgcode, sms(PHONE));
-        tap(reset, R.id.bn_reg);
+        click(reset, R.id.bn_reg);
         waitUntil("password step", () -> "完成".equals(text(reset, R.id.bn_reg)));
         setText(reset, R.id.et_psd1, "new123");
         setText(reset, R.id.et_psd2, "new123");
-        tap(reset, R.id.bn_reg);
+        click(reset, R.id.bn_reg);
         waitToast("密码重置成功！");
         assertTrue(reset.isFinishing());
         // the old password no longer logs in, the new one does (on to the device check)
         LoginActivity login = passwordLogin(PHONE, PASSWORD);
         waitToast("账号或密码错误");
         setText(login, R.id.et_log_psd, "new123");
-        tap(login, R.id.tv_login);
+        click(login, R.id.tv_login);
         shown(PhoneCodeDialog.class);
     }
 
@@ -230,10 +218,10 @@ public class AccountJobsTest extends JobTestBase {
         waitUntil("captcha", () -> section().getAsJsonArray("captchas").size() == 1);
         setText(reset, R.id.et_phone, PHONE);
         setText(reset, R.id.et_code, "x");
-        tap(reset, R.id.tv_submit);
+        click(reset, R.id.tv_submit);
         waitToast("验证码错误");
         setText(reset, R.id.et_code, section().getAsJsonArray("captchas").get(0).getAsString());
-        tap(reset, R.id.tv_submit);
+        click(reset, R.id.tv_submit);
         waitUntil("notice", () -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
         String password = user("10001").get("password").getAsString();
         assertFalse(PASSWORD.equals(password));
@@ -243,12 +231,12 @@ public class AccountJobsTest extends JobTestBase {
     @Test
     public void b5_changePasswordFromMore() {
         MoreActivity more = more(startLoggedIn());
-        tap(more, R.id.lt3);
+        click(more, R.id.lt3);
         ChangeUserPsdActivity change = next(more, ChangeUserPsdActivity.class);
         setText(change, R.id.et_psd_old, PASSWORD);
         setText(change, R.id.et_psd_new1, "abcdef");
         setText(change, R.id.et_psd_new2, "abcdef");
-        tap(change, R.id.btn_ok);
+        click(change, R.id.btn_ok);
         enterSmsCode(shown(PhoneCodeDialog.class), PHONE);
         waitToast("修改成功");
         assertTrue(change.isFinishing());
@@ -262,17 +250,17 @@ public class AccountJobsTest extends JobTestBase {
         ChangeUserPsdActivity change = open(ChangeUserPsdActivity.class);
         setText(change, R.id.et_psd_new1, "abc");
         setText(change, R.id.et_psd_new2, "abc");
-        tap(change, R.id.btn_ok);
+        click(change, R.id.btn_ok);
         assertEquals("密码长度不能少于6位", ShadowToast.getTextOfLatestToast());
         setText(change, R.id.et_psd_new2, "abcdeg");
         setText(change, R.id.et_psd_new1, "abcdef");
-        tap(change, R.id.btn_ok);
+        click(change, R.id.btn_ok);
         assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
         setText(change, R.id.et_psd_old, "wrong1");
         setText(change, R.id.et_psd_new2, "abcdef");
-        tap(change, R.id.btn_ok);
+        click(change, R.id.btn_ok);
         PhoneCodeDialog dialog = shown(PhoneCodeDialog.class);
-        tap(dialog, R.id.tv_reg_getcode);
+        click(dialog, R.id.tv_reg_getcode);
         waitToast("原密码错误");
         assertTrue(sms(PHONE).isEmpty());
     }
@@ -280,7 +268,7 @@ public class AccountJobsTest extends JobTestBase {
     @Test
     public void b6_logoutFromMore() {
         MoreActivity more = more(startLoggedIn());
-        tap(more, R.id.logout);
+        click(more, R.id.logout);
         ShadowDialog.getLatestDialog().findViewById(R.id.bn_neg).performClick();
         next(more, LoginActivity.class);
         assertEquals("", pref("access_id"));
@@ -295,19 +283,19 @@ public class AccountJobsTest extends JobTestBase {
         assertEquals("男", text(info, R.id.sex_user));
         assertEquals("25", text(info, R.id.years_user));
         assertEquals(PHONE, text(info, R.id.tv_tixianphone));
-        tap(info, R.id.lt_ncheng);
+        click(info, R.id.lt_ncheng);
         EditNickNameDialog nick = shown(EditNickNameDialog.class);
         setText(nick, R.id.et_ncheng, "小明@");
-        tap(nick, R.id.tv_submit);
+        click(nick, R.id.tv_submit);
         assertEquals("昵称只能由中文、字母、空格或数字组成", ShadowToast.getTextOfLatestToast());
         setText(nick, R.id.et_ncheng, "小明同学");
-        tap(nick, R.id.tv_submit);
+        click(nick, R.id.tv_submit);
         waitUntil("nickname", () -> "小明同学".equals(text(info, R.id.tv_ncheng)));
-        tap(info, R.id.lt_sex);
+        click(info, R.id.lt_sex);
         ListView sexes = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         sexes.performItemClick(sexes.getAdapter().getView(1, null, sexes), 1, 1);
         waitUntil("sex", () -> "女".equals(text(info, R.id.sex_user)));
-        tap(info, R.id.lt_years);
+        click(info, R.id.lt_years);
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(2000, 0, 1);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -321,7 +309,7 @@ public class AccountJobsTest extends JobTestBase {
     @Test
     public void b7_uploadHeadPhoto() throws Exception {
         UserinfoActivity info = profile(startLoggedIn());
-        tap(info, R.id.lt1);
+        click(info, R.id.lt1);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_gallery).performClick();
         Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
         File photo = new File(info.getCacheDir(), "photo.png");
@@ -345,14 +333,14 @@ public class AccountJobsTest extends JobTestBase {
     @Test
     public void b8_bindWechatIsRefusedAndStaysUnbound() {
         MainActivity main = startLoggedIn();
-        Fragment1 mine = mine(main);
-        tap(mine.getView().findViewById(R.id.lt_item_bindweixin));
+        Fragment1 mine = mineTab(main);
+        click(mine.getView(), R.id.lt_item_bindweixin);
         waitToast("微信授权失败");
         assertEquals(View.VISIBLE, mine.getView().findViewById(R.id.lt_item_bindweixin).getVisibility());
         UserinfoActivity info = profile(main);
         assertEquals("未绑定", text(info, R.id.tv_weixin));
         ShadowToast.reset();
-        tap(info, R.id.lt_weixin);
+        click(info, R.id.lt_weixin);
         waitToast("微信授权失败");
         assertEquals("未绑定", text(info, R.id.tv_weixin));
     }
@@ -361,19 +349,19 @@ public class AccountJobsTest extends JobTestBase {
     public void b9_bindAlipayByHandShowsInProfile() {
         UserinfoActivity info = profile(startLoggedIn());
         assertEquals("未完善", text(info, R.id.tv_zhifubao));
-        tap(info, R.id.lt_zhifubao);
+        click(info, R.id.lt_zhifubao);
         ChangeNewalipayActivity ali = next(info, ChangeNewalipayActivity.class);
         assertEquals("保 存", text(ali, R.id.submit));
         setText(ali, R.id.et_name, "王小明");
         setText(ali, R.id.et_zfbao, "xiaoming@example.com");
-        tap(ali, R.id.submit);
+        click(ali, R.id.submit);
         PhoneCodeDialog dialog = shown(PhoneCodeDialog.class);
-        tap(dialog, R.id.tv_reg_getcode);
+        click(dialog, R.id.tv_reg_getcode);
         waitUntil("SMS", () -> !sms(PHONE).isEmpty());
         setText(dialog, R.id.et_code, sms(PHONE).equals("0000") ? "1111" : "0000");
-        tap(dialog, R.id.tv_submit);
+        click(dialog, R.id.tv_submit);
         waitToast("验证码错误");
-        tap(ali, R.id.submit);
+        click(ali, R.id.submit);
         enterSmsCode(shown(PhoneCodeDialog.class), PHONE);
         waitToast("修改成功");
         assertEquals("xiaoming@example.com", user("10001").get("alipay").getAsString());
@@ -386,14 +374,14 @@ public class AccountJobsTest extends JobTestBase {
     public void b9_oneKeyAlipayBindingIsRefused() {
         startLoggedIn();
         ChangeNewalipayActivity ali = open(ChangeNewalipayActivity.class);
-        tap(ali, R.id.onekey_bind);
+        click(ali, R.id.onekey_bind);
         android.app.AlertDialog notInstalled = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(notInstalled.isShowing());
         notInstalled.dismiss();
         PackageInfo alipay = new PackageInfo();
         alipay.packageName = "com.eg.android.AlipayGphone";
         shadowOf(ali.getPackageManager()).installPackage(alipay);
-        tap(ali, R.id.onekey_bind);
+        click(ali, R.id.onekey_bind);
         // no Alipay key ships with the app: its own check stops before AuthTask
         android.app.AlertDialog unconfigured = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(shadowOf(unconfigured).getMessage().toString().startsWith("需要配置"));
@@ -406,32 +394,32 @@ public class AccountJobsTest extends JobTestBase {
         startLoggedIn();
         BindPhoneActivity bind = open(BindPhoneActivity.class);
         setText(bind, R.id.et_phone, "13900000001");
-        tap(bind, R.id.tv_reg_getcode);
+        click(bind, R.id.tv_reg_getcode);
         waitToast("发送成功！");
         setText(bind, R.id.et_code, sms("13900000001"));
-        tap(bind, R.id.tv_submit);
+        click(bind, R.id.tv_submit);
         waitToast("绑定成功！");
         assertEquals("13900000001", user("10001").get("tx_phone").getAsString());
-        Intent change = new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class)
+        Intent change = new Intent(app, BindPhoneActivity.class)
                 .putExtra("bindType", 1).putExtra("ischangbidphone", true).putExtra("oldPhonestr", "13900000001");
         BindPhoneActivity changing = open(BindPhoneActivity.class, change);
         setText(changing, R.id.et_phone, "13900000002");
-        tap(changing, R.id.tv_reg_getcode);
+        click(changing, R.id.tv_reg_getcode);
         waitUntil("SMS", () -> !sms("13900000002").isEmpty());
         setText(changing, R.id.et_code, sms("13900000002"));
-        tap(changing, R.id.tv_submit);
+        click(changing, R.id.tv_submit);
         waitUntil("changed", () -> changing.isFinishing());
         assertEquals("13900000002", user("10001").get("tx_phone").getAsString());
     }
 
     @Test
     public void b11_enterInviterCodeOnMineTab() {
-        Fragment1 mine = mine(startLoggedIn());
+        Fragment1 mine = mineTab(startLoggedIn());
         View row = mine.getView().findViewById(R.id.lt_item_invitecode);
-        tap(row);
+        click(row);
         WriteInviteCodeDialog dialog = shown(WriteInviteCodeDialog.class);
         setText(dialog, R.id.et_invitecode, "A10004");
-        tap(dialog, R.id.tv_submit);
+        click(dialog, R.id.tv_submit);
         waitToast("邀请码填写成功！");
         assertEquals(View.GONE, row.getVisibility());
         assertEquals("10004", user("10001").get("inviter").getAsString());
@@ -440,20 +428,20 @@ public class AccountJobsTest extends JobTestBase {
 
     @Test
     public void b11_inviterCodeChecks() {
-        Fragment1 mine = mine(startLoggedIn());
-        tap(mine.getView().findViewById(R.id.lt_item_invitecode));
+        Fragment1 mine = mineTab(startLoggedIn());
+        click(mine.getView(), R.id.lt_item_invitecode);
         WriteInviteCodeDialog dialog = shown(WriteInviteCodeDialog.class);
-        tap(dialog, R.id.tv_submit);
+        click(dialog, R.id.tv_submit);
         assertEquals("请输入邀请码", ShadowToast.getTextOfLatestToast());
         setText(dialog, R.id.et_invitecode, "A99999");
-        tap(dialog, R.id.tv_submit);
+        click(dialog, R.id.tv_submit);
         waitToast("邀请码不存在");
         setText(dialog, R.id.et_invitecode, "A10001");
-        tap(dialog, R.id.tv_submit);
+        click(dialog, R.id.tv_submit);
         waitToast("不能填写自己的邀请码");
         user("10001").addProperty("inviter", "10004");
         setText(dialog, R.id.et_invitecode, "A10002");
-        tap(dialog, R.id.tv_submit);
+        click(dialog, R.id.tv_submit);
         waitToast("您已填写过邀请码");
         assertEquals("10004", user("10001").get("inviter").getAsString());
     }
@@ -463,42 +451,32 @@ public class AccountJobsTest extends JobTestBase {
     /** From the app's start to the login screen, in password mode, with phone and password submitted. */
     private LoginActivity passwordLogin(String phone, String password) {
         LoginActivity login = next(open(StartUpActivity.class), LoginActivity.class);
-        tap(login, R.id.change_type);
+        click(login, R.id.change_type);
         setText(login, R.id.et_log_phone, phone);
         setText(login, R.id.et_log_psd, password);
-        tap(login, R.id.tv_login);
+        click(login, R.id.tv_login);
         return login;
     }
 
     /** Asks the dialog for the SMS code, reads it as the user reads the SMS, and submits it. */
     private void enterSmsCode(Dialog dialog, String phone) {
         section().getAsJsonObject("sms").remove(phone);
-        tap(dialog, R.id.tv_reg_getcode);
+        click(dialog, R.id.tv_reg_getcode);
         waitUntil("SMS to " + phone, () -> !sms(phone).isEmpty());
         setText(dialog, R.id.et_code, sms(phone));
-        tap(dialog, R.id.tv_submit);
-    }
-
-    private Fragment1 mine(MainActivity main) {
-        ViewGroup tabs = (ViewGroup) main.mTabLayout.getChildAt(0);
-        tap(tabs.getChildAt(tabs.getChildCount() - 1));
-        settle(200);
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof Fragment1 && f.isVisible()) return (Fragment1) f;
-        }
-        throw new AssertionError("Mine tab not shown");
+        click(dialog, R.id.tv_submit);
     }
 
     private MoreActivity more(MainActivity main) {
-        tap(mine(main).getView().findViewById(R.id.lt7));
+        click(mineTab(main).getView(), R.id.lt7);
         return next(main, MoreActivity.class);
     }
 
-    /** Mine tab, avatar: the profile, once it has loaded. */
+    /** Mine tab, avatar: the profile, once both its answers (the profile, 10001's withdrawal phone) have arrived. */
     private UserinfoActivity profile(MainActivity main) {
-        tap(mine(main).getView().findViewById(R.id.iv_photo));
+        click(mineTab(main).getView(), R.id.iv_photo);
         UserinfoActivity info = next(main, UserinfoActivity.class);
-        waitUntil("profile", () -> !"未完善".equals(text(info, R.id.tv_ncheng)));
+        waitUntil("profile", () -> !"未完善".equals(text(info, R.id.tv_ncheng)) && !"未绑定".equals(text(info, R.id.tv_tixianphone)));
         return info;
     }
 
@@ -514,14 +492,6 @@ public class AccountJobsTest extends JobTestBase {
         return o.has(field) ? o.get(field).getAsString() : "";
     }
 
-    private static String pref(String key) {
-        return SharePreferenceUtil.getSharedStringData(RuntimeEnvironment.getApplication(), key);
-    }
-
-    private void waitToast(String text) {
-        waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     @SuppressWarnings("unchecked")
     private <T extends Dialog> T shown(Class<T> cls) {
         final Dialog[] found = new Dialog[1];
@@ -532,51 +502,5 @@ public class AccountJobsTest extends JobTestBase {
             return found[0] != null;
         });
         return (T) found[0];
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View v, Class<T> cls) {
-        if (cls.isInstance(v)) return (T) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), cls);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
-    /** A tap on the view: xUtils drops a click that comes within 300 ms of the one before, as a user's taps do not. */
-    private void tap(View v) {
-        settle(320);
-        assertTrue(v.performClick());
-    }
-
-    private void tap(Activity a, int id) {
-        tap(a.findViewById(id));
-    }
-
-    private void tap(Dialog d, int id) {
-        tap(d.findViewById(id));
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
-    }
-
-    /** Types into the field, which gets the focus as the user taps it (Robolectric keeps the activity's own). */
-    private static void setText(Activity a, int id, String text) {
-        TextView field = (TextView) a.findViewById(id);
-        field.requestFocus();
-        shadowOf(a).setCurrentFocus(field);
-        field.setText(text);
-    }
-
-    private static void setText(Dialog d, int id, String text) {
-        ((TextView) d.findViewById(id)).setText(text);
     }
 }

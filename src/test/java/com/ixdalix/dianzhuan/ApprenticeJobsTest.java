@@ -2,17 +2,13 @@ package com.ixdalix.dianzhuan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.ClipboardManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
@@ -21,16 +17,12 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.ixdalix.dianzhuan.fragments.Fragment3;
 import com.ixdalix.dianzhuan.ui.activitys.CommomHtmlActivity;
 import com.ixdalix.dianzhuan.ui.activitys.DiaRuleActivity;
 import com.ixdalix.dianzhuan.ui.activitys.DiaShoutuCopyActivity;
@@ -51,13 +43,11 @@ import com.ixdalix.dianzhuan.wiget.ShareUi;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -72,7 +62,7 @@ public class ApprenticeJobsTest extends JobTestBase {
     public void e1_inviteFriendByWechatCarriesTheInviteLink() {
         installWechat();
         NewShiTuActivity shitu = apprenticeScreen().get();
-        tap(shitu, R.id.onekey_shoutu);
+        click(shitu, R.id.onekey_shoutu);
         ShadowDialog.getLatestDialog().findViewById(R.id.friend_invite).performClick();
         Intent sent = shadowOf(shitu).getNextStartedActivity();
         assertEquals("com.tencent.mm.ui.tools.ShareImgUI", sent.getComponent().getClassName());
@@ -86,47 +76,41 @@ public class ApprenticeJobsTest extends JobTestBase {
         backend.store.obj("startConfig").addProperty("wechat_shoutu_share_mode", "0");
         NewShiTuActivity shitu = apprenticeScreen().get();
         // share mode other than "1": the link goes through the Umeng share
-        tap(shitu, R.id.one_item1);
+        click(shitu, R.id.one_item1);
         waitUntil("shared to WeChat", () -> ShadowToast.showedToast(" 分享成功"));
         // the QR poster (server picture + invite code) to Moments from the chooser
         Fragment invite = shitu.getSupportFragmentManager().getFragments().get(0);
         waitUntil("QR poster built", () -> field(invite, "bmx") != null);
         ShadowToast.reset();
-        tap(shitu, R.id.onekey_shoutu);
+        click(shitu, R.id.onekey_shoutu);
         ShadowDialog.getLatestDialog().findViewById(R.id.lt_item1).performClick();
         waitUntil("poster shared", () -> ShadowToast.showedToast(" 分享成功"));
         // face to face: the QR page with the session
-        tap(shitu, R.id.onekey_shoutu);
+        click(shitu, R.id.onekey_shoutu);
         ShadowDialog.getLatestDialog().findViewById(R.id.mian_invite).performClick();
         CommomHtmlActivity qr = next(shitu, CommomHtmlActivity.class);
         assertEquals(Utils.ER_CODE + "JSESSIONID=" + user("10001").get("JSESSIONID").getAsString(), qr.getIntent().getStringExtra("htmlurl"));
         // the page's own SMS invite button, with the texts the page loaded
         waitUntil("page data", () -> field(qr, "shoutuBean") != null);
-        callJs(shadowOf((WebView) qr.findViewById(R.id.webview)).getJavascriptInterface("AndroidMethod"), "callSMS");
+        js(bridge(qr.findViewById(R.id.webview)), "callSMS");
         Intent sms = shadowOf(qr).getNextStartedActivity();
         assertEquals(InviteContactActivityActivity.class.getName(), sms.getComponent().getClassName());
         assertEquals(INVITE_URL, sms.getStringExtra("content_url"));
         // the reward rules
-        tap(shitu, R.id.text_ying);
+        click(shitu, R.id.text_ying);
         DiaRuleActivity rule = next(shitu, DiaRuleActivity.class);
         assertTrue(rule.getIntent().getStringExtra("content").startsWith("1、好友通过你的邀请链接或邀请码注册"));
         // copy the invite code
-        tap(shitu, R.id.cpopy_item);
-        assertEquals("A10001", clipboard().getPrimaryClip().getItemAt(0).getText().toString());
+        click(shitu, R.id.cpopy_item);
+        assertEquals("A10001", clipboard());
         assertEquals(2, counted("activity_share"));
     }
 
     @Test
     public void e1_reachedFromTheTaskCentre() throws Exception {
         MainActivity main = startLoggedIn();
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tlout)).getChildAt(0);
-        tabs.getChildAt(2).performClick();
-        Fragment tasks = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof Fragment3) tasks = f;
-        }
-        WebView page = tasks.getView().findViewById(R.id.m_progresswebview);
-        callJs(shadowOf(page).getJavascriptInterface("AndroidMethod"), "shouTu");
+        WebView page = taskTab(main).getView().findViewById(R.id.m_progresswebview);
+        js(bridge(page), "shouTu");
         assertEquals(NewShiTuActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -135,17 +119,17 @@ public class ApprenticeJobsTest extends JobTestBase {
         startLoggedIn();
         ShoutuActivity poster = open(ShoutuActivity.class);
         assertTrue(texts(poster).contains("10001"));
-        tap(poster, R.id.tv_makemoney);
+        click(poster, R.id.tv_makemoney);
         clickShareItem(0);
         waitUntil("poster shared", () -> ShadowToast.showedToast(" 分享成功"));
 
         ShadowToast.reset();
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), ShoutuWeixinActivity.class);
+        Intent i = new Intent(app, ShoutuWeixinActivity.class);
         i.putExtra("url", INVITE_URL);
         i.putExtra("title", "点赚：看新闻也能赚零花钱");
         ShoutuWeixinActivity weixin = open(ShoutuWeixinActivity.class, i);
         assertTrue(texts(weixin).contains(INVITE_URL));
-        tap(weixin, R.id.lt2);
+        click(weixin, R.id.lt2);
         waitUntil("link shared", () -> ShadowToast.showedToast(" 分享成功"));
         waitUntil("disciple confirmed", () -> counted("confirm_disciple") == 1);
     }
@@ -155,19 +139,19 @@ public class ApprenticeJobsTest extends JobTestBase {
         installWechat();
         ActivityController<NewShiTuActivity> ctl = apprenticeScreen();
         NewShiTuActivity shitu = ctl.get();
-        tap(shitu, R.id.baoxiang);
+        click(shitu, R.id.baoxiang);
         OpenBoxDialog opened = latestBoxDialog(null);
-        assertTrue(texts(opened.getWindow().getDecorView()).contains("+50金币"));
+        assertTrue(texts(opened).contains("+50金币"));
         assertEquals(1250, user("10001").get("gold").getAsInt());
         // the box counts down again from the server's time
-        waitUntil("countdown", () -> ((TextView) shitu.findViewById(R.id.box_time)).getText().toString().startsWith("0"));
+        waitUntil("countdown", () -> text(shitu, R.id.box_time).startsWith("0"));
         assertFalse(shitu.findViewById(R.id.baoxiang).isEnabled());
 
         // share to Moments, come back: the bonus and the offer to share to a friend
         opened.findViewById(R.id.btn_content).performClick();
         ctl.pause().resume();
         OpenBoxDialog bonus = latestBoxDialog(opened);
-        List<String> shown = texts(bonus.getWindow().getDecorView());
+        List<String> shown = texts(bonus);
         assertTrue(shown.toString(), shown.contains("+30金币") && shown.contains("分享给微信好友再领30金币"));
         assertEquals(1280, user("10001").get("gold").getAsInt());
 
@@ -177,7 +161,7 @@ public class ApprenticeJobsTest extends JobTestBase {
         assertTrue(text, text.endsWith(INVITE_URL));
         ctl.pause().resume();
         OpenBoxDialog done = latestBoxDialog(bonus);
-        assertTrue(texts(done.getWindow().getDecorView()).contains("恭喜完成分享任务"));
+        assertTrue(texts(done).contains("恭喜完成分享任务"));
         assertEquals(1310, user("10001").get("gold").getAsInt());
         assertEquals("", SharePreferenceUtil.getSharedStringData(shitu, "SHARE_BOX_WEIXIN"));
     }
@@ -187,10 +171,10 @@ public class ApprenticeJobsTest extends JobTestBase {
         // opened an hour ago and already shared to Moments; the app comes back from that share again
         backend.store.obj("apprentice").getAsJsonObject("boxes").add("10001",
                 box(System.currentTimeMillis() - 3630_000L, "2"));
-        SharePreferenceUtil.setSharedStringData(RuntimeEnvironment.getApplication(), "SHARE_BOX_WEIXIN", "SHARE_BOX_CRICLE");
+        SharePreferenceUtil.setSharedStringData(app, "SHARE_BOX_WEIXIN", "SHARE_BOX_CRICLE");
         NewShiTuActivity shitu = apprenticeScreen().get();
         waitUntil("share reported", () -> SharePreferenceUtil.getSharedStringData(shitu, "SHARE_BOX_WEIXIN").isEmpty());
-        waitUntil("countdown", () -> ((TextView) shitu.findViewById(R.id.box_time)).getText().toString().startsWith("02:59"));
+        waitUntil("countdown", () -> text(shitu, R.id.box_time).startsWith("02:59"));
         assertFalse(shitu.findViewById(R.id.baoxiang).isEnabled());
         assertFalse(ShadowDialog.getLatestDialog() instanceof OpenBoxDialog);
         assertEquals(1200, user("10001").get("gold").getAsInt());
@@ -204,19 +188,19 @@ public class ApprenticeJobsTest extends JobTestBase {
         assertEquals(Arrays.asList("0", "2", "14.00"),
                 Arrays.asList(text(shitu, R.id.tv_shoutu_today), text(shitu, R.id.tv_shoutu_all), text(shitu, R.id.tv_shoutu_jli)));
 
-        tap(shitu, R.id.lt_all);
+        click(shitu, R.id.lt_all);
         MyStupidActivity list = next(shitu, MyStupidActivity.class);
         waitUntil("apprentice list", () -> texts(list).contains("小刚"));
         List<String> rows = texts(list);
         assertTrue(rows.toString(), rows.containsAll(Arrays.asList("累计收徒", "2026-11-20", "小红", "13800138001", "3.20元", "小刚", "0.50元")));
         assertTrue(rows.indexOf("小红") < rows.indexOf("小刚"));
 
-        tap(shitu, R.id.lt_ticheng);
+        click(shitu, R.id.lt_ticheng);
         MyStIncomeActivity tribute = next(shitu, MyStIncomeActivity.class);
         waitUntil("tribute", () -> texts(tribute).contains("+200金币"));
         assertTrue(texts(tribute).containsAll(Arrays.asList("235", "金币汇率：10000金币=1元", "小红", "小刚", "+35金币")));
 
-        tap(shitu, R.id.lt_jiangli);
+        click(shitu, R.id.lt_jiangli);
         assertEquals(IncomeStateActivity.class.getName(), shadowOf(shitu).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -239,13 +223,13 @@ public class ApprenticeJobsTest extends JobTestBase {
         waitUntil("counters", () -> "12".equals(text(shitu, R.id.tv_shoutu_all)));
         assertEquals("1", text(shitu, R.id.tv_shoutu_today));
 
-        tap(shitu, R.id.lt_today);
+        click(shitu, R.id.lt_today);
         MyStupidActivity todays = next(shitu, MyStupidActivity.class);
         waitUntil("today's list", () -> texts(todays).contains("王强"));
         assertFalse(texts(todays).contains("小红"));
         assertTrue(texts(todays).contains("今日收徒"));
 
-        tap(shitu, R.id.lt_all);
+        click(shitu, R.id.lt_all);
         MyStupidActivity all = next(shitu, MyStupidActivity.class);
         waitUntil("page 1", () -> texts(all).contains("小红"));
         android.support.v7.widget.RecyclerView rv = all.findViewById(R.id.rv_final);
@@ -265,15 +249,14 @@ public class ApprenticeJobsTest extends JobTestBase {
         WebView page = shitu.findViewById(R.id.webview_wake);
         assertEquals(Utils.NEW_YAOQING + "JSESSIONID=" + user("10001").get("JSESSIONID").getAsString(),
                 shadowOf(page).getLastLoadedUrl());
-        Object js = shadowOf(page).getJavascriptInterface("AndroidMethod");
 
-        callJs(js, "callSMS");
+        js(bridge(page), "callSMS");
         Intent sms = shadowOf(shitu).getNextStartedActivity();
         assertEquals(InviteContactActivityActivity.class.getName(), sms.getComponent().getClassName());
         assertEquals("我在点赚看新闻赚零花钱，注册就领红包，快来试试：", sms.getStringExtra("content"));
         assertEquals(INVITE_URL, sms.getStringExtra("content_url"));
 
-        callJs(js, "callWechat");
+        js(bridge(page), "callWechat");
         String text = shadowOf(shitu).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.endsWith(INVITE_URL));
         waitUntil("wake-ups counted", () -> counted("activity_share") == 2);
@@ -294,7 +277,7 @@ public class ApprenticeJobsTest extends JobTestBase {
         assertEquals("1", text(contacts, R.id.text_already_choose));
 
         waitUntil("short link", () -> String.valueOf(field(contacts, "content")).contains("/ext/ft12/s?k="));
-        tap(contacts, R.id.text_invite_for_msg);
+        click(contacts, R.id.text_invite_for_msg);
         Intent sms = shadowOf(contacts).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:13800001111", sms.getDataString());
@@ -307,33 +290,33 @@ public class ApprenticeJobsTest extends JobTestBase {
     @Test
     public void e5_searchByPinyinSelectAllAndNothingSelected() throws Exception {
         InviteContactActivityActivity contacts = contactScreen();
-        tap(contacts, R.id.text_invite_for_msg);
+        click(contacts, R.id.text_invite_for_msg);
         waitUntil("nothing selected", () -> ShadowToast.showedToast("您还没有选择联系人哦~"));
 
-        ((EditText) contacts.findViewById(R.id.txt_filter_edit)).setText("wang");
+        setText(contacts, R.id.txt_filter_edit, "wang");
         ListView list = contacts.findViewById(R.id.list_view_user_list);
         assertEquals(1, list.getAdapter().getCount());
-        ((EditText) contacts.findViewById(R.id.txt_filter_edit)).setText("");
+        setText(contacts, R.id.txt_filter_edit, "");
         // the letter index: touching "Z" brings 张三 into view
         View bar = contacts.findViewById(R.id.sild_bar);
         bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 25.5f / 27, 0));
         assertEquals("Z", text(contacts, R.id.txt_dialog));
         waitUntil("张三 in view", () -> texts(contacts).contains("张三"));
-        tap(contacts, R.id.lt_multi_choose);
+        click(contacts, R.id.lt_multi_choose);
         assertEquals("3", text(contacts, R.id.text_already_choose));
-        tap(contacts, R.id.text_invite_for_msg);
+        click(contacts, R.id.text_invite_for_msg);
         assertEquals("smsto:13900002222;13700003333;13800001111", shadowOf(contacts).getNextStartedActivity().getDataString());
     }
 
     @Test
     public void e6_shareASoftArticle() {
         NewShiTuActivity shitu = apprenticeScreen().get();
-        tap(shitu, R.id.three_st);
+        click(shitu, R.id.three_st);
         DiaShoutuRwenActivity soft = next(shitu, DiaShoutuRwenActivity.class);
         waitUntil("article", () -> texts(soft).contains("下班路上看看新闻，一个月多赚一顿火锅钱"));
-        tap(soft, R.id.bn_pos);
+        click(soft, R.id.bn_pos);
         waitUntil("next article", () -> texts(soft).contains("我是怎么用碎片时间赚到第一笔零花钱的"));
-        tap(soft, R.id.bn_share);
+        click(soft, R.id.bn_share);
         clickShareItem(1);
         waitUntil("shared", () -> ShadowToast.showedToast(" 分享成功"));
         waitUntil("share recorded", () -> backend.store.obj("apprentice").getAsJsonArray("soft_shares").size() == 1
@@ -346,16 +329,15 @@ public class ApprenticeJobsTest extends JobTestBase {
     @Test
     public void e7_copyThePromoText() {
         NewShiTuActivity shitu = apprenticeScreen().get();
-        tap(shitu, R.id.onekey_shoutu);
+        click(shitu, R.id.onekey_shoutu);
         ShadowDialog.getLatestDialog().findViewById(R.id.lt_stjli).performClick();
         DiaShoutuCopyActivity copy = next(shitu, DiaShoutuCopyActivity.class);
         waitUntil("promo text", () -> field(copy, "speakBean") != null);
         Object first = field(copy, "speakBean");
-        tap(copy, R.id.bn_pos);
+        click(copy, R.id.bn_pos);
         waitUntil("next promo text", () -> field(copy, "speakBean") != first);
-        tap(copy, R.id.bn_neg);
-        assertEquals("推荐一个看新闻赚零花钱的软件，邀请码A10001，注册地址：" + INVITE_URL,
-                clipboard().getPrimaryClip().getItemAt(0).getText().toString());
+        click(copy, R.id.bn_neg);
+        assertEquals("推荐一个看新闻赚零花钱的软件，邀请码A10001，注册地址：" + INVITE_URL, clipboard());
         assertEquals("已成功复制推广语", ShadowToast.getTextOfLatestToast());
         waitUntil("disciple confirmed", () -> counted("confirm_disciple") == 1);
     }
@@ -365,10 +347,9 @@ public class ApprenticeJobsTest extends JobTestBase {
     /** Main screen, the Mine tab, its "收徒" entry; returns once the apprentice data has arrived. */
     private ActivityController<NewShiTuActivity> apprenticeScreen() {
         MainActivity main = startLoggedIn();
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tlout)).getChildAt(0);
-        tabs.getChildAt(3).performClick();
-        tap(main, R.id.lt_stjli);
-        Intent started = shadowOf(main).getNextStartedActivity();
+        mineTab(main);
+        click(main, R.id.lt_stjli);
+        Intent started = started(main);
         assertEquals(NewShiTuActivity.class.getName(), started.getComponent().getClassName());
         ActivityController<NewShiTuActivity> ctl = Robolectric.buildActivity(NewShiTuActivity.class, started).setup();
         waitUntil("invite code", () -> texts(ctl.get()).contains("我的邀请码：A10001"));
@@ -378,9 +359,9 @@ public class ApprenticeJobsTest extends JobTestBase {
     /** The SMS invite screen from the chooser, with three phone contacts, once the list shows. */
     private InviteContactActivityActivity contactScreen() {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
         NewShiTuActivity shitu = apprenticeScreen().get();
-        tap(shitu, R.id.onekey_shoutu);
+        click(shitu, R.id.onekey_shoutu);
         ShadowDialog.getLatestDialog().findViewById(R.id.lt_item2).performClick();
         InviteContactActivityActivity contacts = next(shitu, InviteContactActivityActivity.class);
         waitUntil("contacts", () -> "/3）".equals(text(contacts, R.id.text_all_num)));
@@ -439,50 +420,11 @@ public class ApprenticeJobsTest extends JobTestBase {
         return o;
     }
 
-    /** Clicks a view; xUtils drops an @Event click that comes within 300 ms (real time) of the one before. */
-    private void tap(Activity a, int id) {
-        settle(310);
-        click(a, id);
-    }
-
     /** Clicks an entry of the share sheet (ShareUi) that is showing. */
     private void clickShareItem(int position) {
         waitUntil("share sheet", () -> ShadowDialog.getLatestDialog() instanceof ShareUi && ShadowDialog.getLatestDialog().isShowing());
         GridView grid = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), GridView.class);
         grid.performItemClick(null, position, position);
-    }
-
-    private static <T extends View> T find(View v, Class<T> cls) {
-        if (cls.isInstance(v)) return cls.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), cls);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the view that shows that text (e.g. a tab title). */
-    private static void clickText(Activity a, String text) {
-        View v = findText(a.getWindow().getDecorView(), text);
-        assertNotNull("no view showing " + text, v);
-        v.performClick();
-    }
-
-    private static View findText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View t = findText(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** A field of a screen that the test waits on (the code keeps it to itself). */
@@ -494,13 +436,6 @@ public class ApprenticeJobsTest extends JobTestBase {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static void callJs(Object js, String method) throws Exception {
-        Method m = js.getClass().getMethod(method);
-        m.setAccessible(true);
-        m.invoke(js);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
     private int counted(String what) {
@@ -516,13 +451,9 @@ public class ApprenticeJobsTest extends JobTestBase {
         return pages;
     }
 
-    private static ClipboardManager clipboard() {
-        return (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-    }
-
     private void installWechat() {
         PackageInfo wx = new PackageInfo();
         wx.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
+        shadowOf(app.getPackageManager()).installPackage(wx);
     }
 }

@@ -6,21 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
-import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.TextureView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -43,11 +38,8 @@ import com.ixdalix.dianzhuan.uitils.SharePreferenceUtil;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -58,22 +50,6 @@ import java.util.List;
 /** Jobs C1-C11: the article feed, reading and sharing mode, reading rewards, sharing, favourites, ranking, search, tabs. */
 public class ContentJobsTest extends JobTestBase {
     private static final String READING = "阅读模式";
-
-    /**
-     * The user has allowed what the app asks for at start (storage, phone state); the host plays the app's sounds
-     * and videos (Robolectric's media player knows no media of its own: each plays a minute and shows its first
-     * frame after 1 ms).
-     */
-    @Before
-    public void host() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(60000, 0);
-            media.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
-            return media;
-        });
-    }
 
     @Test
     public void c1_feedShowsTheCategoriesAndPagesOfTheStore() {
@@ -86,12 +62,12 @@ public class ContentJobsTest extends JobTestBase {
 
         // the end of the list loads page 2
         list(main).smoothScrollToPosition(5);
-        waitUntil("page 2", () -> list(main).getAdapter().getItemCount() == 9);
+        waitUntil("page 2", () -> rowCount(list(main)) == 8);
         assertEquals(Arrays.asList(title("506"), "Ad"), allRows(list(main)).subList(6, 8));
         assertEquals("2", backend.store.calls("php", "article/appArticleList").get(1).get("page").getAsString());
 
         // the other category
-        tapText(feed.tabLayout, "娱乐");
+        clickText(feed.tabLayout, "娱乐");
         waitUntil("娱乐", () -> list(main) != null && rows(list(main)).size() == 3);
         assertEquals(Arrays.asList(title("507"), title("508"), "Ad"), allRows(list(main)));
         assertEquals("12", backend.store.calls("php", "article/appArticleList").get(2).get("category").getAsString());
@@ -108,11 +84,11 @@ public class ContentJobsTest extends JobTestBase {
         click(main, R.id.linear_head);
         MainActivity again = next(main, MainActivity.class);
         assertTrue(main.isFinishing());
-        assertEquals(READING, SharePreferenceUtil.getSharedStringData(main, "TAB_TYPE"));
+        assertEquals(READING, pref("TAB_TYPE"));
         Fragment2 reading = fragment(again, Fragment2.class);
         waitUntil("reading-mode tabs", () -> texts(reading.tabLayout).size() == 5);
         assertEquals(Arrays.asList("推荐", "热点", "科技", "高价区", "生活"), texts(reading.tabLayout));
-        assertEquals(READING, ((TextView) again.findViewById(R.id.change_model)).getText().toString());
+        assertEquals(READING, text(again, R.id.change_model));
         assertTrue(texts(again).contains("分 享"));
         // "推荐": the ranking head, then the store's recommended articles (articles or, where it falls, the feed ad)
         waitUntil("the recommended list", () -> list(again) != null && allRows(list(again)).size() == 6);
@@ -142,7 +118,7 @@ public class ContentJobsTest extends JobTestBase {
     public void c3_readingAShareModeArticleWhileScrollingEarnsGold() {
         MainActivity main = startLoggedIn();
         waitUntil("the first page of 头条", () -> list(main) != null && rows(list(main)).contains(title("501")));
-        tapText(list(main), title("501"));
+        clickText(list(main), title("501"));
         MakeGoldDetailActivity detail = next(main, MakeGoldDetailActivity.class);
         waitUntil("the article", () -> texts(detail).contains(title("501")));
         // the ring stops half way until the reader scrolls on
@@ -169,7 +145,7 @@ public class ContentJobsTest extends JobTestBase {
         waitUntil("the reward", () -> ((TextView) first.findViewById(R.id.new_progress_bag)).getText().toString().equals("+10"));
         leave(first);
         layout();
-        tapText(list(main), title);
+        clickText(list(main), title);
         MakemoneyDetailActivity second = next(main, MakemoneyDetailActivity.class);
         assertEquals(first.getIntent().getStringExtra("id"), second.getIntent().getStringExtra("id"));
         waitUntil("the article", () -> backend.store.calls("api", "article/read").size() == 2);
@@ -199,14 +175,14 @@ public class ContentJobsTest extends JobTestBase {
         layout();
         GridView platforms = (GridView) withText(choose.getWindow().getDecorView(), "微信").getParent().getParent();
         platforms.performItemClick(platforms.getChildAt(0), 0, 0);
-        waitUntil("the share result", () -> " 分享成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        waitToast(" 分享成功");
         String aid = backend.store.calls("api", "article/sharesite").get(0).get("aid").getAsString();
         assertTrue(title.endsWith(title(aid)));
     }
 
     @Test
     public void c5_aGuestIsAskedToLogInBeforeSharing() {
-        SharePreferenceUtil.setSharedStringData(RuntimeEnvironment.getApplication(), "TAB_TYPE", READING);
+        SharePreferenceUtil.setSharedStringData(app, "TAB_TYPE", READING);
         MainActivity main = open(MainActivity.class);
         waitUntil("the recommended list", () -> list(main) != null && rows(list(main)).size() > 1);
         firstArticleRow(list(main)).findViewById(R.id.bn_share2).performClick();
@@ -227,14 +203,14 @@ public class ContentJobsTest extends JobTestBase {
         String aid = detail.getIntent().getStringExtra("id");
         waitUntil("the article", () -> !backend.store.calls("api", "article/read").isEmpty());
         settle(500);
-        press(detail, R.id.lt_shoucang);
-        waitUntil("collected", () -> "收藏成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        assertEquals("已收藏", ((TextView) detail.findViewById(R.id.tv_sctxt)).getText().toString());
+        click(detail, R.id.lt_shoucang);
+        waitToast("收藏成功");
+        assertEquals("已收藏", text(detail, R.id.tv_sctxt));
         assertTrue(backend.store.obj("content").getAsJsonObject("collections").getAsJsonArray("10001").toString().contains(aid));
         leave(detail);
 
-        tapText(main.getWindow().getDecorView(), "我 的");
-        press(main, R.id.lt_item3);
+        mineTab(main);
+        click(main, R.id.lt_item3);
         ShoucangActivity mine = next(main, ShoucangActivity.class);
         RecyclerView rv = mine.findViewById(R.id.rv_final);
         waitUntil("my collection", () -> rows(rv).size() == 2);
@@ -245,8 +221,8 @@ public class ContentJobsTest extends JobTestBase {
     @Test
     public void c6_unfavouriteFromTheCollectionAndFromTheDetail() {
         MainActivity main = startLoggedIn();
-        tapText(main.getWindow().getDecorView(), "我 的");
-        press(main, R.id.lt_item3);
+        mineTab(main);
+        click(main, R.id.lt_item3);
         ShoucangActivity mine = next(main, ShoucangActivity.class);
         RecyclerView rv = mine.findViewById(R.id.rv_final);
         waitUntil("my collection", () -> rows(rv).size() == 1);
@@ -265,7 +241,7 @@ public class ContentJobsTest extends JobTestBase {
         ArticleRankActivity rank = next(main, ArticleRankActivity.class);
         RecyclerView[] week = new RecyclerView[1];
         waitUntil("the week ranking", () -> (week[0] = rankList(rank, ArticleRankActivity.ARTICLE_RANK_WEEK_POS)) != null
-                && week[0].getAdapter().getItemCount() == 6);
+                && rowCount(week[0]) == 5);
         assertEquals("-6", backend.store.calls("api", "article/listArticle").get(0).get("typeId").getAsString());
         // week clicks of the seed: 103 70, 102 60, 107 55, 101 40, 109 33
         assertRows(Arrays.asList(title("103"), title("102"), title("107"), title("101"), title("109")), allRows(week[0]));
@@ -284,10 +260,10 @@ public class ContentJobsTest extends JobTestBase {
     @Test
     public void c8_searchFromTheFeedOpensTheFoundArticle() {
         MainActivity main = startLoggedIn();
-        press(main, R.id.lt_searchsidebar);
+        click(main, R.id.lt_searchsidebar);
         SearchActivity search = next(main, SearchActivity.class);
-        ((EditText) search.findViewById(R.id.et_search)).setText("理财");
-        press(search, R.id.tv_search);
+        setText(search, R.id.et_search, "理财");
+        click(search, R.id.tv_search);
         SearchResultActivity result = next(search, SearchResultActivity.class);
         RecyclerView rv = result.findViewById(R.id.rv_final);
         waitUntil("the results", () -> rows(rv).size() == 1);
@@ -302,14 +278,14 @@ public class ContentJobsTest extends JobTestBase {
     @Test
     public void c8_emptyQueryIsRefusedAndNoMatchShowsTheEmptyResult() {
         MainActivity main = startLoggedIn();
-        press(main, R.id.lt_searchsidebar);
+        click(main, R.id.lt_searchsidebar);
         SearchActivity search = next(main, SearchActivity.class);
-        press(search, R.id.tv_search);
+        click(search, R.id.tv_search);
         assertEquals("请输入搜索内容", String.valueOf(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(search).getNextStartedActivity());
 
-        ((EditText) search.findViewById(R.id.et_search)).setText("火星");
-        press(search, R.id.tv_search);
+        setText(search, R.id.et_search, "火星");
+        click(search, R.id.tv_search);
         SearchResultActivity result = next(search, SearchResultActivity.class);
         waitUntil("the empty result", () -> result.findViewById(R.id.tv_search_result).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, result.findViewById(R.id.rv_final).getVisibility());
@@ -320,15 +296,15 @@ public class ContentJobsTest extends JobTestBase {
         MainActivity main = startInMode(READING);
         Fragment2 feed = fragment(main, Fragment2.class);
         waitUntil("reading-mode tabs", () -> texts(feed.tabLayout).size() == 5);
-        press(main, R.id.arrowdown);
+        click(main, R.id.arrowdown);
         Intent asked = shadowOf(main).peekNextStartedActivityForResult().intent;
         DragRecycleTypeActivity drag = next(main, DragRecycleTypeActivity.class);
         RecyclerView mine = drag.findViewById(R.id.rv_mytype);
         RecyclerView more = drag.findViewById(R.id.rv_moretype);
         layout();
-        tapText(mine, "科技");
+        clickText(mine, "科技");
         layout();
-        tapText(more, "+ 科技");
+        clickText(more, "+ 科技");
         layout();
         click(drag, R.id.iv_common_back);
         assertEquals(222, shadowOf(drag).getResultCode());
@@ -336,7 +312,7 @@ public class ContentJobsTest extends JobTestBase {
         layout();
         assertEquals(Arrays.asList("推荐", "热点", "高价区", "生活", "科技"), texts(feed.tabLayout));
 
-        tapText(feed.tabLayout, "科技");
+        clickText(feed.tabLayout, "科技");
         waitUntil("the 科技 list", () -> list(main) != null && rows(list(main)).size() == 2);
         assertRows(Arrays.asList(title("107"), title("108")), rows(list(main)));
     }
@@ -349,7 +325,7 @@ public class ContentJobsTest extends JobTestBase {
         settle(300);
         assertEquals("领取", box.getText().toString());
         click(main, R.id.link_image);
-        waitUntil("the reward", () -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("+30"));
+        waitForDialog("+30");
         assertEquals(1230, user("10001").get("gold").getAsInt());
         // the countdown runs from the server's time: an hour
         layout();
@@ -367,7 +343,7 @@ public class ContentJobsTest extends JobTestBase {
         layout();
         click(main, R.id.link_image);
         layout();
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("时段奖励每小时可领取一次"));
+        assertTrue(texts(ShadowDialog.getLatestDialog()).contains("时段奖励每小时可领取一次"));
         assertEquals(1, backend.store.calls("php", "task/taskWholePointReward").size());
 
         // the app's countdown ends (its clock runs on), the server's hour has not passed
@@ -384,10 +360,10 @@ public class ContentJobsTest extends JobTestBase {
     @Test
     public void c11_rewardVideoFromTheMineTabPaysGold() {
         MainActivity main = startLoggedIn();
-        tapText(main.getWindow().getDecorView(), "我 的");
-        press(main, R.id.ltAd);
+        mineTab(main);
+        click(main, R.id.ltAd);
         RewardVideoActivity video = next(main, RewardVideoActivity.class);
-        waitUntil("the reward", () -> "100金币已到账".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        waitToast("100金币已到账");
         assertEquals(1300, user("10001").get("gold").getAsInt());
         assertTrue(video.isFinishing());
     }
@@ -395,16 +371,16 @@ public class ContentJobsTest extends JobTestBase {
     @Test
     public void c4_watchingAVideoEarnsGold() {
         MainActivity main = startLoggedIn();
-        tapText(main.getWindow().getDecorView(), "视 频");
+        clickText(main, "视 频");
         FragmentVideo videos = fragment(main, FragmentVideo.class);
         waitUntil("the videos of 搞笑", () -> withText(videos.getView(), title("602")) != null);
         assertTrue(texts(videos.getView()).containsAll(Arrays.asList("搞笑", "音乐", title("601"))));
-        tapText(videos.getView(), title("601"));
+        clickText(videos.getView(), title("601"));
         ReadVideodetailActivity detail = next(main, ReadVideodetailActivity.class);
         // the cover is loaded, then the player asks before playing on the mobile network
-        waitUntil("the network question", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog question = waitForDialog("Resume"); // not the loading dialog before it
         assertTrue(texts(detail).contains(title("602")));
-        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Resume");
+        clickText(question.getWindow().getDecorView(), "Resume");
         layout();
         surfaceReady(detail);
 
@@ -418,7 +394,7 @@ public class ContentJobsTest extends JobTestBase {
     // ---- helpers
 
     private MainActivity startInMode(String mode) {
-        SharePreferenceUtil.setSharedStringData(RuntimeEnvironment.getApplication(), "TAB_TYPE", mode);
+        SharePreferenceUtil.setSharedStringData(app, "TAB_TYPE", mode);
         return startLoggedIn();
     }
 
@@ -444,14 +420,6 @@ public class ContentJobsTest extends JobTestBase {
             }
         }
         return null;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T fragment(FragmentActivity a, Class<T> cls) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) return (T) f;
-        }
-        throw new AssertionError("no " + cls.getSimpleName());
     }
 
     /** The list of the category shown in the feed tab. */
@@ -485,7 +453,7 @@ public class ContentJobsTest extends JobTestBase {
     /** The titles of all rows, scrolling through the list as a user does. */
     private static List<String> allRows(RecyclerView rv) {
         List<String> out = new ArrayList<>();
-        int count = rv.getAdapter().getItemCount() - 1;
+        int count = rowCount(rv);
         for (int p = 0; p < count; p++) {
             rv.scrollToPosition(p);
             layout();
@@ -528,44 +496,7 @@ public class ContentJobsTest extends JobTestBase {
         video.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), video.getWidth(), video.getHeight());
     }
 
-    private static <T extends View> T find(View v, Class<T> cls) {
-        if (cls.isInstance(v)) return cls.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), cls);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** Clicks a view bound with xUtils' @Event, which ignores a click within 300 ms of the one before. */
-    private void press(Activity a, int id) {
-        settle(350);
-        click(a, id);
-    }
-
     private static void layout() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** Clicks the view showing that text, or the nearest parent that takes clicks. */
-    private static void tapText(View root, String text) {
-        View v = withText(root, text);
-        assertNotNull("no \"" + text + "\" in " + texts(root), v);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-    }
-
-    private static View withText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -53,7 +52,6 @@ import com.ixdalix.dianzhuan.ui.yiyuan.act.ZhzhangActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,14 +67,11 @@ import java.util.List;
 public class LotteryJobsTest extends JobTestBase {
 
     /**
-     * The main screen asks for storage access when it lacks it: granted, so that no request screen comes between.
      * Spinners select as on a device (Robolectric's own shortcut calls the listener even for the item already
      * selected, which the address editor's listeners, selecting again, turn into an endless loop).
      */
     @Before
     public void setUpDevice() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
     }
 
@@ -95,7 +90,7 @@ public class LotteryJobsTest extends JobTestBase {
         FragmentJiexiao newest = host(main, new FragmentJiexiao());
         waitUntil("newest draws", () -> texts(newest.getView()).contains("10000321"));
         assertTrue(texts(newest.getView()).contains("阿强"));
-        rowWith(onSale.rv_final, "Apple iPhone 15 128G").performClick();
+        row(onSale.rv_final, "Apple iPhone 15 128G").performClick();
         YiyuanGooddetailActivity detail = next(main, YiyuanGooddetailActivity.class);
         assertEquals("20261201001", detail.getIntent().getStringExtra("goodsNo"));
     }
@@ -106,20 +101,20 @@ public class LotteryJobsTest extends JobTestBase {
                 new Intent().putExtra("goodsNo", "20261201001").putExtra("detailType", 0));
         waitUntil("detail", () -> texts(detail).contains("第20261201001期"));
         assertTrue(texts(detail).toString(), texts(detail).contains("380") && texts(detail).contains("500人次（1元/人次）"));
-        tap(detail, R.id.lt_cyjlu);
+        click(detail, R.id.lt_cyjlu);
         CyjluActivity buyers = next(detail, CyjluActivity.class);
         waitUntil("participants", () -> texts(buyers).contains("小红") && texts(buyers).contains("阿强"));
-        tap(detail, R.id.lt_ltwqjxiao);
+        click(detail, R.id.lt_ltwqjxiao);
         WqjxiaoActivity past = next(detail, WqjxiaoActivity.class);
         waitUntil("past draws", () -> texts(past).contains("10000321") && texts(past).contains("10000123"));
         // pulling past the bottom opens the picture text
         pullPastBottom(detail.findViewById(R.id.scrollview));
         MainHtmlActivity pictures = next(detail, MainHtmlActivity.class);
-        waitUntil("picture text", () -> shadowOf(web(pictures)).getLastLoadDataWithBaseURL() != null && shadowOf(web(pictures)).getLastLoadDataWithBaseURL().data.contains("颜色随机发货"));
-        tap(detail, R.id.lt_detailheader);
+        waitUntil("picture text", () -> shadowOf(webView(pictures)).getLastLoadDataWithBaseURL() != null && shadowOf(webView(pictures)).getLastLoadDataWithBaseURL().data.contains("颜色随机发货"));
+        click(detail, R.id.lt_detailheader);
         MainHtmlActivity calc = next(detail, MainHtmlActivity.class);
-        waitUntil("calculation page", () -> "file:///android_asset/yyuan_caldetail.html".equals(shadowOf(web(calc)).getLastLoadedUrl()));
-        WebView w = web(calc);
+        waitUntil("calculation page", () -> "file:///android_asset/yyuan_caldetail.html".equals(shadowOf(webView(calc)).getLastLoadedUrl()));
+        WebView w = webView(calc);
         shadowOf(w).getWebViewClient().onPageFinished(w, shadowOf(w).getLastLoadedUrl());
         waitUntil("calculation shown", () -> shadowOf(w).getLastLoadedUrl().startsWith("javascript:initviewdata('"));
     }
@@ -129,16 +124,16 @@ public class LotteryJobsTest extends JobTestBase {
         MainActivity main = startLoggedIn();
         FragmentDuobao onSale = host(main, new FragmentDuobao());
         waitUntil("goods on sale", () -> texts(onSale.getView()).contains("Apple iPhone 15 128G"));
-        rowWith(onSale.rv_final, "Apple iPhone 15 128G").findViewById(R.id.goods_add_cart).performClick();
+        row(onSale.rv_final, "Apple iPhone 15 128G").findViewById(R.id.goods_add_cart).performClick();
         NumpickActivity pick = next(main, NumpickActivity.class);
-        tap(pick, R.id.plus);
-        assertEquals("6", ((EditText) pick.findViewById(R.id.input)).getText().toString());
-        tap(pick, R.id.ok);
+        click(pick, R.id.plus);
+        assertEquals("6", text(pick, R.id.input));
+        click(pick, R.id.ok);
         OderPayureActivity pay = next(pick, OderPayureActivity.class);
         waitUntil("balance and place", () -> texts(pay).contains("确认支付")
                 && backend.store.calls("ext", "sina/iplookup/iplookup.php").size() == 1);
         settle(300);
-        tap(pay, R.id.confirm_btn);
+        click(pay, R.id.confirm_btn);
         OderPaySucessActivity done = next(pay, OderPaySucessActivity.class);
         assertTrue(texts(done).toString(), texts(done).contains("商品期号：20261201001") && texts(done).contains("6"));
         assertEquals(44, coins("10001"), 0.001);
@@ -148,30 +143,30 @@ public class LotteryJobsTest extends JobTestBase {
         assertEquals(10000121, bought.get("firstNo").getAsLong());
         assertEquals("广东深圳", bought.get("ipAddress").getAsString());
         // the success screen leads to my records, which list the lots just bought
-        tap(done, R.id.dbao_record);
+        click(done, R.id.dbao_record);
         DbaojiluActivity records = next(done, DbaojiluActivity.class);
         waitUntil("records", () -> texts(records).contains("参与期号：20261201001"));
-        assertTrue(texts(rowWith(records.findViewById(R.id.rv_final), "参与期号：20261201001")).contains("6"));
+        assertTrue(texts(row(records.findViewById(R.id.rv_final), "参与期号：20261201001")).contains("6"));
     }
 
     @Test
     public void y4_rechargeUnpaidIsCancelledAndRecordsShow() {
         YiyuanMineActivity hub = hub();
-        tap(hub, R.id.tv_charge);
+        click(hub, R.id.tv_charge);
         DbaoChargeActivity charge = next(hub, DbaoChargeActivity.class);
         waitUntil("recharge options", () -> texts(charge).contains("100"));
         View fifty = charge.gv_chargenum.getChildAt(1);
         charge.gv_chargenum.performItemClick(fifty, 1, 1);
         assertTrue(texts(charge).contains("5"));
-        tap(charge, R.id.bn_submit);
-        waitUntil("order cancelled", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        click(charge, R.id.bn_submit);
+        waitToast("支付失败");
         JsonObject order = backend.store.list("lottery", "orders").get(0).getAsJsonObject();
         assertEquals("50", order.get("money").getAsString());
         assertEquals("2", order.get("state").getAsString());
         assertEquals(order.get("outTradeNo").getAsString(),
                 backend.store.calls("yyuan", "pay/cancel").get(0).get("outTradeNo").getAsString());
         assertEquals(50, coins("10001"), 0.001);
-        tap(hub, R.id.lt3);
+        click(hub, R.id.lt3);
         ChargeRecordActivity records = next(hub, ChargeRecordActivity.class);
         waitUntil("records", () -> texts(records).contains("拒绝理由：账户信息不符"));
         assertTrue(texts(records).contains("支付宝") && texts(records).contains("50元"));
@@ -179,16 +174,15 @@ public class LotteryJobsTest extends JobTestBase {
 
     @Test
     public void y5_transferBalanceIntoCoins() {
-        storeLogin("13900139000", "654321");
-        next(open(StartUpActivity.class), MainActivity.class);
+        startLoggedIn("13900139000", "654321");
         YiyuanMineActivity hub = open(YiyuanMineActivity.class);
         waitUntil("hub", () -> texts(hub).contains("200"));
-        tap(hub, R.id.lt4);
+        click(hub, R.id.lt4);
         ZhzhangActivity transfer = next(hub, ZhzhangActivity.class);
         waitUntil("allowance", () -> texts(transfer).contains("48.8元"));
-        tap(transfer, R.id.btn_submit);
+        click(transfer, R.id.btn_submit);
         waitUntil("transferred", () -> ShadowDialog.getLatestDialog() != null
-                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("转账申请提交成功"));
+                && texts(ShadowDialog.getLatestDialog()).toString().contains("转账申请提交成功"));
         assertEquals(28.8, user("10004").get("money").getAsDouble(), 0.001);
         assertEquals(220, coins("10004"), 0.001);
     }
@@ -196,10 +190,10 @@ public class LotteryJobsTest extends JobTestBase {
     @Test
     public void y6_myRecordsAndLotNumbers() {
         YiyuanMineActivity hub = hub();
-        tap(hub, R.id.lt1);
+        click(hub, R.id.lt1);
         DbaojiluActivity records = next(hub, DbaojiluActivity.class);
         waitUntil("records", () -> texts(records).contains("参与期号：20261201002"));
-        View row = rowWith(records.findViewById(R.id.rv_final), "参与期号：20261201002");
+        View row = row(records.findViewById(R.id.rv_final), "参与期号：20261201002");
         assertTrue(texts(row).contains("2"));
         row.findViewById(R.id.duobao_record_check_mycode).performClick();
         DbjiluDetailActivity detail = next(records, DbjiluDetailActivity.class);
@@ -212,21 +206,21 @@ public class LotteryJobsTest extends JobTestBase {
     @Test
     public void y7_claimConfirmSignAndTrackAWin() {
         XingyunRecordActivity wins = wins();
-        rowWith(wins.rv_final, "20261120003").findViewById(R.id.tv_odersure).performClick();
+        row(wins.rv_final, "20261120003").findViewById(R.id.tv_odersure).performClick();
         OderSureActivity sure = next(wins, OderSureActivity.class);
         waitUntil("address", () -> texts(sure).contains("收货人：小明"));
-        tap(sure, R.id.lt_submit);
+        click(sure, R.id.lt_submit);
         waitUntil("confirmed", () -> sure.isFinishing() && "确认订单成功".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject won = issue("20261120003");
         assertEquals("1", won.get("orderState").getAsString());
         assertEquals("广东省深圳市南山区 科技园路1号", won.get("address").getAsString());
         // the shipped prize: sign for it
-        rowWith(wins.rv_final, "20261115002").findViewById(R.id.tv_shaidan).performClick();
+        row(wins.rv_final, "20261115002").findViewById(R.id.tv_shaidan).performClick();
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
-        waitUntil("signed", () -> "签收成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("签收成功");
         assertEquals("3", issue("20261115002").get("orderState").getAsString());
         // and follow its parcel: opening the row finds its carrier, then the traces show
-        View shipped = rowWith(wins.rv_final, "20261115002");
+        View shipped = row(wins.rv_final, "20261115002");
         assertTrue(texts(shipped).contains("已签收"));
         shipped.findViewById(R.id.lt_topview).performClick();
         waitUntil("carrier found", () -> backend.store.calls("ext", "kdniao/Ebusiness/EbusinessOrderHandle.aspx").size() == 2);
@@ -240,20 +234,20 @@ public class LotteryJobsTest extends JobTestBase {
     @Test
     public void y8_addADeliveryAddress() {
         XingyunRecordActivity wins = wins();
-        rowWith(wins.rv_final, "20261120003").findViewById(R.id.tv_odersure).performClick();
+        row(wins.rv_final, "20261120003").findViewById(R.id.tv_odersure).performClick();
         OderSureActivity sure = next(wins, OderSureActivity.class);
         waitUntil("address", () -> texts(sure).contains("收货人：小明"));
-        tap(sure, R.id.lt_addr);
+        click(sure, R.id.lt_addr);
         AddrManageActivity addresses = next(sure, AddrManageActivity.class);
         waitUntil("addresses", () -> texts(addresses).contains("13800138000"));
-        tap(addresses, R.id.btnRegister);
+        click(addresses, R.id.btnRegister);
         EditAddrActivity edit = next(addresses, EditAddrActivity.class);
-        ((EditText) edit.findViewById(R.id.ship_address_edit_name)).setText("小明妈妈");
-        ((EditText) edit.findViewById(R.id.ship_address_edit_mobile)).setText("13800000001");
-        ((EditText) edit.findViewById(R.id.ship_address_edit_detail)).setText("文三路8号");
+        setText(edit, R.id.ship_address_edit_name, "小明妈妈");
+        setText(edit, R.id.ship_address_edit_mobile, "13800000001");
+        setText(edit, R.id.ship_address_edit_detail, "文三路8号");
         select(edit, R.id.ship_address_edit_aname, "浙江省");
         select(edit, R.id.ship_address_edit_cname, "西湖区");
-        tap(edit, R.id.address_id_btn);
+        click(edit, R.id.address_id_btn);
         waitUntil("added", edit::isFinishing);
         JsonObject added = backend.store.list("lottery", "addresses").get(1).getAsJsonObject();
         assertEquals("浙江省杭州市西湖区文三路8号小明妈妈13800000001", added.get("province").getAsString()
@@ -264,25 +258,25 @@ public class LotteryJobsTest extends JobTestBase {
     @Test
     public void y9_postAShowOffAndSeeIt() throws Exception {
         XingyunRecordActivity wins = wins();
-        rowWith(wins.rv_final, "20261105001").findViewById(R.id.tv_shaidan).performClick();
+        row(wins.rv_final, "20261105001").findViewById(R.id.tv_shaidan).performClick();
         ShaidanActivity post = next(wins, ShaidanActivity.class);
-        ((EditText) post.findViewById(R.id.et_pjia)).setText("E卡已到账，谢谢！");
+        setText(post, R.id.et_pjia, "E卡已到账，谢谢！");
         ViewGroup grid = post.findViewById(R.id.gv_up_photo);
         ((android.widget.GridView) grid).performItemClick(grid.getChildAt(0), 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_gallery).performClick();
         Intent pick = shadowOf(post).getNextStartedActivityForResult().intent;
         shadowOf(post).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
-        tap(post, R.id.tv_ok);
+        click(post, R.id.tv_ok);
         waitUntil("posted", post::isFinishing);
         assertEquals("晒单成功！", ShadowToast.getTextOfLatestToast());
         JsonObject c = backend.store.list("lottery", "comments").get(1).getAsJsonObject();
         assertEquals("20261105001", c.get("goodsNo").getAsString());
         assertEquals(1, c.getAsJsonArray("picList").size());
         YiyuanMineActivity hub = open(YiyuanMineActivity.class);
-        tap(hub, R.id.lt5);
+        click(hub, R.id.lt5);
         SdfxiangActivity mine = next(hub, SdfxiangActivity.class);
         waitUntil("my posts", () -> texts(mine).contains("E卡已到账，谢谢！") && texts(mine).contains("审核中"));
-        rowWith(mine.findViewById(R.id.rv_final), "E卡已到账，谢谢！").performClick();
+        row(mine.findViewById(R.id.rv_final), "E卡已到账，谢谢！").performClick();
         ShareDetailActivity read = next(mine, ShareDetailActivity.class);
         waitUntil("post", () -> texts(read).contains("E卡已到账，谢谢！") && texts(read).contains("10000005"));
     }
@@ -291,12 +285,12 @@ public class LotteryJobsTest extends JobTestBase {
     public void y10_hubAboutAndTips() {
         YiyuanMineActivity hub = hub();
         assertEquals(View.VISIBLE, hub.findViewById(R.id.lt4).getVisibility());
-        tap(hub, R.id.lt_nicheng);
+        click(hub, R.id.lt_nicheng);
         EditUserinfoActivity nickname = next(hub, EditUserinfoActivity.class);
-        assertEquals("小明", ((EditText) nickname.findViewById(R.id.et_ncheng)).getText().toString());
-        tap(hub, R.id.lt7);
+        assertEquals("小明", text(nickname, R.id.et_ncheng));
+        click(hub, R.id.lt7);
         MainHtmlActivity about = next(hub, MainHtmlActivity.class);
-        assertEquals("file:///android_asset/about_yyuan.html", shadowOf(web(about)).getLastLoadedUrl());
+        assertEquals("file:///android_asset/about_yyuan.html", shadowOf(webView(about)).getLastLoadedUrl());
         YiyuanTipsActivity tips = open(YiyuanTipsActivity.class);
         assertEquals(View.VISIBLE, tips.findViewById(R.id.yiyuantips).getVisibility());
     }
@@ -308,8 +302,8 @@ public class LotteryJobsTest extends JobTestBase {
         LoginActivity login = next(open(StartUpActivity.class), LoginActivity.class);
         FragmentDuobao onSale = host(login, new FragmentDuobao());
         waitUntil("goods on sale", () -> texts(onSale.getView()).contains("Apple iPhone 15 128G"));
-        rowWith(onSale.rv_final, "Apple iPhone 15 128G").findViewById(R.id.goods_add_cart).performClick();
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("登录才可以夺宝哦"));
+        row(onSale.rv_final, "Apple iPhone 15 128G").findViewById(R.id.goods_add_cart).performClick();
+        assertTrue(texts(ShadowDialog.getLatestDialog()).contains("登录才可以夺宝哦"));
         assertEquals(null, shadowOf(login).getNextStartedActivity());
     }
 
@@ -317,8 +311,7 @@ public class LotteryJobsTest extends JobTestBase {
     public void y2_unknownIssueCloses_drawnItemShowsItsWinner() {
         YiyuanGooddetailActivity unknown = openLoggedIn(YiyuanGooddetailActivity.class,
                 new Intent().putExtra("goodsNo", "20990101001"));
-        waitUntil("removed goods", () -> ShadowDialog.getLatestDialog() != null
-                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("该期商品不存在或已下架"));
+        waitForDialog("该期商品不存在或已下架");
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         waitUntil("closed", unknown::isFinishing);
         YiyuanGooddetailActivity drawn = open(YiyuanGooddetailActivity.class, new Intent(unknown, YiyuanGooddetailActivity.class)
@@ -332,19 +325,19 @@ public class LotteryJobsTest extends JobTestBase {
         MainActivity main = startLoggedIn();
         FragmentDuobao onSale = host(main, new FragmentDuobao());
         waitUntil("goods on sale", () -> texts(onSale.getView()).contains("小米手环8"));
-        rowWith(onSale.rv_final, "小米手环8").findViewById(R.id.goods_add_cart).performClick();
+        row(onSale.rv_final, "小米手环8").findViewById(R.id.goods_add_cart).performClick();
         NumpickActivity pick = next(main, NumpickActivity.class);
-        tap(pick, R.id.plus);
-        assertEquals("1", ((EditText) pick.findViewById(R.id.input)).getText().toString());
-        tap(pick, R.id.ok);
+        click(pick, R.id.plus);
+        assertEquals("1", text(pick, R.id.input));
+        click(pick, R.id.ok);
         OderPayureActivity pay = next(pick, OderPayureActivity.class);
         waitUntil("balance", () -> texts(pay).contains("确认支付"));
-        tap(pay, R.id.confirm_btn);
+        click(pay, R.id.confirm_btn);
         next(pay, OderPaySucessActivity.class);
         assertEquals("1", issue("20261201002").get("state").getAsString());
         FragmentJiexiao newest = host(main, new FragmentJiexiao());
         waitUntil("counting down", () -> texts(newest.getView()).contains("20261201002"));
-        rowWith(newest.rv_final, "20261201002").performClick();
+        row(newest.rv_final, "20261201002").performClick();
         YiyuanGooddetailActivity detail = next(main, YiyuanGooddetailActivity.class);
         waitUntil("count-down", () -> texts(detail).contains("期号：20261201002")
                 && detail.findViewById(R.id.lt_gobuynew).getVisibility() == View.VISIBLE);
@@ -362,16 +355,16 @@ public class LotteryJobsTest extends JobTestBase {
         MainActivity main = startLoggedIn();
         FragmentDuobao onSale = host(main, new FragmentDuobao());
         waitUntil("goods on sale", () -> texts(onSale.getView()).contains("Apple iPhone 15 128G"));
-        rowWith(onSale.rv_final, "Apple iPhone 15 128G").findViewById(R.id.goods_add_cart).performClick();
+        row(onSale.rv_final, "Apple iPhone 15 128G").findViewById(R.id.goods_add_cart).performClick();
         NumpickActivity pick = next(main, NumpickActivity.class);
-        tap(pick, R.id.default_number4);
-        tap(pick, R.id.ok);
+        click(pick, R.id.default_number4);
+        click(pick, R.id.ok);
         OderPayureActivity pay = next(pick, OderPayureActivity.class);
         waitUntil("short of coins", () -> texts(pay).contains("确认充值")
                 && pay.findViewById(R.id.lt_yuechange).getVisibility() == View.VISIBLE);
-        assertEquals("50", ((android.widget.TextView) pay.findViewById(R.id.tv_charge_bi)).getText().toString());
-        tap(pay, R.id.lt_weixin);
-        tap(pay, R.id.confirm_btn);
+        assertEquals("50", text(pay, R.id.tv_charge_bi));
+        click(pay, R.id.lt_weixin);
+        click(pay, R.id.confirm_btn);
         next(pay, ZhzhangActivity.class);
         assertEquals(0, backend.store.calls("yyuan", "pay/indiana").size());
     }
@@ -382,8 +375,8 @@ public class LotteryJobsTest extends JobTestBase {
                 .putExtra("all_price", 3.0).putExtra("buy_count", 3);
         PreOderActivity sheet = openLoggedIn(PreOderActivity.class, three);
         waitUntil("balance", () -> sheet.findViewById(R.id.iv_yue).getVisibility() == View.VISIBLE);
-        tap(sheet, R.id.lt_zhifubaopay);
-        tap(sheet, R.id.confirm_btn);
+        click(sheet, R.id.lt_zhifubaopay);
+        click(sheet, R.id.confirm_btn);
         waitUntil("cancelled", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()) && sheet.isFinishing());
         JsonObject order = backend.store.list("lottery", "orders").get(0).getAsJsonObject();
         assertEquals("1|3|3.0|2", order.get("type").getAsString() + "|" + order.get("purchaseCnt").getAsString()
@@ -392,7 +385,7 @@ public class LotteryJobsTest extends JobTestBase {
         PreOderActivity two = open(PreOderActivity.class, new Intent(sheet, PreOderActivity.class)
                 .putExtra("goodsNo", "20261201002").putExtra("all_price", 2.0).putExtra("buy_count", 2));
         waitUntil("balance", () -> two.findViewById(R.id.iv_yue).getVisibility() == View.VISIBLE);
-        tap(two, R.id.confirm_btn);
+        click(two, R.id.confirm_btn);
         waitUntil("refused", () -> "本期商品剩余不足或已卖完，请重新购买".equals(ShadowToast.getTextOfLatestToast()) && two.isFinishing());
         assertEquals(50, coins("10001"), 0.001);
         assertEquals(12, backend.store.list("lottery", "snapped").size());
@@ -401,8 +394,8 @@ public class LotteryJobsTest extends JobTestBase {
         try {
             PreOderActivity paid = open(PreOderActivity.class, three.setClass(sheet, PreOderActivity.class));
             waitUntil("balance", () -> paid.findViewById(R.id.iv_yue).getVisibility() == View.VISIBLE);
-            tap(paid, R.id.lt_zhifubaopay);
-            tap(paid, R.id.confirm_btn);
+            click(paid, R.id.lt_zhifubaopay);
+            click(paid, R.id.confirm_btn);
             OderPaySucessActivity done = next(paid, OderPaySucessActivity.class);
             assertTrue(texts(done).contains("夺宝成功"));
         } finally {
@@ -413,11 +406,11 @@ public class LotteryJobsTest extends JobTestBase {
     @Test
     public void y5_y10_transferAboveTheAllowanceIsRefused_switchedOffTransferIsHidden() {
         YiyuanMineActivity hub = hub();
-        tap(hub, R.id.lt4);
+        click(hub, R.id.lt4);
         ZhzhangActivity transfer = next(hub, ZhzhangActivity.class);
         waitUntil("allowance", () -> texts(transfer).contains("12.5元"));
-        tap(transfer, R.id.btn_submit);
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("转账金额不能大于可转账金额"));
+        click(transfer, R.id.btn_submit);
+        assertTrue(texts(ShadowDialog.getLatestDialog()).contains("转账金额不能大于可转账金额"));
         assertEquals(0, backend.store.calls("yyuan", "pay/transfer").size());
         backend.store.obj("lottery").getAsJsonObject("config").addProperty("transferAccountsFlg", "1");
         YiyuanMineActivity off = open(YiyuanMineActivity.class);
@@ -428,15 +421,15 @@ public class LotteryJobsTest extends JobTestBase {
     @Test
     public void y7_phoneTopUpWinAsksTheNumberTwice() {
         XingyunRecordActivity wins = wins();
-        rowWith(wins.rv_final, "20261110001").findViewById(R.id.tv_odersure).performClick();
+        row(wins.rv_final, "20261110001").findViewById(R.id.tv_odersure).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
-        ((EditText) ask.findViewById(R.id.et1)).setText("13800138000");
-        ((EditText) ask.findViewById(R.id.et2)).setText("13800138001");
+        setText(ask, R.id.et1, "13800138000");
+        setText(ask, R.id.et2, "13800138001");
         ask.findViewById(R.id.bn_ok).performClick();
         assertEquals("两次手机号输入不一致", ShadowToast.getTextOfLatestToast());
-        ((EditText) ask.findViewById(R.id.et2)).setText("13800138000");
+        setText(ask, R.id.et2, "13800138000");
         ask.findViewById(R.id.bn_ok).performClick();
-        waitUntil("charged", () -> texts(rowWith(wins.rv_final, "20261110001")).contains("待充值"));
+        waitUntil("charged", () -> texts(row(wins.rv_final, "20261110001")).contains("待充值"));
         assertEquals("1|13800138000", issue("20261110001").get("orderState").getAsString() + "|"
                 + issue("20261110001").get("phone").getAsString());
     }
@@ -444,30 +437,30 @@ public class LotteryJobsTest extends JobTestBase {
     @Test
     public void y8_incompleteFormIsRefused_anAddressIsChangedAndDeleted() {
         XingyunRecordActivity wins = wins();
-        rowWith(wins.rv_final, "20261120003").findViewById(R.id.tv_odersure).performClick();
+        row(wins.rv_final, "20261120003").findViewById(R.id.tv_odersure).performClick();
         OderSureActivity sure = next(wins, OderSureActivity.class);
         waitUntil("address", () -> texts(sure).contains("收货人：小明"));
-        tap(sure, R.id.lt_addr);
+        click(sure, R.id.lt_addr);
         AddrManageActivity addresses = next(sure, AddrManageActivity.class);
         waitUntil("addresses", () -> texts(addresses).contains("13800138000"));
-        rowWith(addresses.rv_final, "13800138000").findViewById(R.id.ship_address_edit).performClick();
+        row(addresses.rv_final, "13800138000").findViewById(R.id.ship_address_edit).performClick();
         EditAddrActivity edit = next(addresses, EditAddrActivity.class);
         EditText detail = edit.findViewById(R.id.ship_address_edit_detail);
         assertEquals("科技园路1号", detail.getText().toString());
         detail.setText("");
-        tap(edit, R.id.address_id_btn);
+        click(edit, R.id.address_id_btn);
         assertEquals("请输入详细地址", ShadowToast.getTextOfLatestToast());
         detail.setText("科技园路1号#");
-        tap(edit, R.id.address_id_btn);
+        click(edit, R.id.address_id_btn);
         assertEquals("详细地址只能由中文、字母、空格或数字组成", ShadowToast.getTextOfLatestToast());
         detail.setText("科技园路2号");
-        tap(edit, R.id.address_id_btn);
-        waitUntil("changed", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        click(edit, R.id.address_id_btn);
+        waitToast("修改成功");
         assertEquals("科技园路2号", backend.store.list("lottery", "addresses").get(0).getAsJsonObject().get("detail_address").getAsString());
         EditAddrActivity again = open(EditAddrActivity.class, edit.getIntent());
-        tap(again, R.id.ship_address_edit_del);
+        click(again, R.id.ship_address_edit_del);
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
-        waitUntil("deleted", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("删除成功");
         assertEquals(0, backend.store.list("lottery", "addresses").size());
     }
 
@@ -476,10 +469,10 @@ public class LotteryJobsTest extends JobTestBase {
         YiyuanGooddetailActivity detail = openLoggedIn(YiyuanGooddetailActivity.class,
                 new Intent().putExtra("goodsNo", "20261201001"));
         waitUntil("detail", () -> texts(detail).contains("第20261201001期"));
-        tap(detail, R.id.lt_ltsdfxiang);
+        click(detail, R.id.lt_ltsdfxiang);
         SdfxiangActivity posts = next(detail, SdfxiangActivity.class);
         waitUntil("posts", () -> texts(posts).contains("收到了，手机很好用！"));
-        rowWith(posts.findViewById(R.id.rv_final), "收到了，手机很好用！").performClick();
+        row(posts.findViewById(R.id.rv_final), "收到了，手机很好用！").performClick();
         ShareDetailActivity read = next(posts, ShareDetailActivity.class);
         waitUntil("post", () -> texts(read).contains("10000321") && texts(read).contains("阿强"));
         assertEquals(View.GONE, read.findViewById(R.id.lt_state).getVisibility());
@@ -490,7 +483,7 @@ public class LotteryJobsTest extends JobTestBase {
     /** Starts the app logged in, then opens a screen that nothing in the app starts, by explicit intent. */
     private <T extends Activity> T openLoggedIn(Class<T> cls, Intent intent) {
         startLoggedIn();
-        return open(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls));
+        return open(cls, intent.setClass(app, cls));
     }
 
     /** The lottery hub, logged in, once it shows the user's nickname and coins. */
@@ -503,7 +496,7 @@ public class LotteryJobsTest extends JobTestBase {
     /** My wins (幸运记录), reached from the hub. */
     private XingyunRecordActivity wins() {
         YiyuanMineActivity hub = hub();
-        tap(hub, R.id.lt2);
+        click(hub, R.id.lt2);
         XingyunRecordActivity wins = next(hub, XingyunRecordActivity.class);
         waitUntil("wins", () -> texts(wins).contains("20261105001"));
         return wins;
@@ -513,25 +506,6 @@ public class LotteryJobsTest extends JobTestBase {
     private static <F extends Fragment> F host(FragmentActivity a, F f) {
         a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         return f;
-    }
-
-    /** Clicks a view bound by xUtils' @Event, which drops a click within 300 ms of the one before. */
-    private void tap(Activity a, int id) {
-        settle(310);
-        click(a, id);
-    }
-
-    /** The row of a list that shows the text. */
-    private static View rowWith(View list, String text) {
-        ViewGroup rv = (ViewGroup) list;
-        for (int k = 0; k < rv.getChildCount(); k++) {
-            if (texts(rv.getChildAt(k)).contains(text)) return rv.getChildAt(k);
-        }
-        throw new AssertionError("no row with " + text + " in " + texts(rv));
-    }
-
-    private static WebView web(MainHtmlActivity a) {
-        return (WebView) ((ViewGroup) a.findViewById(R.id.m_progresswebview)).getChildAt(0);
     }
 
     private void select(Activity a, int spinnerId, String item) {
@@ -553,7 +527,7 @@ public class LotteryJobsTest extends JobTestBase {
     }
 
     private File photo() throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "prize.jpg");
+        File f = new File(app.getCacheDir(), "prize.jpg");
         try (FileOutputStream out = new FileOutputStream(f)) {
             android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
                     .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);

@@ -2,24 +2,17 @@ package com.ixdalix.dianzhuan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
-import android.content.ClipboardManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -36,20 +29,16 @@ import com.ixdalix.dianzhuan.ui.activitys.HomeNoticeActivity;
 import com.ixdalix.dianzhuan.ui.activitys.MoreActivity;
 import com.ixdalix.dianzhuan.ui.activitys.UpquestionActivity;
 import com.ixdalix.dianzhuan.ui.mainmodule.MainActivity;
-import com.ixdalix.dianzhuan.uitils.SharePreferenceUtil;
 import com.ixdalix.dianzhuan.uitils.Utils;
 import com.ixdalix.dianzhuan.wxapi.WXEntryActivity;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
 
@@ -57,21 +46,11 @@ import cn.jpush.android.api.JPushInterface;
 
 /** Jobs H1-H4 (messages, settings, support) and Z1-Z3 (silent re-login, reporting calls, host entries). */
 public class MessageJobsTest extends JobTestBase {
-    private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void grantPermissions() {
-        // MainActivity asks for storage on every resume, the task tab for the phone state on every tab switch;
-        // granted, they start no permission screen
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-    }
-
     @Test
     public void h1_readingMessagesClearsTheUnreadCountOnTheMineTab() {
-        MainActivity main = mineTab();
+        MainActivity main = startOnMineTab();
         assertTrue(texts(main).contains("新消息"));
-        press(main, R.id.ft_ntice);
+        click(main, R.id.ft_ntice);
         HomeNoticeActivity notices = next(main, HomeNoticeActivity.class);
         RecyclerView announcements = fragment(notices, PublicMessageFragment.class).rv_final;
         RecyclerView mine = fragment(notices, PrivateMessageFragment.class).rv_final;
@@ -94,24 +73,24 @@ public class MessageJobsTest extends JobTestBase {
         assertEquals(2, link.getIntExtra("pos", 0));
         // back on the Mine tab nothing is unread
         tab(main, 0).performClick();
-        tab(main, 3).performClick();
+        mineTab(main);
         waitUntil("no unread message", () -> texts(main).contains("消息"));
         assertEquals(View.GONE, main.findViewById(R.id.tv_num).getVisibility());
     }
 
     @Test
     public void h2_settingsKeySoundClearCacheVersionAndUpdate() {
-        MainActivity main = mineTab();
-        press(main, R.id.lt7);
+        MainActivity main = startOnMineTab();
+        click(main, R.id.lt7);
         MoreActivity more = next(main, MoreActivity.class);
         assertTrue(texts(more).containsAll(Arrays.asList("更多", "当前版本：5.1.0")));
         click(more, R.id.sideswitch);
         assertEquals("已开启按键音效", ShadowToast.getTextOfLatestToast());
-        press(more, R.id.lt6);
+        click(more, R.id.lt6);
         assertEquals("缓存清除成功", ShadowToast.getTextOfLatestToast());
-        press(more, R.id.lt2);
+        click(more, R.id.lt2);
         assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
-        press(more, R.id.lt1);
+        click(more, R.id.lt1);
         assertTrue(texts(next(more, AboutUsActivity.class)).contains("关于我们"));
         waitUntil("the About us picture", () -> !backend.store.calls("html", "img/about_us_zkdz.png").isEmpty());
         // back on the main screen the tabs leave the click sound to the app's own key sound
@@ -123,24 +102,24 @@ public class MessageJobsTest extends JobTestBase {
 
     @Test
     public void h3_customerServicePageAndTheFeedbackForm() throws Exception {
-        MainActivity main = mineTab();
-        press(main, R.id.lt6);
+        MainActivity main = startOnMineTab();
+        click(main, R.id.lt6);
         FeedBackActivity service = next(main, FeedBackActivity.class);
         assertTrue(texts(service).contains("联系客服"));
         WebView page = service.findViewById(R.id.m_progresswebview);
         assertEquals(Utils.HTML + "cooperation/feedback.html", shadowOf(page).getLastLoadedUrl());
-        callPage(page, "showInfoWxFromJs", "dianzhuan_kf");
-        assertEquals("dianzhuan_kf", app.getSystemService(ClipboardManager.class).getText().toString());
+        js(bridge(page), "showInfoWxFromJs", "dianzhuan_kf");
+        assertEquals("dianzhuan_kf", clipboard());
         assertEquals("com.tencent.mm", shadowOf(service).getNextStartedActivity().getComponent().getPackageName());
-        callPage(page, "showInfoQqFromJs", "800012345");
+        js(bridge(page), "showInfoQqFromJs", "800012345");
         assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=800012345",
                 shadowOf(service).getNextStartedActivity().getDataString());
         // the form (nothing in the app opens it): empty text is refused before sending
         UpquestionActivity form = open(UpquestionActivity.class);
-        press(form, R.id.tv_submit);
+        click(form, R.id.tv_submit);
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
-        ((EditText) form.findViewById(R.id.et_content)).setText("  提现什么时候到账？ ");
-        press(form, R.id.tv_submit);
+        setText(form, R.id.et_content, "  提现什么时候到账？ ");
+        click(form, R.id.tv_submit);
         waitUntil("the form closed", form::isFinishing);
         JsonArray kept = backend.store.list("message", "feedback");
         assertEquals(1, kept.size());
@@ -150,13 +129,13 @@ public class MessageJobsTest extends JobTestBase {
 
     @Test
     public void h4_businessCooperationPage() throws Exception {
-        MainActivity main = mineTab();
-        press(main, R.id.lt_item8);
+        MainActivity main = startOnMineTab();
+        click(main, R.id.lt_item8);
         ConectUsActivity contact = next(main, ConectUsActivity.class);
         assertTrue(texts(contact).contains("商务合作"));
         WebView page = contact.findViewById(R.id.m_progresswebview);
         assertEquals(Utils.HTML + "cooperation/cooperation.html", shadowOf(page).getLastLoadedUrl());
-        callPage(page, "showInfoQqFromJs", "800067890");
+        js(bridge(page), "showInfoQqFromJs", "800067890");
         assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=800067890",
                 shadowOf(contact).getNextStartedActivity().getDataString());
     }
@@ -166,7 +145,7 @@ public class MessageJobsTest extends JobTestBase {
         MainActivity main = startLoggedIn();
         String old = user("10001").get("JSESSIONID").getAsString();
         user("10001").addProperty("JSESSIONID", "");
-        tab(main, 3).performClick();
+        mineTab(main);
         waitUntil("the Mine tab's data", () -> texts(main).contains("小明"));
         waitUntil("the new session stored", () -> pref("JSESSIONID").equals(user("10001").get("JSESSIONID").getAsString()));
         assertFalse(old.equals(pref("JSESSIONID")));
@@ -180,7 +159,7 @@ public class MessageJobsTest extends JobTestBase {
         MainActivity main = startLoggedIn();
         user("10001").addProperty("JSESSIONID", "");
         user("10001").addProperty("password", "654321");
-        tab(main, 3).performClick();
+        mineTab(main);
         waitUntil("the silent login tried", () -> !backend.store.calls("api", "login/loginInvalid").isEmpty());
         settle(500);
         assertFalse(texts(main).contains("小明"));
@@ -200,8 +179,8 @@ public class MessageJobsTest extends JobTestBase {
         JsonObject device = backend.store.calls("php", "user/addUserExtent").get(0);
         assertEquals("20", device.get("type").getAsString());
         assertFalse(device.get("value").getAsString().isEmpty());
-        tab(main, 3).performClick();
-        press(main, R.id.lt_item1);
+        mineTab(main);
+        click(main, R.id.lt_item1);
         CommomHtmlActivity school = next(main, CommomHtmlActivity.class);
         assertEquals(Utils.HTML + "beginners/faq.html?JSESSIONID=" + pref("JSESSIONID"),
                 school.getIntent().getStringExtra("htmlurl"));
@@ -231,36 +210,15 @@ public class MessageJobsTest extends JobTestBase {
         assertEquals("10001", alias.get(null));
     }
 
-    /** Clicks a view whose handler xUtils binds; xUtils drops a click that follows another within 300 ms. */
-    private void press(Activity a, int id) {
-        settle(350);
-        click(a, id);
-    }
-
-    private MainActivity mineTab() {
+    private MainActivity startOnMineTab() {
         MainActivity main = startLoggedIn();
-        tab(main, 3).performClick();
+        mineTab(main);
         waitUntil("the Mine tab's data", () -> texts(main).contains("小明"));
         return main;
     }
 
-    private String pref(String key) {
-        return SharePreferenceUtil.getSharedStringData(app, key);
-    }
-
     private JsonObject msg(String id) {
         return backend.store.find(backend.store.list("message", "msgs"), "msgid", id);
-    }
-
-    private static View tab(MainActivity main, int i) {
-        return ((ViewGroup) main.mTabLayout.getChildAt(0)).getChildAt(i);
-    }
-
-    private static <T extends Fragment> T fragment(HomeNoticeActivity a, Class<T> cls) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) return cls.cast(f);
-        }
-        throw new AssertionError("no " + cls.getSimpleName());
     }
 
     private static List<View> rows(RecyclerView list) {
@@ -269,15 +227,6 @@ public class MessageJobsTest extends JobTestBase {
             if (list.getChildAt(i).findViewById(R.id.lt_msg) != null) out.add(list.getChildAt(i));
         }
         return out;
-    }
-
-    /** Calls the page's bridge as the page's script does. */
-    private static void callPage(WebView page, String method, String arg) throws Exception {
-        Object bridge = shadowOf(page).getJavascriptInterface("AndroidMethod");
-        assertNotNull(bridge);
-        Method m = bridge.getClass().getMethod(method, String.class);
-        m.setAccessible(true);
-        m.invoke(bridge, arg);
     }
 
     /** Turns the network on or off and sends the system's connectivity broadcast. */

@@ -2,25 +2,19 @@ package com.ixdalix.dianzhuan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixdalix.dianzhuan.fragments.CrashMoneyFragment;
-import com.ixdalix.dianzhuan.ui.StartUpActivity;
 import com.ixdalix.dianzhuan.ui.activitys.ChangeMoneyActivity;
 import com.ixdalix.dianzhuan.ui.activitys.CrashMoneyActivity;
 import com.ixdalix.dianzhuan.ui.activitys.GoldDeatailActivity;
@@ -33,7 +27,6 @@ import com.ixdalix.dianzhuan.ui.activitys.PoscashRecordActivity;
 import com.ixdalix.dianzhuan.ui.mainmodule.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -45,15 +38,15 @@ public class MoneyJobsTest extends JobTestBase {
 
     @Test
     public void f1_withdrawToAlipayTakesTheAmountOffTheBalance() {
-        MainActivity main = startAs(PHONE4, PASSWORD4);
+        MainActivity main = startLoggedIn(PHONE4, PASSWORD4);
         mineTab(main);
-        tap(main, R.id.lt_top1);
+        click(main, R.id.lt_top1);
         CrashMoneyActivity crash = next(main, CrashMoneyActivity.class);
         View page = page(crash, "1");
         waitUntil("the balance", () -> text(page, R.id.tv_money).equals("48.80元"));
         assertEquals("qiang@example.com", text(page, R.id.isbind_alipay));
         clickItem(page, 1);
-        tap(page.findViewById(R.id.submit_gold));
+        click(page.findViewById(R.id.submit_gold));
         Dialog result = waitForDialog("提现申请成功，请等待审核");
         assertEquals(38.8, user("10004").get("money").getAsDouble(), 0.001);
         JsonObject tx = last("cash");
@@ -67,22 +60,22 @@ public class MoneyJobsTest extends JobTestBase {
 
     @Test
     public void f1_overTheBalanceOrWithAWrongSmsCodeNothingIsTaken() {
-        MainActivity main = startAs(PHONE4, PASSWORD4);
+        MainActivity main = startLoggedIn(PHONE4, PASSWORD4);
         mineTab(main);
-        tap(main, R.id.lt_top1);
+        click(main, R.id.lt_top1);
         CrashMoneyActivity crash = next(main, CrashMoneyActivity.class);
         View page = page(crash, "1");
         waitUntil("the balance", () -> text(page, R.id.tv_money).equals("48.80元"));
         clickItem(page, 3);
-        tap(page.findViewById(R.id.submit_gold));
+        click(page.findViewById(R.id.submit_gold));
         waitForDialog("余额不足");
         // a user marked for a check confirms a withdrawal by SMS code; a wrong code is refused
         backend.store.list("money", "codeCheck").add("10004");
         clickItem(page, 1);
-        tap(page.findViewById(R.id.submit_gold));
+        click(page.findViewById(R.id.submit_gold));
         Dialog code = waitForDialog("设备更换安全验证");
         ((EditText) code.findViewById(R.id.et_code)).setText("000000");
-        tap(code.findViewById(R.id.tv_submit));
+        click(code.findViewById(R.id.tv_submit));
         waitUntil("the refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("000000", backend.store.calls("php", "finance/alipayCash").get(2).get("identify_code").getAsString());
         assertEquals(48.8, user("10004").get("money").getAsDouble(), 0.001);
@@ -93,14 +86,14 @@ public class MoneyJobsTest extends JobTestBase {
     public void f1_withoutAlipayOrActivityMoneyNothingIsSent() {
         MainActivity main = startLoggedIn();
         mineTab(main);
-        tap(main, R.id.lt_top1);
+        click(main, R.id.lt_top1);
         CrashMoneyActivity crash = next(main, CrashMoneyActivity.class);
         View cash = page(crash, "1");
         View activity = page(crash, "3");
         waitUntil("the balances", () -> text(cash, R.id.tv_money).equals("12.50元")
                 && text(activity, R.id.tv_money).equals("0.00元"));
         assertEquals("未绑定", text(cash, R.id.isbind_alipay));
-        tap(cash.findViewById(R.id.submit_gold));
+        click(cash.findViewById(R.id.submit_gold));
         waitForDialog("亲，您还没有绑定支付宝，请先去绑定");
         // no activity money: the button says so and takes no click
         assertEquals("余额不足", text(activity, R.id.submit_gold));
@@ -112,22 +105,22 @@ public class MoneyJobsTest extends JobTestBase {
     @Test
     public void f1_exchangeGoldAfterTheCashTaskThenCancelIt() {
         user("10004").addProperty("gold", 120000);
-        MainActivity main = startAs(PHONE4, PASSWORD4);
+        MainActivity main = startLoggedIn(PHONE4, PASSWORD4);
         mineTab(main);
-        tap(main, R.id.tv_gold);
+        click(main, R.id.tv_gold);
         CrashMoneyActivity crash = next(main, CrashMoneyActivity.class);
         View page = page(crash, "2");
         waitUntil("the gold balance", () -> text(page, R.id.tv_money).equals("120000金币"));
         // Alipay (the second tile in this tab); 10004 has no apprentice yet, so the first option waits for
         // that task and the button leads to it
-        tap(page.findViewById(R.id.weixin_mianzhi_item));
+        click(page.findViewById(R.id.weixin_mianzhi_item));
         assertEquals("条件未达成", text(page, R.id.submit_gold));
-        tap(page.findViewById(R.id.submit_gold));
+        click(page.findViewById(R.id.submit_gold));
         assertEquals(NewShiTuActivity.class.getName(), started(crash).getComponent().getClassName());
         // the 10元 option
         clickItem(page, 2);
         assertEquals("立即兑换", text(page, R.id.submit_gold));
-        tap(page.findViewById(R.id.submit_gold));
+        click(page.findViewById(R.id.submit_gold));
         Dialog result = waitForDialog("兑换申请成功，请等待审核");
         assertEquals(20000, user("10004").get("gold").getAsInt());
         assertEquals("10", last("goldCash").get("money").getAsString());
@@ -146,11 +139,11 @@ public class MoneyJobsTest extends JobTestBase {
     @Test
     public void f1_goldCashOnItsOwnScreen() {
         user("10004").addProperty("gold", 20000);
-        startAs(PHONE4, PASSWORD4);
+        startLoggedIn(PHONE4, PASSWORD4);
         ChangeMoneyActivity screen = open(ChangeMoneyActivity.class);
         waitUntil("the gold balance", () -> text(screen.getWindow().getDecorView(), R.id.tv_money).equals("20000"));
         assertEquals("支付宝已绑定", text(screen.getWindow().getDecorView(), R.id.isbind_alipay));
-        tap(screen, R.id.submit_gold);
+        click(screen, R.id.submit_gold);
         waitForDialog("提现申请成功，请等待支付");
         assertEquals(10000, user("10004").get("gold").getAsInt());
         assertEquals("1", last("goldCash").get("money").getAsString());
@@ -158,9 +151,9 @@ public class MoneyJobsTest extends JobTestBase {
 
     @Test
     public void f2_cancelPendingWithdrawalReturnsTheAmount() {
-        MainActivity main = startAs(PHONE4, PASSWORD4);
+        MainActivity main = startLoggedIn(PHONE4, PASSWORD4);
         mineTab(main);
-        tap(main, R.id.lt5);
+        click(main, R.id.lt5);
         PoscashRecordActivity records = next(main, PoscashRecordActivity.class);
         RecyclerView list = records.findViewById(R.id.rv_final);
         waitUntil("the records", () -> row(list, "5元") != null && row(list, "20元") != null);
@@ -176,7 +169,7 @@ public class MoneyJobsTest extends JobTestBase {
     public void f3_goldDetailListsWhatAddedGold() {
         MainActivity main = startLoggedIn();
         mineTab(main);
-        tap(main, R.id.tv_goldMee);
+        click(main, R.id.tv_goldMee);
         GoldDeatailActivity detail = next(main, GoldDeatailActivity.class);
         RecyclerView list = detail.findViewById(R.id.gold_final);
         waitUntil("the gold log", () -> list.getChildCount() == 3);
@@ -190,7 +183,7 @@ public class MoneyJobsTest extends JobTestBase {
     public void f4_incomeByDayAndBySource() {
         MainActivity main = startLoggedIn();
         mineTab(main);
-        tap(main, R.id.ll_tixian);
+        click(main, R.id.ll_tixian);
         IncomeStateActivity income = next(main, IncomeStateActivity.class);
         View root = income.getWindow().getDecorView();
         waitUntil("today and yesterday", () -> text(root, R.id.tv_yhu).equals("0.65") && text(root, R.id.tv_yhu_yes).equals("1.50"));
@@ -205,23 +198,23 @@ public class MoneyJobsTest extends JobTestBase {
         // one day's summary on its own screen (nothing in the app starts it)
         Intent yesterday = new Intent(income, IncomeDetailActivity.class).putExtra("type", 1);
         IncomeDetailActivity day = open(IncomeDetailActivity.class, yesterday);
-        waitUntil("yesterday's income", () -> text(day.getWindow().getDecorView(), R.id.tv_yhu).equals("1.50"));
-        assertEquals("昨日总收益:", text(day.getWindow().getDecorView(), R.id.tv_allname));
-        assertEquals("1.00", text(day.getWindow().getDecorView(), R.id.tv_hdong));
+        waitUntil("yesterday's income", () -> text(day, R.id.tv_yhu).equals("1.50"));
+        assertEquals("昨日总收益:", text(day, R.id.tv_allname));
+        assertEquals("1.00", text(day, R.id.tv_hdong));
     }
 
     @Test
     public void f5_incomeRankingOfTheUsers() {
         MainActivity main = startLoggedIn();
         mineTab(main);
-        tap(main, R.id.lt_item0);
+        click(main, R.id.lt_item0);
         IncomeRankActivity rank = next(main, IncomeRankActivity.class);
         waitUntil("today's ranking", () -> texts(rank).contains("小刚"));
         List<String> names = new ArrayList<>(texts(rank));
         names.retainAll(Arrays.asList("王*", "小明", "小红", "小刚"));
         assertEquals(Arrays.asList("王*", "小明", "小红", "小刚"), names);
         assertTrue(texts(row(rank.findViewById(R.id.rv_final), "王*")).contains("0.80"));
-        clickText(rank.getWindow().getDecorView(), "提现排行");
+        clickText(rank, "提现排行");
         waitUntil("the withdrawals", () -> texts(rank).contains("成功提现到支付宝20元"));
     }
 
@@ -229,16 +222,6 @@ public class MoneyJobsTest extends JobTestBase {
 
     private static final String PHONE4 = "13900139000";
     private static final String PASSWORD4 = "654321";
-
-    private MainActivity startAs(String phone, String password) {
-        storeLogin(phone, password);
-        return next(open(StartUpActivity.class), MainActivity.class);
-    }
-
-    /** Taps the "我 的" tab of the main screen. */
-    private static void mineTab(MainActivity main) {
-        clickText(main.mTabLayout, "我 的");
-    }
 
     /** The page of the withdrawal screen with that type ("1" cash, "2" gold exchange, "3" activity money). */
     private static View page(FragmentActivity a, String type) {
@@ -248,77 +231,12 @@ public class MoneyJobsTest extends JobTestBase {
         throw new AssertionError("no page of type " + type);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Clicks the view that shows the text (or its nearest clickable parent). */
-    private static void clickText(View root, String text) {
-        View v = find(root, text);
-        assertNotNull("no view showing " + text, v);
-        while (!v.isClickable()) v = (View) v.getParent();
-        v.performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** Clicks an amount option of a withdrawal page. */
     private static void clickItem(View page, int pos) {
         AdapterView<?> list = page.findViewById(R.id.grid);
         View item = list.getChildAt(pos - list.getFirstVisiblePosition());
         if (item == null) item = list.getAdapter().getView(pos, null, list);
         list.performItemClick(item, pos, pos);
-    }
-
-    /** Waits for a shown dialog with the text and returns it. */
-    private Dialog waitForDialog(String text) {
-        Dialog[] found = new Dialog[1];
-        waitUntil("a dialog showing " + text, () -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d.isShowing() && texts(d.getWindow().getDecorView()).contains(text)) found[0] = d;
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    /** Waits until the screen starts another one of the app and returns that intent. */
-    private Intent started(Activity from) {
-        Intent[] intent = new Intent[1];
-        waitUntil("a started screen", () -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null
-                && intent[0].getComponent() != null);
-        return intent[0];
-    }
-
-    /**
-     * Taps a view as a user does: xUtils drops a click that comes within 300 ms of the one before, so a
-     * moment passes first.
-     */
-    private void tap(View v) {
-        assertNotNull(v);
-        settle(350);
-        v.performClick();
-    }
-
-    private void tap(Activity a, int id) {
-        tap(a.findViewById(id));
-    }
-
-    /** The row of the list that shows the text (null when none). */
-    private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-        }
-        return null;
     }
 
     /** The newest record of a list in the money section. */

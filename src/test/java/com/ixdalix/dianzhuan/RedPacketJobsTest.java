@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -37,7 +36,6 @@ import com.ixdalix.dianzhuan.uitils.Utils;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,10 +50,10 @@ public class RedPacketJobsTest extends JobTestBase {
     @Test
     public void g1_grabGroupPacketAddsMoneyOnce() {
         RedpkgListActivity list = fromMine(startLoggedIn(), R.id.lt_item2, RedpkgListActivity.class);
-        waitUntil("3 limited-time rows and 1 group row", () -> rows(list.rv_final) == 4);
+        waitUntil("3 limited-time rows and 1 group row", () -> rowCount(list.rv_final) == 4);
         click(row(list.rv_final, 3), R.id.sign_btn);
         GrabRedpkgListActivity group = started(GrabRedpkgListActivity.class);
-        waitUntil("the group's packets", () -> rows(group.rv_final) == 2);
+        waitUntil("the group's packets", () -> rowCount(group.rv_final) == 2);
         assertTrue(texts(group).contains("每天10:00、15:00、20:00准时发红包"));
 
         // packet 312 (bottom row, newest) has its second share 1.20 left
@@ -63,7 +61,7 @@ public class RedPacketJobsTest extends JobTestBase {
         DiaRedpkgActivity result = started(DiaRedpkgActivity.class);
         assertEquals("恭喜您抢到1.20元，已存入余额", result.envelopes_receive_err_tv.getText().toString());
         assertEquals(13.7, user("10001").get("money").getAsDouble(), 0.001);
-        tap(result.get_student_btn);
+        click(result.get_student_btn);
         assertEquals(0, started(MainActivity.class).getIntent().getIntExtra("pos", -1));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600)); // the row's tap guard
@@ -75,7 +73,7 @@ public class RedPacketJobsTest extends JobTestBase {
 
         click(row(group.rv_final, 1), R.id.get_envelopes_rank_btn);
         RedpkgRankListActivity luck = started(RedpkgRankListActivity.class);
-        waitUntil("the luck list", () -> rows(luck.rv_final) == 2);
+        waitUntil("the luck list", () -> rowCount(luck.rv_final) == 2);
         assertTrue(texts(row(luck.rv_final, 0)).containsAll(Arrays.asList("小刚", "0.60元", "手最快")));
         assertTrue(texts(row(luck.rv_final, 1)).containsAll(Arrays.asList("小明", "1.20元")));
     }
@@ -83,7 +81,7 @@ public class RedPacketJobsTest extends JobTestBase {
     @Test
     public void g1_limitedTimePacketsFollowTheirState() {
         RedpkgListActivity list = fromMine(startLoggedIn(), R.id.lt_item2, RedpkgListActivity.class);
-        waitUntil("the rows", () -> rows(list.rv_final) == 4);
+        waitUntil("the rows", () -> rowCount(list.rv_final) == 4);
         assertEquals("领取", button(list, 0));
         assertEquals("未开始", button(list, 1));
         assertEquals("已结束", button(list, 2));
@@ -104,7 +102,7 @@ public class RedPacketJobsTest extends JobTestBase {
         settle(300);
         assertEquals("taken and ended packets send nothing", clicks, backend.store.calls("php", "redpacket/limitClick").size());
 
-        tap(list.tv_righttitle);
+        click(list.tv_righttitle);
         assertTrue(texts(started(DiaRuleActivity.class)).contains("红包规则"));
     }
 
@@ -112,16 +110,16 @@ public class RedPacketJobsTest extends JobTestBase {
     public void g1_groupRefusesAFullPacketAndPastTheDailyLimit() {
         backend.store.find(backend.store.list("redpacket", "groups"), "id", "301").addProperty("daily_limit", 0);
         RedpkgListActivity list = fromMine(startLoggedIn(), R.id.lt_item2, RedpkgListActivity.class);
-        waitUntil("the rows", () -> rows(list.rv_final) == 4);
+        waitUntil("the rows", () -> rowCount(list.rv_final) == 4);
         click(row(list.rv_final, 3), R.id.item_wrapper);
         GrabRedpkgListActivity room = started(GrabRedpkgListActivity.class);
         DiaRedpkgActivity warn = started(DiaRedpkgActivity.class);
         assertEquals("今日抢红包次数已用完，分享文章赚取更多收益吧", warn.envelopes_receive_err_tv.getText().toString());
         assertEquals("查看今日分享收益", warn.tv_nodisplay.getText().toString());
-        tap(warn.tv_nodisplay);
+        click(warn.tv_nodisplay);
         assertEquals(0, started(IncomeStateActivity.class).getIntent().getIntExtra("type", -1));
 
-        assertEquals(2, rows(room.rv_final));
+        assertEquals(2, rowCount(room.rv_final));
         click(row(room.rv_final, 0), R.id.get_envelopes_btn); // 311: its only share is gone
         assertEquals("手慢了，红包已被抢完", started(DiaRedpkgActivity.class).envelopes_receive_err_tv.getText().toString());
         click(row(room.rv_final, 1), R.id.get_envelopes_btn); // 312: a share left, but not for today
@@ -132,17 +130,17 @@ public class RedPacketJobsTest extends JobTestBase {
 
     @Test
     public void g1_openPacketDialogShowsItsAnswerAfterTheAnimation() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiaGrapredActivity.class) // nothing starts it
+        Intent intent = new Intent(app, DiaGrapredActivity.class) // nothing starts it
                 .putExtra("isFirstStep", true).putExtra("info", "恭喜您抢到1.20元，已存入余额")
                 .putExtra("button_info", "继续赚钱").putExtra("button_url", "android=IntentFragment2");
         DiaGrapredActivity dia = open(DiaGrapredActivity.class, intent);
         assertEquals(View.GONE, dia.envelopes_receive_err_tv.getVisibility());
-        tap(dia.grab_kai);
+        click(dia.grab_kai);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
         assertEquals(View.GONE, dia.grab_kai.getVisibility());
         assertEquals("恭喜您抢到1.20元，已存入余额", dia.envelopes_receive_err_tv.getText().toString());
         assertEquals("继续赚钱", dia.get_student_btn.getText().toString());
-        tap(dia.get_student_btn);
+        click(dia.get_student_btn);
         assertEquals(1, started(MainActivity.class).getIntent().getIntExtra("pos", -1));
         assertTrue(dia.isFinishing());
     }
@@ -150,17 +148,17 @@ public class RedPacketJobsTest extends JobTestBase {
     @Test
     public void g2_chainGameOverTheWebSocket() {
         RedLpkgListActivity groups = fromMine(startLoggedIn(), R.id.lt_itemjl, RedLpkgListActivity.class);
-        waitUntil("2 chain groups and 4 players", () -> rows(groups.rv_final) == 6);
+        waitUntil("2 chain groups and 4 players", () -> rowCount(groups.rv_final) == 6);
         assertTrue(texts(row(groups.rv_final, 2)).containsAll(Arrays.asList("1", "小红", "+0.20")));
         click(row(groups.rv_final, 0), R.id.item_wrapper);
         LRedpkgRuleActivity rule = started(LRedpkgRuleActivity.class);
         waitUntil("the rule and the end of the countdown", () -> rule.tv_info_go.isEnabled());
-        tap(rule.tv_info_go);
+        click(rule.tv_info_go);
         assertEquals("请勾选同意！", ShadowToast.getTextOfLatestToast());
-        tap(rule.findViewById(R.id.ll_cb_info));
-        tap(rule.tv_info_go);
+        click(rule, R.id.ll_cb_info);
+        click(rule.tv_info_go);
         GrabLRedpkgListActivity room = started(GrabLRedpkgListActivity.class);
-        waitUntil("the socket's init, the bind and the group's packets", () -> rows(room.rv_final) == 14);
+        waitUntil("the socket's init, the bind and the group's packets", () -> rowCount(room.rv_final) == 14);
         assertEquals("5.00元", room.tv_rule.getText().toString());
 
         // packet 411 has its last and smallest share left: the grab makes me the one to send the next packet
@@ -169,13 +167,13 @@ public class RedPacketJobsTest extends JobTestBase {
                 && texts(room).contains("小明手气最差，请发出下一个红包") && dialog(R.id.tv_goon) != null);
         assertEquals(13.0, user("10001").get("money").getAsDouble(), 0.001);
         dialog(R.id.tv_goon).performClick();
-        waitUntil("my new packet pushed", () -> rows(room.rv_final) == 17 && "-7.60".equals(room.tv_recordresult.getText().toString()));
+        waitUntil("my new packet pushed", () -> rowCount(room.rv_final) == 17 && "-7.60".equals(room.tv_recordresult.getText().toString()));
         assertEquals(8.0, user("10001").get("money").getAsDouble(), 0.001);
         assertTrue(backend.store.find(backend.store.list("redpacket", "solitairePackets"), "id", "411").get("sent").getAsBoolean());
 
         click(packetRow(room, "2026-12-01 09:00:00"), R.id.iv_sendPicture); // taken already: its detail
         RedLPkgDetailActivity detail = started(RedLPkgDetailActivity.class);
-        waitUntil("who took the packet", () -> rows(detail.rv_final) == 3);
+        waitUntil("who took the packet", () -> rowCount(detail.rv_final) == 3);
         assertEquals("来自小红", detail.tv_name.getText().toString());
         assertEquals("已领取3/3（已领完）", detail.tv_retitle.getText().toString());
         assertTrue(texts(row(detail.rv_final, 2)).containsAll(Arrays.asList("小明", "0.50元", "手气最差")));
@@ -183,12 +181,12 @@ public class RedPacketJobsTest extends JobTestBase {
 
     @Test
     public void g2_grabAnswersEachRefusalAsTheCodeBranches() {
-        SharePreferenceUtil.setSharedBooleanData(RuntimeEnvironment.getApplication(), "REDLRULSID401", true);
+        SharePreferenceUtil.setSharedBooleanData(app, "REDLRULSID401", true);
         RedLpkgListActivity groups = fromMine(startLoggedIn(), R.id.lt_itemjl, RedLpkgListActivity.class);
-        waitUntil("the groups", () -> rows(groups.rv_final) == 6);
+        waitUntil("the groups", () -> rowCount(groups.rv_final) == 6);
         click(row(groups.rv_final, 0), R.id.sign_btn); // rules agreed before: straight into the room
         GrabLRedpkgListActivity room = started(GrabLRedpkgListActivity.class);
-        waitUntil("the group's packets", () -> rows(room.rv_final) == 14);
+        waitUntil("the group's packets", () -> rowCount(room.rv_final) == 14);
 
         click(packetRow(room, "2026-12-01 07:00:00"), R.id.iv_sendPicture); // 4: mine already
         assertEquals("413", started(RedLPkgDetailActivity.class).getIntent().getStringExtra("id"));
@@ -217,9 +215,9 @@ public class RedPacketJobsTest extends JobTestBase {
 
     @Test
     public void g2_closedGroupEndsTheRoom() {
-        SharePreferenceUtil.setSharedBooleanData(RuntimeEnvironment.getApplication(), "REDLRULSID402", true);
+        SharePreferenceUtil.setSharedBooleanData(app, "REDLRULSID402", true);
         RedLpkgListActivity groups = fromMine(startLoggedIn(), R.id.lt_itemjl, RedLpkgListActivity.class);
-        waitUntil("the groups", () -> rows(groups.rv_final) == 6);
+        waitUntil("the groups", () -> rowCount(groups.rv_final) == 6);
         click(row(groups.rv_final, 1), R.id.item_wrapper);
         GrabLRedpkgListActivity room = started(GrabLRedpkgListActivity.class);
         waitUntil("the socket's close message", room::isFinishing);
@@ -237,7 +235,7 @@ public class RedPacketJobsTest extends JobTestBase {
         assertEquals("完成完善个人资料、邀请好友和阅读一篇文章后，就可以领取新手红包哦！", fragmentDialogText(novice));
         assertEquals(12.5, user("10001").get("money").getAsDouble(), 0.001);
 
-        tap(novice.invite_mission);
+        click(novice.invite_mission);
         Intent invite = started(ShoutuWeixinActivity.class).getIntent();
         assertEquals(Utils.HTML + "invite/shoutu.html", invite.getStringExtra("url"));
 
@@ -262,16 +260,14 @@ public class RedPacketJobsTest extends JobTestBase {
 
     /** Opens the Mine tab (the last of the four) and taps the entry with that id. */
     private <T extends Activity> T fromMine(MainActivity main, int entry, Class<T> expected) {
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tlout)).getChildAt(0);
-        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        tap(main.findViewById(entry));
+        mineTab(main);
+        click(main, entry);
         return started(expected);
     }
 
     /** The chat row of the packet sent at that time (its header row shows the time). */
     private static View packetRow(GrabLRedpkgListActivity room, String time) {
-        for (int i = 0; i < rows(room.rv_final); i++) {
+        for (int i = 0; i < rowCount(room.rv_final); i++) {
             if (texts(row(room.rv_final, i)).contains(time)) return row(room.rv_final, i);
         }
         throw new AssertionError("no packet of " + time);
@@ -292,9 +288,9 @@ public class RedPacketJobsTest extends JobTestBase {
     }
 
     /** Taps the claim button, after its guard against double taps (1.5 s) has passed. */
-    private static void claim(NewRedpkgActivity novice) {
+    private void claim(NewRedpkgActivity novice) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
-        tap(novice.complete_newcomer_mission);
+        click(novice.complete_newcomer_mission);
     }
 
     /** Waits for the claim's answer dialog, gives its text and confirms it. */
@@ -311,24 +307,6 @@ public class RedPacketJobsTest extends JobTestBase {
         return v.getDrawable() == null ? 0 : shadowOf(v.getDrawable()).getCreatedFromResId();
     }
 
-    /**
-     * Clicks a view whose handler xUtils binds (@Event). xUtils drops a click that comes within 300 ms (real
-     * time) of the one before, as a double tap.
-     */
-    private static void tap(View v) {
-        try {
-            Thread.sleep(320);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-        assertTrue(v.performClick());
-    }
-
-    /** The list's rows (the list adds a load-more footer row of its own). */
-    private static int rows(RecyclerView rv) {
-        return rv.getAdapter().getItemCount() - 1;
-    }
-
     /** The row at that position, scrolled into view. */
     private static View row(RecyclerView rv, int pos) {
         rv.scrollToPosition(pos);
@@ -336,12 +314,6 @@ public class RedPacketJobsTest extends JobTestBase {
         RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(pos);
         assertNotNull("no row " + pos, h);
         return h.itemView;
-    }
-
-    private static void click(View row, int id) {
-        View v = row.findViewById(id);
-        assertNotNull(v);
-        v.performClick();
     }
 
     private static String button(RedpkgListActivity list, int pos) {
@@ -355,7 +327,7 @@ public class RedPacketJobsTest extends JobTestBase {
     private <T extends Activity> T started(Class<T> expected) {
         final Intent[] last = new Intent[1];
         waitUntil(expected.getSimpleName() + " starts", () -> {
-            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
                 if (i.getComponent() != null) last[0] = i; // not the system's permission requests
             }
             return last[0] != null;

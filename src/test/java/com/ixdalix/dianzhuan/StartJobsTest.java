@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
@@ -32,9 +30,7 @@ import com.ixdalix.dianzhuan.uitils.SharePreferenceUtil;
 import com.ixdalix.dianzhuan.uitils.Utils;
 import com.ixdalix.dianzhuan.wiget.GuideView;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -45,16 +41,6 @@ import java.util.Arrays;
 
 /** Jobs A1-A3: start the app, the main screen, the Mine tab. */
 public class StartJobsTest extends JobTestBase {
-    private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void grantPermissions() {
-        // MainActivity asks for storage on every resume, the task tab for the phone state on every tab switch;
-        // granted, they start no permission screen
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-    }
-
     @Test
     public void a1_startWithoutLoginOpensLogin() {
         StartUpActivity start = open(StartUpActivity.class);
@@ -115,7 +101,7 @@ public class StartJobsTest extends JobTestBase {
         assertEquals(MainActivity.class.getName(), link.getComponent().getClassName());
         assertEquals(2, link.getIntExtra("pos", 0));
         // opening the task centre marks its tasks seen; back leads to the first tab
-        tab(main, 2).performClick();
+        taskTab(main);
         waitUntil("the tasks seen", () -> user("10001").has("taskMarkSeen"));
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         waitUntil("the first tab", () -> !main.findFragment(Fragment2.class).isHidden());
@@ -145,7 +131,7 @@ public class StartJobsTest extends JobTestBase {
         MainActivity main = startLoggedIn();
         assertEquals(5, ((ViewGroup) main.mTabLayout.getChildAt(0)).getChildCount());
         assertEquals(View.VISIBLE, main.tab_main_center.getVisibility());
-        tab(main, 4).performClick();
+        mineTab(main);
         waitUntil("the Mine tab's data", () -> texts(main).contains("小明"));
         main.tab_main_center.performClick();
         CommomHtmlActivity page = next(main, CommomHtmlActivity.class);
@@ -162,7 +148,7 @@ public class StartJobsTest extends JobTestBase {
         MainActivity main = startLoggedIn();
         waitUntil("the update prompt", () -> main.getFragmentManager().findFragmentByTag("showupdateDialog") != null);
         Dialog prompt = ((DialogFragment) main.getFragmentManager().findFragmentByTag("showupdateDialog")).getDialog();
-        assertTrue(texts(prompt.getWindow().getDecorView()).containsAll(
+        assertTrue(texts(prompt).containsAll(
                 Arrays.asList("发现新版本5.2.0", "修复已知问题", "立即更新", "以后再说")));
         assertTrue(pref("APP_UPDATE_JSON").contains("\"ishashowUpdateMsg\":true"));
     }
@@ -172,7 +158,7 @@ public class StartJobsTest extends JobTestBase {
         SharePreferenceUtil.setSharedBooleanData(app, "IS_OLDUSER", true);
         banner(0).addProperty("url", "android=DiaHuodongActivity");
         MainActivity main = startLoggedIn();
-        tab(main, 3).performClick();
+        mineTab(main);
         waitUntil("the Mine tab's data", () -> texts(main).contains("小明"));
         bannerPage(main, 0).performClick();
         next(main, DiaHuodongActivity.class).findViewById(R.id.iv_close_huodong).performClick();
@@ -186,7 +172,7 @@ public class StartJobsTest extends JobTestBase {
     public void a3_theMineTabShowsTheAccountAndHidesTheRowsDone() {
         user("10001").addProperty("wechat", "wx_xiaoming");
         MainActivity main = startLoggedIn();
-        tab(main, 3).performClick();
+        mineTab(main);
         waitUntil("the Mine tab's data", () -> texts(main).contains("小明"));
         assertTrue(texts(main).containsAll(Arrays.asList("1200", "12.50", "新消息", "填写邀请码", "+300")));
         Fragment1 mine = main.findFragment(Fragment1.class);
@@ -196,14 +182,6 @@ public class StartJobsTest extends JobTestBase {
         CommomHtmlActivity page = next(main, CommomHtmlActivity.class);
         assertEquals(Utils.HTML + "beginners/faq.html?JSESSIONID=" + pref("JSESSIONID"),
                 page.getIntent().getStringExtra("htmlurl"));
-    }
-
-    private String pref(String key) {
-        return SharePreferenceUtil.getSharedStringData(app, key);
-    }
-
-    private static View tab(MainActivity main, int i) {
-        return ((ViewGroup) main.mTabLayout.getChildAt(0)).getChildAt(i);
     }
 
     private static View dot(MainActivity main, int i) {

@@ -2,7 +2,6 @@ package com.ixdalix.dianzhuan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,17 +11,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.NotificationManager;
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.telephony.TelephonyManager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -48,13 +43,10 @@ import com.ixdalix.dianzhuan.ui.mainmodule.makemoney.FragmentVideo;
 import com.ixdalix.dianzhuan.uitils.Utils;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.time.LocalDate;
 
 import backend.Reply;
@@ -91,9 +83,8 @@ public class TaskJobsTest extends JobTestBase {
         js(page, "goGeneral", "https://other.example/p.html");
         assertEquals("https://other.example/p.html", started(main).getStringExtra("htmlurl"));
         // the reward toast shows the amount after the ";" (with its coin sound)
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         js(page, "toasGold", "签到奖励;10");
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("+10"));
+        assertTrue(texts(ShadowDialog.getLatestDialog()).contains("+10"));
         reloads = shadowOf(web).getReloadInvocations();
         js(page, "windowReload");
         assertEquals(reloads + 1, shadowOf(web).getReloadInvocations());
@@ -147,7 +138,7 @@ public class TaskJobsTest extends JobTestBase {
         js(bridge(webView(quiz2)), "goTaskInit");
         assertTrue(quiz2.isFinishing());
         // the Mine tab's 新手学堂 row
-        tab(main, "我 的");
+        mineTab(main);
         click(main, R.id.lt_item1);
         assertEquals(Utils.HTML + "beginners/faq.html?JSESSIONID=" + sid, loaded(next(main, CommomHtmlActivity.class)));
         // the native article screen, opened as its list opens it
@@ -160,16 +151,15 @@ public class TaskJobsTest extends JobTestBase {
 
     @Test
     public void d4_partnerGamesGetTheDeviceIdFromTheMineRowAndTheTaskCentre() throws Exception {
-        // storage was allowed before, so the main screen asks for nothing at start
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // storage was allowed before, so the main screen asks for nothing at start; the phone state was not
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
         MainActivity main = startLoggedIn();
         shadowOf((TelephonyManager) main.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
         // choosing the Mine tab makes the task centre ask for the phone state; the user allows it
-        tab(main, "我 的");
+        mineTab(main);
         ShadowActivity.PermissionsRequest ask = shadowOf(main).getLastRequestedPermission();
         assertEquals(Manifest.permission.READ_PHONE_STATE, ask.requestedPermissions[0]);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         main.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         String page = Utils.BaseNewPhpUrl + "xianwan/taskList?deviceid=860000000000001&JSESSIONID=" + sid();
 
@@ -185,7 +175,7 @@ public class TaskJobsTest extends JobTestBase {
     @Test
     public void d5_alipayRedPacketPageAndItsCode() throws Exception {
         MainActivity main = startLoggedIn();
-        tab(main, "我 的");
+        mineTab(main);
         click(main, R.id.lt9);
         assertTrue(loaded(next(main, CommomHtmlActivity.class)).startsWith(RED_PACKET_PAGE));
         Object page = bridge(webView(taskTab(main).getView()));
@@ -208,7 +198,7 @@ public class TaskJobsTest extends JobTestBase {
     public void d6_webPageBridgeOpensTheAppScreens() throws Exception {
         MainActivity main = startLoggedIn();
         String sid = sid();
-        tab(main, "我 的");
+        mineTab(main);
         click(main, R.id.lt13);
         CommomHtmlActivity cash = next(main, CommomHtmlActivity.class);
         assertEquals(Utils.GOLD_CASH + "JSESSIONID=" + sid, loaded(cash));
@@ -246,7 +236,7 @@ public class TaskJobsTest extends JobTestBase {
     public void d6_appLinksAndDownloadsGoToTheSystemButTheFirstAppLinkIsSkipped() {
         startLoggedIn();
         CommomHtmlActivity red = open(CommomHtmlActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CommomHtmlActivity.class).putExtra("htmlurl", RED_PACKET_PAGE));
+                new Intent(app, CommomHtmlActivity.class).putExtra("htmlurl", RED_PACKET_PAGE));
         WebView web = webView(red);
         String link = "alipays://platformapi/startapp?saId=10000007";
         assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, Utils.GOLD_RULE));
@@ -290,73 +280,8 @@ public class TaskJobsTest extends JobTestBase {
         return user("10001").get("JSESSIONID").getAsString();
     }
 
-    /** Chooses the 任务中心 tab and gives the task centre. */
-    private Fragment3 taskTab(MainActivity main) {
-        tab(main, "任务中心");
-        return fragment(main, Fragment3.class);
-    }
-
-    /** Taps the main screen's tab with that title. */
-    private void tab(MainActivity main, String title) {
-        TextView t = find(main.mTabLayout, title);
-        assertNotNull("no tab " + title, t);
-        ((View) t.getParent().getParent()).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static TextView find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
-    private static <T extends Fragment> T fragment(MainActivity main, Class<T> cls) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) return cls.cast(f);
-        }
-        throw new AssertionError("no " + cls.getSimpleName());
-    }
-
-    private static WebView webView(Activity a) {
-        return webView(a.getWindow().getDecorView());
-    }
-
-    private static WebView webView(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = webView(((ViewGroup) v).getChildAt(i));
-                if (w != null) return w;
-            }
-        }
-        return null;
-    }
-
     private static String loaded(Activity a) {
         return shadowOf(webView(a)).getLastLoadedUrl();
-    }
-
-    /** The page's AndroidMethod object. */
-    private static Object bridge(WebView web) {
-        Object o = shadowOf(web).getJavascriptInterface("AndroidMethod");
-        assertNotNull("no AndroidMethod", o);
-        return o;
-    }
-
-    /** Calls a bridge method as the page does (String arguments), then lets the main thread handle what it posted. */
-    private static void js(Object bridge, String name, String... args) throws Exception {
-        Class<?>[] types = new Class<?>[args.length];
-        java.util.Arrays.fill(types, String.class);
-        Method m = bridge.getClass().getMethod(name, types);
-        m.setAccessible(true);
-        assertNotNull(name + " is not a bridge method", m.getAnnotation(android.webkit.JavascriptInterface.class));
-        m.invoke(bridge, (Object[]) args);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The shown dialog with that message. */
@@ -376,27 +301,7 @@ public class TaskJobsTest extends JobTestBase {
         }
     }
 
-    /** The next screen the activity started (the system's permission prompts aside). */
-    private static Intent started(Activity a) {
-        Intent i = startedOrNull(a);
-        assertNotNull("no screen started", i);
-        return i;
-    }
-
-    private static Intent startedOrNull(Activity a) {
-        Intent i;
-        do {
-            i = shadowOf(a).getNextStartedActivity();
-        } while (i != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(i.getAction()));
-        return i;
-    }
-
-    private static String clipboard() {
-        ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-        return cm.getPrimaryClip().getItemAt(0).getText().toString();
-    }
-
-    private static void installAlipay() {
+    private void installAlipay() {
         ActivityInfo activity = new ActivityInfo();
         activity.packageName = ALIPAY;
         activity.name = ALIPAY + ".AlipayLogin";
@@ -404,7 +309,7 @@ public class TaskJobsTest extends JobTestBase {
         info.activityInfo = activity;
         android.content.pm.PackageInfo pkg = new android.content.pm.PackageInfo();
         pkg.packageName = ALIPAY;
-        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        PackageManager pm = app.getPackageManager();
         shadowOf(pm).installPackage(pkg);
         shadowOf(pm).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(ALIPAY), info);
     }
