@@ -19,7 +19,6 @@ import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.Period;
 import java.util.Base64;
-import java.util.UUID;
 
 final class AccountApi {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -56,11 +55,6 @@ final class AccountApi {
             if (!device(r).isEmpty() && !knownDevice(s, user, device(r))) devices(s, user).add(device(r));
             JsonObject answer = Accounts.login(s, user, "1");
             JsonObject data = answer.getAsJsonObject("serviceData");
-            if (flag.equals("1") || flag.equals("3")) {
-                // an SMS login leaves no password: the code the app keeps (PASSWORD_CODE) logs in again at start
-                if (!user.has("login_code")) user.addProperty("login_code", UUID.randomUUID().toString().replace("-", ""));
-                data.getAsJsonArray("config").add(Reply.obj("name", "PASSWORD_CODE", "value", user.get("login_code").getAsString()));
-            }
             if (signup) {
                 JsonObject reward = sec(s).getAsJsonObject("signup_reward");
                 Accounts.addGold(user, reward.get("gold").getAsInt());

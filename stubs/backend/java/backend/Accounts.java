@@ -21,7 +21,7 @@ final class Accounts {
     }
 
     /**
-     * The code an SMS login hands out (the login answer's config PASSWORD_CODE, kept as the user's login_code): the
+     * The code every login hands out (the login answer's config PASSWORD_CODE, kept as the user's login_code): the
      * start sends it back as passwd with login_flag "2".
      */
     static boolean loginCodeMatches(JsonObject user, String code) {
@@ -36,6 +36,9 @@ final class Accounts {
         for (java.util.Map.Entry<String, JsonElement> e : s.obj("loginConfig").entrySet()) {
             config.add(Reply.obj("name", e.getKey(), "value", e.getValue().getAsString()));
         }
+        // every login hands out the user's own code (PASSWORD_CODE): the start sends it back with login_flag "2"
+        if (!user.has("login_code")) user.addProperty("login_code", UUID.randomUUID().toString().replace("-", ""));
+        config.add(Reply.obj("name", "PASSWORD_CODE", "value", user.get("login_code").getAsString()));
         return Reply.ok(Reply.obj("uid", user.get("uid").getAsString(), "state", state, "JSESSIONID", session,
                 "reward_gold", "", "reward_pic", "", "config", config));
     }

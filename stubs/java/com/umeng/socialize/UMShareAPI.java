@@ -14,6 +14,9 @@ public class UMShareAPI {
     // The action code Umeng reports for reading the user's profile.
     private static final int ACTION_GET_PROFILE = 2;
 
+    // The served Umeng common library looks for this field to tell a current share SDK from an old one.
+    private static boolean isZyb;
+
     private static final Handler sMainHandler = new Handler(Looper.getMainLooper());
     private static UMShareAPI sInstance;
 

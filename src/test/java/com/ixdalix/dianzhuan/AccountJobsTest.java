@@ -278,6 +278,34 @@ public class AccountJobsTest extends JobTestBase {
     }
 
     @Test
+    public void b6_afterLogoutAnotherUsersPasswordLoginIsTheOneTheStartRenews() {
+        // a new phone signs up by SMS and logs out; another user then logs in by password on this phone
+        LoginActivity login = next(open(StartUpActivity.class), LoginActivity.class);
+        setText(login, R.id.et_log_phone, NEW_PHONE);
+        click(login, R.id.tv_login);
+        MsgCodeActivity msg = next(login, MsgCodeActivity.class);
+        waitUntil("SMS", () -> !sms(NEW_PHONE).isEmpty());
+        setText(msg, R.id.am_et, sms(NEW_PHONE));
+        MoreActivity more = more(next(msg, MainActivity.class));
+        click(more, R.id.logout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bn_neg).performClick();
+        LoginActivity other = next(more, LoginActivity.class);
+        click(other, R.id.change_type);
+        setText(other, R.id.et_log_phone, "13800138001");
+        setText(other, R.id.et_log_psd, PASSWORD);
+        click(other, R.id.tv_login);
+        enterSmsCode(shown(PhoneCodeDialog.class), "13800138001");
+        next(other, MainActivity.class);
+        while (startedOrNull(other) != null) {
+            // the first login screen, still open beneath, also opened the main screen
+        }
+        // the restart logs that user in again
+        StartUpActivity start = open(StartUpActivity.class);
+        next(start, MainActivity.class);
+        assertEquals("10002", pref("access_id"));
+    }
+
+    @Test
     public void b7_completeProfile() {
         UserinfoActivity info = profile(startLoggedIn());
         assertEquals("小明", text(info, R.id.tv_ncheng));

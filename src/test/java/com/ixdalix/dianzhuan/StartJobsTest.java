@@ -54,6 +54,7 @@ public class StartJobsTest extends JobTestBase {
         storeLogin(PHONE, PASSWORD);
         StartUpActivity start = open(StartUpActivity.class);
         next(start, MainActivity.class);
+        assertEquals(0, ShadowToast.shownToastCount()); // the outside SDKs start without an error toast
         assertEquals("10001", SharePreferenceUtil.getSharedStringData(start, "access_id"));
         assertEquals(user("10001").get("JSESSIONID").getAsString(),
                 SharePreferenceUtil.getSharedStringData(start, "JSESSIONID"));

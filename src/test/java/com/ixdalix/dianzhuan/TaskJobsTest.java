@@ -257,6 +257,9 @@ public class TaskJobsTest extends JobTestBase {
         backend.store.list("users").add(Reply.obj("uid", "10009", "nickname", "新朋友", "inviter", "10001",
                 "reg_time", LocalDate.now() + " 08:00:00"));
         FuliActivity fuli = open(FuliActivity.class);
+        String prize = backend.store.obj("task").get("fuliReward").getAsString();
+        assertEquals("￥" + prize, text(fuli, R.id.tv_activity_money));
+        assertEquals(prize + "元", text(fuli, R.id.tv_act_money));
         TextView progress = fuli.findViewById(R.id.tv_progress);
         waitUntil("today's progress", () -> "完成50%".equals(progress.getText().toString()));
         assertEquals(50, ((ProgressBar) fuli.findViewById(R.id.mprogressbar)).getProgress());
