@@ -33,6 +33,7 @@ import com.ixdalix.dianzhuan.ui.activitys.ShoutuWeixinActivity;
 import com.ixdalix.dianzhuan.ui.mainmodule.MainActivity;
 import com.ixdalix.dianzhuan.uitils.SharePreferenceUtil;
 import com.ixdalix.dianzhuan.uitils.Utils;
+import com.ixdalix.dianzhuan.wiget.LoadingDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -203,7 +204,8 @@ public class RedPacketJobsTest extends JobTestBase {
         group.addProperty("daily_limit", 20);
 
         click(packetRow(room, "2026-12-01 09:00:00"), R.id.iv_sendPicture); // 0, and I am to send the next one
-        waitUntil("the countdown to send", () -> dialog(R.id.tv_goon) != null);
+        waitUntil("the countdown to send, and the grab's own answer after it", () -> dialog(R.id.tv_goon) != null
+                && ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // the countdown runs out unsent
         assertEquals(null, dialog(R.id.tv_goon));
         assertEquals("您还有红包没有发出，请先发出红包", refusal(room, "2026-12-01 05:00:00", R.id.envelopes_receive_err_tv)); // 2
