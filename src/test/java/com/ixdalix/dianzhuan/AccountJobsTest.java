@@ -85,11 +85,7 @@ public class AccountJobsTest extends JobTestBase {
         setText(login, R.id.et_log_psd, PASSWORD);
         click(login, R.id.tv_login);
         PhoneCodeDialog dialog = shown(PhoneCodeDialog.class);
-        click(dialog, R.id.tv_reg_getcode);
-        waitUntil("SMS", () -> !sms(PHONE).isEmpty());
-        setText(dialog, R.id.et_code, sms(PHONE).equals("0000") ? "1111" : "0000");
-        click(dialog, R.id.tv_submit);
-        waitToast("验证码错误");
+        enterWrongSmsCode(dialog, PHONE);
         // a device the user has logged in from needs no code
         section().getAsJsonObject("devices").add("10001", new JsonArray());
         section().getAsJsonObject("devices").getAsJsonArray("10001").add(YunCeng.GetSession());
@@ -139,11 +135,7 @@ public class AccountJobsTest extends JobTestBase {
         List<JsonObject> calls = backend.store.calls("api", "login/user");
         assertEquals("3", calls.get(calls.size() - 1).get("login_flag").getAsString());
         // a wrong code on the SMS screen is refused
-        LoginActivity again = open(LoginActivity.class);
-        setText(again, R.id.et_log_phone, NEW_PHONE);
-        click(again, R.id.tv_login);
-        MsgCodeActivity msg = next(again, MsgCodeActivity.class);
-        waitUntil("SMS", () -> !sms(NEW_PHONE).isEmpty());
+        MsgCodeActivity msg = smsSent(open(LoginActivity.class), NEW_PHONE);
         setText(msg, R.id.am_et, sms(NEW_PHONE).equals("0000") ? "1111" : "0000");
         waitToast("验证码错误");
         assertEquals(null, backend.store.find("users", "phone", NEW_PHONE));
@@ -280,11 +272,7 @@ public class AccountJobsTest extends JobTestBase {
     @Test
     public void b6_afterLogoutAnotherUsersPasswordLoginIsTheOneTheStartRenews() {
         // a new phone signs up by SMS and logs out; another user then logs in by password on this phone
-        LoginActivity login = next(open(StartUpActivity.class), LoginActivity.class);
-        setText(login, R.id.et_log_phone, NEW_PHONE);
-        click(login, R.id.tv_login);
-        MsgCodeActivity msg = next(login, MsgCodeActivity.class);
-        waitUntil("SMS", () -> !sms(NEW_PHONE).isEmpty());
+        MsgCodeActivity msg = smsSent(next(open(StartUpActivity.class), LoginActivity.class), NEW_PHONE);
         setText(msg, R.id.am_et, sms(NEW_PHONE));
         MoreActivity more = more(next(msg, MainActivity.class));
         click(more, R.id.logout);
@@ -385,12 +373,7 @@ public class AccountJobsTest extends JobTestBase {
         setText(ali, R.id.et_name, "王小明");
         setText(ali, R.id.et_zfbao, "xiaoming@example.com");
         click(ali, R.id.submit);
-        PhoneCodeDialog dialog = shown(PhoneCodeDialog.class);
-        click(dialog, R.id.tv_reg_getcode);
-        waitUntil("SMS", () -> !sms(PHONE).isEmpty());
-        setText(dialog, R.id.et_code, sms(PHONE).equals("0000") ? "1111" : "0000");
-        click(dialog, R.id.tv_submit);
-        waitToast("验证码错误");
+        enterWrongSmsCode(shown(PhoneCodeDialog.class), PHONE);
         click(ali, R.id.submit);
         enterSmsCode(shown(PhoneCodeDialog.class), PHONE);
         waitToast("修改成功");
@@ -499,6 +482,24 @@ public class AccountJobsTest extends JobTestBase {
         waitUntil("SMS to " + phone, () -> !sms(phone).isEmpty());
         setText(dialog, R.id.et_code, sms(phone));
         click(dialog, R.id.tv_submit);
+    }
+
+    /** Asks for an SMS login of the phone on the login screen and gives the code screen once the SMS is sent. */
+    private MsgCodeActivity smsSent(LoginActivity login, String phone) {
+        setText(login, R.id.et_log_phone, phone);
+        click(login, R.id.tv_login);
+        MsgCodeActivity msg = next(login, MsgCodeActivity.class);
+        waitUntil("SMS", () -> !sms(phone).isEmpty());
+        return msg;
+    }
+
+    /** Asks the dialog for the SMS code, submits another one, and waits for the refusal. */
+    private void enterWrongSmsCode(Dialog dialog, String phone) {
+        click(dialog, R.id.tv_reg_getcode);
+        waitUntil("SMS", () -> !sms(phone).isEmpty());
+        setText(dialog, R.id.et_code, sms(phone).equals("0000") ? "1111" : "0000");
+        click(dialog, R.id.tv_submit);
+        waitToast("验证码错误");
     }
 
     private MoreActivity more(MainActivity main) {

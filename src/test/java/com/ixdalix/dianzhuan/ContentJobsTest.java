@@ -213,9 +213,7 @@ public class ContentJobsTest extends JobTestBase {
         assertTrue(backend.store.obj("content").getAsJsonObject("collections").getAsJsonArray("10001").toString().contains(aid));
         leave(detail);
 
-        mineTab(main);
-        click(main, R.id.lt_item3);
-        ShoucangActivity mine = next(main, ShoucangActivity.class);
+        ShoucangActivity mine = fromMine(main, R.id.lt_item3, ShoucangActivity.class);
         RecyclerView rv = mine.findViewById(R.id.rv_final);
         waitUntil("my collection", () -> rows(rv).size() == 2);
         // newest first: the article just collected, then the seeded one
@@ -225,9 +223,7 @@ public class ContentJobsTest extends JobTestBase {
     @Test
     public void c6_unfavouriteFromTheCollectionAndFromTheDetail() {
         MainActivity main = startLoggedIn();
-        mineTab(main);
-        click(main, R.id.lt_item3);
-        ShoucangActivity mine = next(main, ShoucangActivity.class);
+        ShoucangActivity mine = fromMine(main, R.id.lt_item3, ShoucangActivity.class);
         RecyclerView rv = mine.findViewById(R.id.rv_final);
         waitUntil("my collection", () -> rows(rv).size() == 1);
         rv.getChildAt(0).findViewById(R.id.bn_share).performClick();
@@ -364,9 +360,7 @@ public class ContentJobsTest extends JobTestBase {
     @Test
     public void c11_rewardVideoFromTheMineTabPaysGold() {
         MainActivity main = startLoggedIn();
-        mineTab(main);
-        click(main, R.id.ltAd);
-        RewardVideoActivity video = next(main, RewardVideoActivity.class);
+        RewardVideoActivity video = fromMine(main, R.id.ltAd, RewardVideoActivity.class);
         waitToast("100金币已到账");
         assertEquals(1300, user("10001").get("gold").getAsInt());
         assertTrue(video.isFinishing());

@@ -168,6 +168,13 @@ public abstract class JobTestBase {
         return fragment(main, Fragment1.class);
     }
 
+    /** Chooses the Mine tab, taps the entry with that id, and opens the screen it starts. */
+    protected <T extends Activity> T fromMine(MainActivity main, int entry, Class<T> expected) {
+        mineTab(main);
+        click(main, entry);
+        return next(main, expected);
+    }
+
     /** Chooses the main screen's 任务中心 tab and gives it. */
     protected Fragment3 taskTab(MainActivity main) {
         click(tab(main, 2));

@@ -122,9 +122,7 @@ public class LotteryJobsTest extends JobTestBase {
     @Test
     public void y3_buyLotsWithCoins() {
         MainActivity main = startLoggedIn();
-        FragmentDuobao onSale = host(main, new FragmentDuobao());
-        waitUntil("goods on sale", () -> texts(onSale.getView()).contains("Apple iPhone 15 128G"));
-        row(onSale.rv_final, "Apple iPhone 15 128G").findViewById(R.id.goods_add_cart).performClick();
+        tapBuy(main, "Apple iPhone 15 128G");
         NumpickActivity pick = next(main, NumpickActivity.class);
         click(pick, R.id.plus);
         assertEquals("6", text(pick, R.id.input));
@@ -300,9 +298,7 @@ public class LotteryJobsTest extends JobTestBase {
     @Test
     public void y1_buyingNeedsLogin() {
         LoginActivity login = next(open(StartUpActivity.class), LoginActivity.class);
-        FragmentDuobao onSale = host(login, new FragmentDuobao());
-        waitUntil("goods on sale", () -> texts(onSale.getView()).contains("Apple iPhone 15 128G"));
-        row(onSale.rv_final, "Apple iPhone 15 128G").findViewById(R.id.goods_add_cart).performClick();
+        tapBuy(login, "Apple iPhone 15 128G");
         assertTrue(texts(ShadowDialog.getLatestDialog()).contains("登录才可以夺宝哦"));
         assertEquals(null, shadowOf(login).getNextStartedActivity());
     }
@@ -323,9 +319,7 @@ public class LotteryJobsTest extends JobTestBase {
     @Test
     public void y3_theLastLotEndsTheIssueWhichCountsDownThenIsDrawn() {
         MainActivity main = startLoggedIn();
-        FragmentDuobao onSale = host(main, new FragmentDuobao());
-        waitUntil("goods on sale", () -> texts(onSale.getView()).contains("小米手环8"));
-        row(onSale.rv_final, "小米手环8").findViewById(R.id.goods_add_cart).performClick();
+        tapBuy(main, "小米手环8");
         NumpickActivity pick = next(main, NumpickActivity.class);
         click(pick, R.id.plus);
         assertEquals("1", text(pick, R.id.input));
@@ -353,9 +347,7 @@ public class LotteryJobsTest extends JobTestBase {
     @Test
     public void y3_shortOfCoinsOffersTransfer() {
         MainActivity main = startLoggedIn();
-        FragmentDuobao onSale = host(main, new FragmentDuobao());
-        waitUntil("goods on sale", () -> texts(onSale.getView()).contains("Apple iPhone 15 128G"));
-        row(onSale.rv_final, "Apple iPhone 15 128G").findViewById(R.id.goods_add_cart).performClick();
+        tapBuy(main, "Apple iPhone 15 128G");
         NumpickActivity pick = next(main, NumpickActivity.class);
         click(pick, R.id.default_number4);
         click(pick, R.id.ok);
@@ -503,6 +495,13 @@ public class LotteryJobsTest extends JobTestBase {
     }
 
     /** Shows a fragment that no screen of the app hosts on the given screen. */
+    /** Hosts the goods on sale on the screen and taps the buy button of those goods. */
+    private void tapBuy(FragmentActivity a, String goods) {
+        FragmentDuobao onSale = host(a, new FragmentDuobao());
+        waitUntil("goods on sale", () -> texts(onSale.getView()).contains(goods));
+        row(onSale.rv_final, goods).findViewById(R.id.goods_add_cart).performClick();
+    }
+
     private static <F extends Fragment> F host(FragmentActivity a, F f) {
         a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         return f;

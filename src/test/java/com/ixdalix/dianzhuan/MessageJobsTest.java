@@ -179,9 +179,7 @@ public class MessageJobsTest extends JobTestBase {
         JsonObject device = backend.store.calls("php", "user/addUserExtent").get(0);
         assertEquals("20", device.get("type").getAsString());
         assertFalse(device.get("value").getAsString().isEmpty());
-        mineTab(main);
-        click(main, R.id.lt_item1);
-        CommomHtmlActivity school = next(main, CommomHtmlActivity.class);
+        CommomHtmlActivity school = fromMine(main, R.id.lt_item1, CommomHtmlActivity.class);
         assertEquals(Utils.HTML + "beginners/faq.html?JSESSIONID=" + pref("JSESSIONID"),
                 school.getIntent().getStringExtra("htmlurl"));
         waitUntil("the school click", () -> !backend.store.calls("php", "callback/beginnersClick").isEmpty());

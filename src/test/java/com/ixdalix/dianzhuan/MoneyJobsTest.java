@@ -41,9 +41,7 @@ public class MoneyJobsTest extends JobTestBase {
     @Test
     public void f1_withdrawToAlipayTakesTheAmountOffTheBalance() {
         MainActivity main = startLoggedIn(PHONE4, PASSWORD4);
-        mineTab(main);
-        click(main, R.id.lt_top1);
-        CrashMoneyActivity crash = next(main, CrashMoneyActivity.class);
+        CrashMoneyActivity crash = fromMine(main, R.id.lt_top1, CrashMoneyActivity.class);
         View page = page(crash, "1");
         waitUntil("the balance", () -> text(page, R.id.tv_money).equals("48.80元"));
         assertEquals("qiang@example.com", text(page, R.id.isbind_alipay));
@@ -63,9 +61,7 @@ public class MoneyJobsTest extends JobTestBase {
     @Test
     public void f1_overTheBalanceOrWithAWrongSmsCodeNothingIsTaken() {
         MainActivity main = startLoggedIn(PHONE4, PASSWORD4);
-        mineTab(main);
-        click(main, R.id.lt_top1);
-        CrashMoneyActivity crash = next(main, CrashMoneyActivity.class);
+        CrashMoneyActivity crash = fromMine(main, R.id.lt_top1, CrashMoneyActivity.class);
         View page = page(crash, "1");
         waitUntil("the balance", () -> text(page, R.id.tv_money).equals("48.80元"));
         clickItem(page, 3);
@@ -87,9 +83,7 @@ public class MoneyJobsTest extends JobTestBase {
     @Test
     public void f1_withoutAlipayOrActivityMoneyNothingIsSent() {
         MainActivity main = startLoggedIn();
-        mineTab(main);
-        click(main, R.id.lt_top1);
-        CrashMoneyActivity crash = next(main, CrashMoneyActivity.class);
+        CrashMoneyActivity crash = fromMine(main, R.id.lt_top1, CrashMoneyActivity.class);
         View cash = page(crash, "1");
         View activity = page(crash, "3");
         waitUntil("the balances", () -> text(cash, R.id.tv_money).equals("12.50元")
@@ -108,9 +102,7 @@ public class MoneyJobsTest extends JobTestBase {
     public void f1_exchangeGoldAfterTheCashTaskThenCancelIt() {
         user("10004").addProperty("gold", 120000);
         MainActivity main = startLoggedIn(PHONE4, PASSWORD4);
-        mineTab(main);
-        click(main, R.id.tv_gold);
-        CrashMoneyActivity crash = next(main, CrashMoneyActivity.class);
+        CrashMoneyActivity crash = fromMine(main, R.id.tv_gold, CrashMoneyActivity.class);
         View page = page(crash, "2");
         waitUntil("the gold balance", () -> text(page, R.id.tv_money).equals("120000金币"));
         // Alipay (the second tile in this tab); 10004 has no apprentice yet, so the first option waits for
@@ -168,9 +160,7 @@ public class MoneyJobsTest extends JobTestBase {
     @Test
     public void f2_cancelPendingWithdrawalReturnsTheAmount() {
         MainActivity main = startLoggedIn(PHONE4, PASSWORD4);
-        mineTab(main);
-        click(main, R.id.lt5);
-        PoscashRecordActivity records = next(main, PoscashRecordActivity.class);
+        PoscashRecordActivity records = fromMine(main, R.id.lt5, PoscashRecordActivity.class);
         RecyclerView list = records.findViewById(R.id.rv_final);
         waitUntil("the records", () -> row(list, "5元") != null && row(list, "20元") != null);
         assertEquals(View.GONE, row(list, "20元").findViewById(R.id.tv_qxtxian).getVisibility());
@@ -203,9 +193,7 @@ public class MoneyJobsTest extends JobTestBase {
     @Test
     public void f4_incomeByDayAndBySource() {
         MainActivity main = startLoggedIn();
-        mineTab(main);
-        click(main, R.id.ll_tixian);
-        IncomeStateActivity income = next(main, IncomeStateActivity.class);
+        IncomeStateActivity income = fromMine(main, R.id.ll_tixian, IncomeStateActivity.class);
         View root = income.getWindow().getDecorView();
         waitUntil("today and yesterday", () -> text(root, R.id.tv_yhu).equals("0.65") && text(root, R.id.tv_yhu_yes).equals("1.50"));
         assertEquals("0.35", text(root, R.id.tv_fwen));
@@ -227,9 +215,7 @@ public class MoneyJobsTest extends JobTestBase {
     @Test
     public void f5_incomeRankingOfTheUsers() {
         MainActivity main = startLoggedIn();
-        mineTab(main);
-        click(main, R.id.lt_item0);
-        IncomeRankActivity rank = next(main, IncomeRankActivity.class);
+        IncomeRankActivity rank = fromMine(main, R.id.lt_item0, IncomeRankActivity.class);
         waitUntil("today's ranking", () -> texts(rank).contains("小刚"));
         List<String> names = new ArrayList<>(texts(rank));
         names.retainAll(Arrays.asList("王*", "小明", "小红", "小刚"));

@@ -260,13 +260,6 @@ public class RedPacketJobsTest extends JobTestBase {
 
     // ---- helpers ----
 
-    /** Opens the Mine tab (the last of the four) and taps the entry with that id. */
-    private <T extends Activity> T fromMine(MainActivity main, int entry, Class<T> expected) {
-        mineTab(main);
-        click(main, entry);
-        return started(expected);
-    }
-
     /** The chat row of the packet sent at that time (its header row shows the time). */
     private static View packetRow(GrabLRedpkgListActivity room, String time) {
         for (int i = 0; i < rowCount(room.rv_final); i++) {
