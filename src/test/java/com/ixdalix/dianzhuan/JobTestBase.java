@@ -40,6 +40,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.xutils.common.task.PriorityExecutor;
+import org.xutils.http.HttpTask;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -47,6 +49,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -102,6 +105,23 @@ public abstract class JobTestBase {
             }
         }
         fail("timed out waiting for: " + what);
+    }
+
+    /**
+     * Waits until xUtils' HTTP threads have nothing left to run and handles what they posted, so that every
+     * answer to the requests sent so far has reached the screens (a screen that asks twice is then done).
+     */
+    protected void waitForAnswers() {
+        ThreadPoolExecutor http;
+        try {
+            Field f = HttpTask.class.getDeclaredField("HTTP_EXECUTOR");
+            f.setAccessible(true);
+            http = ((PriorityExecutor) f.get(null)).getThreadPoolExecutor();
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        waitUntil("the answers", () -> http.getActiveCount() == 0 && http.getQueue().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets pending answers arrive for a while (for checks that something did not happen). */

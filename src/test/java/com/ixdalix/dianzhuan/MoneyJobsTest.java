@@ -105,6 +105,7 @@ public class MoneyJobsTest extends JobTestBase {
         CrashMoneyActivity crash = fromMine(main, R.id.tv_gold, CrashMoneyActivity.class);
         View page = page(crash, "2");
         waitUntil("the gold balance", () -> text(page, R.id.tv_money).equals("120000金币"));
+        waitForAnswers();
         // Alipay (the second tile in this tab); 10004 has no apprentice yet, so the first option waits for
         // that task and the button leads to it
         click(page.findViewById(R.id.weixin_mianzhi_item));
@@ -238,8 +239,9 @@ public class MoneyJobsTest extends JobTestBase {
         throw new AssertionError("no page of type " + type);
     }
 
-    /** Clicks an amount option of a withdrawal page. */
-    private static void clickItem(View page, int pos) {
+    /** Clicks an amount option of a withdrawal page, once its loads are in (each load selects the first option). */
+    private void clickItem(View page, int pos) {
+        waitForAnswers();
         AdapterView<?> list = page.findViewById(R.id.grid);
         View item = list.getChildAt(pos - list.getFirstVisiblePosition());
         if (item == null) item = list.getAdapter().getView(pos, null, list);
