@@ -237,7 +237,8 @@ public abstract class JobTestBase {
     /**
      * Clicks the view as a user taps it. Both click binders drop a click that comes too soon after the one before, as
      * a double tap: xUtils' @Event one within 300 ms (by the real clock) of the last it took, ButterKnife's @OnClick
-     * one before the main thread's next turn. The user's taps are further apart, so that time passes first.
+     * one before the main thread's next turn. The user's taps are further apart, so that time passes first, and come once
+     * the answers the screen has asked for are in.
      */
     protected void click(View v) {
         assertNotNull("no view to click", v);
@@ -248,7 +249,7 @@ public abstract class JobTestBase {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        waitForAnswers();
         assertTrue("the view takes no click", v.performClick());
     }
 

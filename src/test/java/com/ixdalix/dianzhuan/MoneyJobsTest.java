@@ -105,7 +105,6 @@ public class MoneyJobsTest extends JobTestBase {
         CrashMoneyActivity crash = fromMine(main, R.id.tv_gold, CrashMoneyActivity.class);
         View page = page(crash, "2");
         waitUntil("the gold balance", () -> text(page, R.id.tv_money).equals("120000金币"));
-        waitForAnswers();
         // Alipay (the second tile in this tab); 10004 has no apprentice yet, so the first option waits for
         // that task and the button leads to it
         click(page.findViewById(R.id.weixin_mianzhi_item));
