@@ -494,7 +494,6 @@ public class LotteryJobsTest extends JobTestBase {
         return wins;
     }
 
-    /** Shows a fragment that no screen of the app hosts on the given screen. */
     /** Hosts the goods on sale on the screen and taps the buy button of those goods. */
     private void tapBuy(FragmentActivity a, String goods) {
         FragmentDuobao onSale = host(a, new FragmentDuobao());
@@ -502,6 +501,7 @@ public class LotteryJobsTest extends JobTestBase {
         row(onSale.rv_final, goods).findViewById(R.id.goods_add_cart).performClick();
     }
 
+    /** Shows a fragment that no screen of the app hosts on the given screen. */
     private static <F extends Fragment> F host(FragmentActivity a, F f) {
         a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         return f;
