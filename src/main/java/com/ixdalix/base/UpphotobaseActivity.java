@@ -73,9 +73,8 @@ public class UpphotobaseActivity  extends BaseActivity {
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 		super.onCreate(savedInstanceState);
 
-		// The tiles are 120dp square with 5dp corners. The memory cache is off because file names
-		// repeat: a path reused for a new picture is decoded again instead of showing the old
-		// bitmap.
+		// The tiles are 120dp square with 5dp corners. The memory cache is off, so each picture is
+		// decoded from its file instead of showing an old bitmap.
 		imageOptions_up = new ImageOptions.Builder()
 		.setSize(DensityUtil.dip2px(120), DensityUtil.dip2px(120))
 		.setRadius(DensityUtil.dip2px(5)).setAutoRotate(true)
@@ -131,10 +130,9 @@ public class UpphotobaseActivity  extends BaseActivity {
 					// Decodes at 15% of the original size. For example, 4000x3000 becomes 600x450,
 					// which keeps the saved copy small.
 					Bitmap bitmap =BitmapDecoder.from(image.getPath()).scaleBy(0.15f).decode();
-		        	// The name comes from the list size before the insert. With [""] the first
-		        	// pick is saved as mm1upphoto.jpg, so a later pick at the same size overwrites
-		        	// that file.
-		        	String fileName="mm"+mphotoList.size()+"upphoto.jpg";
+		        	// The name comes from the current time, so each pick is saved to its own file
+		        	// and a kept photo is never overwritten.
+		        	String fileName="mm"+System.currentTimeMillis()+"upphoto.jpg";
 		        	String imagetmpPath=Utils.saveBitMapToFile(mcontext, fileName, bitmap, true);
 		        	
 		        	// Inserts before the trailing add tile so it stays last.
@@ -203,9 +201,13 @@ public class UpphotobaseActivity  extends BaseActivity {
 	        if (savedInstanceState.containsKey("activity_result_over")) {
 	            isActivityResultOver = savedInstanceState
 	                    .getBoolean("activity_result_over");
-				// This replaces the list object. The adapter built earlier still holds the old
-				// list until reinitializeAdapter runs again.
-				mphotoList = savedInstanceState.getStringArrayList("mphotoList");
+				// This refills the existing list object, so the adapter built earlier shows the
+				// restored entries.
+				mphotoList.clear();
+				mphotoList.addAll(savedInstanceState.getStringArrayList("mphotoList"));
+				if(photoadapter!=null){
+					photoadapter.notifyDataSetChanged();
+				}
 				Log.i("dsss", "mphotoList------------"+mphotoList.get(0));
 
 	        }
