@@ -20,7 +20,7 @@ public class ReloadRegMsg implements Serializable {
      * Uid_succ and Openim_users_add_response are non-static inner classes. Each needs an enclosing
      * ReloadRegMsg instance to be created directly.
      */
-    public class Uid_succ {
+    public class Uid_succ implements Serializable {
         /**
          * The list field is literally named string, and getString and setString follow that name.
          */
@@ -35,7 +35,7 @@ public class ReloadRegMsg implements Serializable {
         }
     }
 
-    public class Openim_users_add_response {
+    public class Openim_users_add_response implements Serializable {
         public Uid_succ getUid_succ() {
             return uid_succ;
         }
