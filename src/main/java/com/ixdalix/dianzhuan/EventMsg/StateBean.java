@@ -73,7 +73,7 @@ public class StateBean implements Serializable {
 
     /**
      * Calls equals on errorCd directly, so a null errorCd throws NullPointerException. The same
-     * holds for isHaveError, and for warnCd in isHaveWarning.
+     * holds for warnCd in isHaveWarning.
      */
     public boolean isLoginSessionTimeOutError() {
         return this.errorCd.equals("ERROR0002");
@@ -85,7 +85,7 @@ public class StateBean implements Serializable {
      * @return
      */
     public boolean isHaveError() {
-        return !this.errorCd.equals("0");
+        return !"0".equals(this.errorCd);
     }
 
     public boolean isHaveWarning() {
