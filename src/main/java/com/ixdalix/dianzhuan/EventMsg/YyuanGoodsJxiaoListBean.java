@@ -20,12 +20,12 @@ public class YyuanGoodsJxiaoListBean extends BaseBean{
 
     private ServiceData serviceData;
     /**
-     * Both lists hold AlreadyList elements and are null until set. The getters return the stored
-     * lists themselves.
+     * alreadyList holds AlreadyList elements and waitList WaitList elements; both are null until
+     * set. The getters return the stored lists themselves.
      */
     public class ServiceData{
         private List<AlreadyList> alreadyList;
-        private List<AlreadyList> waitList;
+        private List<WaitList> waitList;
 
         public List<AlreadyList> getAlreadyList() {
             return alreadyList;
@@ -35,11 +35,11 @@ public class YyuanGoodsJxiaoListBean extends BaseBean{
             this.alreadyList = alreadyList;
         }
 
-        public List<AlreadyList> getWaitList() {
+        public List<WaitList> getWaitList() {
             return waitList;
         }
 
-        public void setWaitList(List<AlreadyList> waitList) {
+        public void setWaitList(List<WaitList> waitList) {
             this.waitList = waitList;
         }
     }
