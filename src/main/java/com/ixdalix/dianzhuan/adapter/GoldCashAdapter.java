@@ -85,6 +85,8 @@ public class GoldCashAdapter extends RecyclerView.Adapter<GoldCashAdapter.NewLea
         // This runs after the excuse check, so cancel_state "0" hides the reason line even when an
         // excuse was just shown. State "1" shows the reason line and the cancel button and wires
         // the button.
+        holder.tv_qxtxian.setVisibility(View.GONE);
+        holder.tv_qxtxian.setOnClickListener(null);
         if (StringUtils.isNotEmpty(mdatalist.get(position).getCancel_state())) {
             if (mdatalist.get(position).getCancel_state().equals("0")) {
                 holder.tv_julyou.setVisibility(View.GONE);
