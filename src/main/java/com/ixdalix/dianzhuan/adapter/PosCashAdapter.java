@@ -87,6 +87,10 @@ public class PosCashAdapter extends RecyclerView.Adapter<PosCashAdapter.NewLearn
                         holder.tv_julyou.setVisibility(View.VISIBLE);
                         holder.tv_julyou.setText(mdatalist.get(position).getExcuse());
                     }
+                else
+                    {
+                        holder.tv_julyou.setText("");
+                    }
                 // cancel_state "0" hides the reason and the cancel button. "1" shows both, even
                 // with no reason text. Any other value leaves both as they were.
                 if (StringUtils.isNotEmpty(mdatalist.get(position).getCancel_state()))
