@@ -2,6 +2,7 @@ package com.ixdalix.dianzhuan.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +24,7 @@ import org.xutils.x;
 
 /**
  * Rows are either limited-time red packets (type "1") or red packet groups (type "2"). Type "10"
- * binds nothing of its own.
+ * rows show no title, image or button.
  */
 public class ReadpkgListAdapter extends RecyclerView.Adapter<ReadpkgListAdapter.NewLearnAdapterHolder> {
 
@@ -82,14 +83,21 @@ public class ReadpkgListAdapter extends RecyclerView.Adapter<ReadpkgListAdapter.
         }else {
             holder.view_diver.setVisibility(View.GONE);
         }
-        // This branch sets nothing, so a reused holder keeps the views from its previous row.
+        // This branch clears what a reused holder kept from its previous row.
         if (mdatalist.get(position).getType().equals("10")) {
-
+            holder.sign_title.setText("");
+            holder.sign_describe.setText("");
+            holder.sign_btn.setVisibility(View.GONE);
+            holder.limite_time_icon.setVisibility(View.GONE);
+            holder.iv_img.setImageDrawable(null);
+            holder.sign_btn.setOnClickListener(null);
+            holder.item_wrapper.setOnClickListener(null);
         }else if (mdatalist.get(position).getType().equals("1")){
             state=mdatalist.get(position).getState();
             holder.sign_title.setText(mdatalist.get(position).getName());
             holder.sign_describe.setText(mdatalist.get(position).getIntro());
             holder.sign_btn.setVisibility(View.VISIBLE);
+            holder.sign_btn.setBackgroundDrawable(holder.btn_bg);
             // State "0" is claimable, "1" not started, "2" ended and "3" already claimed. Only "2"
             // and "3" change the button background, to gray.
             if(state.equals("0")){
@@ -139,6 +147,7 @@ public class ReadpkgListAdapter extends RecyclerView.Adapter<ReadpkgListAdapter.
             holder.sign_title.setText(mdatalist.get(position).getTitle());
             holder.sign_btn.setVisibility(View.VISIBLE);
             holder.sign_btn.setText("进入");
+            holder.sign_btn.setBackgroundDrawable(holder.btn_bg);
             // Hides the limited-time icon that type "1" rows turn on.
             holder.limite_time_icon.setVisibility(View.GONE);
             x.image().bind(holder.iv_img,mdatalist.get(position).getGroup_img(),imageOptions);
@@ -179,6 +188,7 @@ public class ReadpkgListAdapter extends RecyclerView.Adapter<ReadpkgListAdapter.
         public View view_diver;
         public LinearLayout item_wrapper;
         public ImageView limite_time_icon,iv_img;
+        public Drawable btn_bg;
 
         public NewLearnAdapterHolder(View itemView) {
             super(itemView);
@@ -187,6 +197,7 @@ public class ReadpkgListAdapter extends RecyclerView.Adapter<ReadpkgListAdapter.
             sign_title = (TextView) itemView.findViewById(R.id.sign_title);
             sign_describe = (TextView) itemView.findViewById(R.id.sign_describe);
             sign_btn = (Button) itemView.findViewById(R.id.sign_btn);
+            btn_bg = sign_btn.getBackground();
             limite_time_icon = (ImageView) itemView.findViewById(R.id.limite_time_icon);
             iv_img=(ImageView)itemView.findViewById(R.id.iv_img);
         }
