@@ -30,7 +30,7 @@ import org.xutils.x;
 public class RedLRankListAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHolder> {
 
     public static final int ITEM_TYPE_RED = 1;
-    public static final int ITEM_TYPE_RANK = 1;
+    public static final int ITEM_TYPE_RANK = 2;
     private Context mContext;
     private LayoutInflater mInflater;
     public ImageOptions imageOptions;
