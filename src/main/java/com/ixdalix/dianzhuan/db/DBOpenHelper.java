@@ -20,7 +20,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		db.execSQL("DROP TABLE IF EXISTS user");
+		db.execSQL("DROP TABLE IF EXISTS share");
 		onCreate(db);
 	}
 }
