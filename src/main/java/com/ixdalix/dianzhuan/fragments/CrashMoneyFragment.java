@@ -228,6 +228,7 @@ public class CrashMoneyFragment extends BaseFragment {
             bind_weixin.setVisibility(View.VISIBLE);
             tx_type = 2;
             tips_record.setText("2、查询提现到账：微信—我的—钱包—零钱—零钱明细，如果有名称为阅享赚提现成功的文字，则为提现成功");
+            submit_gold.setText("立即提现");
 
             ininWeiGrid();
 
@@ -428,8 +429,8 @@ public class CrashMoneyFragment extends BaseFragment {
                     try {
                         // Views and fields change only when the response reports normal data;
                         // otherwise payinfobean keeps the previous load.
+                        onLoadComplete();
                         if (bean.isDataNormal()) {
-                            onLoadComplete();
                             payinfobean = bean;
                             isBindState = bean.getServiceData().getAlipay() + "";
                             isBindWeixin = bean.getServiceData().getWechat() + "";
@@ -761,7 +762,6 @@ public class CrashMoneyFragment extends BaseFragment {
     }
 
 
-    @Event(R.id.bind_ali)
     private void onBindClick(View v) {
         if (isBindState.equals("")) {
             startActivity(new Intent(getActivity(), ChangeNewalipayActivity.class));
