@@ -109,7 +109,15 @@ public class Fragment3 extends BaseFragment  {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				if (StringUtils.isNotEmpty(url)) {
-					view.loadUrl(url);
+					if (isTaskHost(url)) {
+						view.loadUrl(url);
+					} else {
+						try {
+							startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
 				}
 				return true;
 			}
