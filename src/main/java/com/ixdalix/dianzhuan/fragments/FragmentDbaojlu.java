@@ -236,6 +236,8 @@ public class FragmentDbaojlu extends BaseLazyMainFragment {
                         });
                     } else {
                         bean.dealErrorMsg(mcontext);
+                        ptr_rv_layout.onRefreshComplete();
+                        rv_final.onLoadMoreComplete();
                     }
                 }
 
