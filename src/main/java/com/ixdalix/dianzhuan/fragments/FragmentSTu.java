@@ -86,9 +86,9 @@ public class FragmentSTu extends BaseFragment {
         listfragment.add(f2);
         listfragment.add(f3);
 
-        // The pages are managed by the activity's FragmentManager and receive the fragment
+        // The pages are managed by this fragment's child FragmentManager and receive the fragment
         // instances built above.
-        pagerAdapter = new SimpleFragmentPagerAdapter(getActivity().getSupportFragmentManager(), getActivity(), listfragment);
+        pagerAdapter = new SimpleFragmentPagerAdapter(getChildFragmentManager(), getActivity(), listfragment);
         // With three pages, a limit of 2 keeps all of them alive, so none is recreated while
         // swiping.
         viewpager.setOffscreenPageLimit(2);
