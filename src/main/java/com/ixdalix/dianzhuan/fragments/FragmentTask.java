@@ -101,7 +101,7 @@ public class FragmentTask extends BaseLazyMainFragment {
         rv_final.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void loadMore() {
-                // The counter is bumped, but initData here does not read it.
+                // The counter is bumped, so initData keeps the rows already shown.
                 currIndex++;
                 initData();
             }
@@ -119,14 +119,19 @@ public class FragmentTask extends BaseLazyMainFragment {
 
     /**
      * No request is made. Each call appends pageNum (10) blank DbjiluoResult items. The list is
-     * cleared only in onEvent when currIndex is 1.
+     * cleared first when currIndex is 1, here and in onEvent.
      */
     private void initData() {
+        if (currIndex == 1) {
+            dataList.clear();
+        }
         for (int i = 0; i < pageNum; i++) {
             YyuanDbjiluListBean.DbjiluoResult tmp = new YyuanDbjiluListBean.DbjiluoResult();
             dataList.add(tmp);
         }
         madapter.notifyDataSetChanged();
+        ptr_rv_layout.onRefreshComplete();
+        rv_final.onLoadMoreComplete();
     }
 
     //暂无夺宝记录 立即购买
