@@ -543,6 +543,9 @@ public class NewFragmentSTu extends BaseFragment {
 
     @Event(value = R.id.cpopy_item, type = View.OnClickListener.class)
     private void cpopy_itemClick(View view) {
+        if (shoutuBean == null) {
+            return;
+        }
         ClipboardManager clipboardManager = (ClipboardManager) mcontext.getSystemService(Context.CLIPBOARD_SERVICE);
         // Prefixing "" turns a null invite code into the text "null", so the toast still appears.
         ClipData clipData = ClipData.newPlainText("阅享赚", "" + shoutuBean.getServiceData().getInvite_code());
