@@ -55,7 +55,7 @@ public class PrivateMessageFragment extends BaseFragment1 implements HomeMsgAdap
     public PtrClassicFrameLayout ptr_rv_layout;
     private View view;
     /**
-     * True from the start of handling a result until a page is applied successfully. While it is
+     * True from the start of handling a result until a page is applied or an error is handled. While it is
      * true, the touch listener below consumes every touch on the list.
      */
     private boolean mIsRefreshing = false;
@@ -194,6 +194,9 @@ public class PrivateMessageFragment extends BaseFragment1 implements HomeMsgAdap
 
                 } else {
                     bean.dealErrorMsg(getActivity());
+                    ptr_rv_layout.onRefreshComplete();
+                    rv_final.onLoadMoreComplete();
+                    mIsRefreshing = false;
                 }
             }
         }catch (Exception ex){
