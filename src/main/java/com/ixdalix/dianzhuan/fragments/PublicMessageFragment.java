@@ -67,8 +67,8 @@ public class PublicMessageFragment extends BaseFragment1 implements HomeMsgAdapt
      */
     private int pageNum = 2;
     /**
-     * True from the start of handling a result until a page is applied successfully. While it is
-     * true, the touch listener below consumes every touch on the list.
+     * True from the start of handling a result until a page is applied or the result fails. While
+     * it is true, the touch listener below consumes every touch on the list.
      */
     private boolean mIsRefreshing = false;
 
@@ -184,6 +184,9 @@ public class PublicMessageFragment extends BaseFragment1 implements HomeMsgAdapt
                                 rv_final.onLoadMoreComplete();
                             }
                         } else {
+                            ptr_rv_layout.onRefreshComplete();
+                            rv_final.onLoadMoreComplete();
+                            mIsRefreshing = false;
                             if (bean.isLoginSessionTimeOutError()) {
                                 // After a fresh login, the same currIndex page is requested again.
                                 new DataMsgLoginModule(getActivity()).doLoginSessiontimeOutData(new HttpRequestIterfice.OnSessionTimeOutLogin() {
@@ -199,6 +202,9 @@ public class PublicMessageFragment extends BaseFragment1 implements HomeMsgAdapt
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        ptr_rv_layout.onRefreshComplete();
+                        rv_final.onLoadMoreComplete();
+                        mIsRefreshing = false;
                     }
                 } catch (Exception e) {
 
