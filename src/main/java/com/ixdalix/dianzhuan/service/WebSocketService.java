@@ -87,9 +87,13 @@ public class WebSocketService extends Service {
                         mhandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                WebSocketBean bean = Tools.getInstance().getGson().fromJson(resut,
-                                        WebSocketBean.class);
-                                EventBus.getDefault().post(bean);
+                                try {
+                                    WebSocketBean bean = Tools.getInstance().getGson().fromJson(resut,
+                                            WebSocketBean.class);
+                                    EventBus.getDefault().post(bean);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                             }
                         });
                     } catch (Exception e) {
