@@ -2,7 +2,6 @@ package com.ixdalix.dianzhuan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,13 +83,11 @@ public class StartJobsTest extends JobTestBase {
         SharePreferenceUtil.setSharedStringData(app, "JSESSIONID", "this-phone");
         next(open(StartUpActivity.class), LoginActivity.class);
         assertEquals("other-phone", user("10001").get("JSESSIONID").getAsString());
-        // the password was changed elsewhere: the stored login is wiped and the splash stays
+        // the password was changed elsewhere: the stored login is wiped and the login screen opens
         user("10001").addProperty("password", "654321");
         storeLogin(PHONE, PASSWORD);
-        StartUpActivity start = open(StartUpActivity.class);
-        waitUntil("the stored login wiped", () -> pref("access_id").isEmpty() && pref("password").isEmpty());
-        settle(300);
-        assertNull(shadowOf(start).getNextStartedActivity());
+        next(open(StartUpActivity.class), LoginActivity.class);
+        assertTrue(pref("access_id").isEmpty() && pref("password").isEmpty());
     }
 
     @Test

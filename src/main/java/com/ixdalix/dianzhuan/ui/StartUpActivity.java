@@ -62,6 +62,7 @@ public class StartUpActivity extends BaseActivity implements WeakHandler.IHandle
     private int stopIntent = 0;
     private CountDownTimer countDownTimer;
     boolean hasJump = false;
+    private boolean startRequested = false;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         isShownetworkstate = false;
@@ -121,7 +122,8 @@ public class StartUpActivity extends BaseActivity implements WeakHandler.IHandle
             hasJump = true;
             Map<String, Object> paramsMap = new HashMap<String, Object>();
             doAppStartData(paramsMap);
-        } else {
+        } else if (!startRequested) {
+            startRequested = true;
             Map<String, Object> paramsMap = new HashMap<String, Object>();
             doAppStartData(paramsMap);
         }
@@ -140,6 +142,7 @@ public class StartUpActivity extends BaseActivity implements WeakHandler.IHandle
             finish();
         } else if (StringUtils.isEmpty(uid) && stopIntent == 0) {
             LLog.v("---------------doLoginStartupAppData------isEmpty(uid)");
+            stopIntent = 1;
             Intent intent = new Intent();
             intent.setClass(StartUpActivity.this, LoginActivity.class);
             startActivity(intent);
@@ -174,6 +177,8 @@ public class StartUpActivity extends BaseActivity implements WeakHandler.IHandle
                     }
 
                 } catch (Exception e) {
+                    startActivity(new Intent(StartUpActivity.this, EmptyLoading.class));
+                    finish();
                 }
             }
 
@@ -258,9 +263,11 @@ public class StartUpActivity extends BaseActivity implements WeakHandler.IHandle
                     } else {
                         SharePreferenceUtil.setSharedStringData(mcontext.getApplicationContext(), "access_id", "");
                         SharePreferenceUtil.setSharedStringData(mcontext.getApplicationContext(), "password", "");
-
+                        uid = "";
+                        startMain();
                     }
                 } catch (Exception e) {
+                    startMain();
                 }
 
             }
