@@ -260,6 +260,7 @@ public class ChangeMoneyActivity extends BaseActivity {
 	@Subscribe
 	public void onEvent(GetMoneyalipayBean bean) {
 		try {
+			onLoadComplete();
 			if (bean.isDataNormal()) {
 				showTxianSuceedDia();
 
