@@ -434,6 +434,9 @@ public class CommomHtmlActivity extends BaseActivity{
 		
 		@JavascriptInterface
 		public void callWechat() {// 微信邀请
+			if (shoutuBean == null) {
+				return;
+			}
 			inShoutu();
 			if (SharePreferenceUtil.getSharedStringData(mContext,"wechat_shoutu_share_mode").equals("1")) {
 				WeiXinShareUtil.sharePhotoToWX(mContext, shoutuBean.getServiceData().getFriend_text()+"\n  ☟☟点击链接查看详情☟☟  \n"+shoutuBean.getServiceData().getApprentice_url(), null, SHARE_MEDIA.WEIXIN);
