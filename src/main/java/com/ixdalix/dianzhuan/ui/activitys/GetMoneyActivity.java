@@ -495,6 +495,9 @@ public class GetMoneyActivity extends BaseActivity {
                 } else if (payinfobean.getServiceData().getCash_switch().equals("1")) { //手机
                     setViewType(1);
                     setPhoneVisible();
+                    money = "50";
+                    wushiPhone.setBackgroundResource(R.drawable.ic_get_money_num_select);
+                    yibaiPhone.setBackgroundResource(R.drawable.ic_get_money_num_no);
                 } else if (payinfobean.getServiceData().getCash_switch().equals("2")) { //都不能用
                     setViewType(2);
                 } else { //都可以提现
@@ -679,8 +682,11 @@ public class GetMoneyActivity extends BaseActivity {
 
     @OnClick(R.id.tv_fuzhi)
     public void onViewClicked() {
-        // Relies on payinfobean having been set by the init reply. The target screen's button
+        // Does nothing until the init reply has set payinfobean. The target screen's button
         // reads "保 存" when no Alipay account is bound and "修改" when one is.
+        if (payinfobean == null) {
+            return;
+        }
         if (!Utils.isStrCanUse(payinfobean.getServiceData().getAlipay())) {
             Intent intent = new Intent(mcontext, ChangeNewalipayActivity.class);
             intent.putExtra("submit", "保 存");
