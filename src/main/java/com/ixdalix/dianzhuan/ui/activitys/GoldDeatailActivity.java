@@ -106,6 +106,7 @@ public class GoldDeatailActivity extends BaseActivity {
         ptr_rv_layout.setOnRefreshListener(new OnDefaultRefreshListener() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
+                currIndex = 1;
                 initData();
             }
         });
@@ -140,6 +141,8 @@ public class GoldDeatailActivity extends BaseActivity {
                 ptr_rv_layout.onRefreshComplete();
                 rv_final.onLoadMoreComplete();
             } else if (bean.isLoginSessionTimeOutError()) {
+                ptr_rv_layout.onRefreshComplete();
+                rv_final.onLoadMoreComplete();
                 new DataMsgLoginModule(mcontext).doLoginSessiontimeOutData(new HttpRequestIterfice.OnSessionTimeOutLogin() {
                     @Override
                     public void onloginSucess() {
@@ -148,6 +151,8 @@ public class GoldDeatailActivity extends BaseActivity {
                     }
                 });
             } else {
+                ptr_rv_layout.onRefreshComplete();
+                rv_final.onLoadMoreComplete();
                 bean.dealErrorMsg(mcontext);
             }
         } catch (Exception ex) {
@@ -163,8 +168,9 @@ public class GoldDeatailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Every resume, including the first after onCreate, asks for currIndex again, so returning
+        // Every resume, including the first after onCreate, asks for page 1 again, so returning
         // from withdrawal shows updated balance and rows.
+        currIndex = 1;
         initData();
     }
 }
