@@ -88,6 +88,7 @@ public class GoldcashRecordActivity extends BaseActivity implements GoldCashAdap
         ptr_rv_layout.setOnRefreshListener(new OnDefaultRefreshListener() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
+                currIndex = 1;
                 initData();
             }
         });
@@ -129,6 +130,8 @@ public class GoldcashRecordActivity extends BaseActivity implements GoldCashAdap
                 ptr_rv_layout.onRefreshComplete();
                 rv_final.onLoadMoreComplete();
             } else if (bean.isLoginSessionTimeOutError()) {
+                ptr_rv_layout.onRefreshComplete();
+                rv_final.onLoadMoreComplete();
                 new DataMsgLoginModule(mcontext).doLoginSessiontimeOutData(new HttpRequestIterfice.OnSessionTimeOutLogin() {
                     @Override
                     public void onloginSucess() {
@@ -138,6 +141,8 @@ public class GoldcashRecordActivity extends BaseActivity implements GoldCashAdap
                 });
             } else {
                 bean.dealErrorMsg(mcontext);
+                ptr_rv_layout.onRefreshComplete();
+                rv_final.onLoadMoreComplete();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
