@@ -258,6 +258,7 @@ public class GrabLRedpkgListActivity extends BaseActivity implements RedLpkgList
                             dataList.set(lastRedPos, mitem);
                         } else {
                             dataList.add(mitem);
+                            lastRedPos = dataList.size() - 1;
                             isReAdapteNow = true;
                         }
 
@@ -538,8 +539,8 @@ public class GrabLRedpkgListActivity extends BaseActivity implements RedLpkgList
     @Subscribe
     public void onEvent(RedLPkgClickBean bean) {
         try {
+            onLoadComplete();
             if (bean.isDataNormal()) {
-                onLoadComplete();
                 if (bean.getServiceData().getIs_warn().equals("0")) {
                     showRedLClick1(bean.getServiceData().getInfo(),true, bean.getServiceData().getHead_picture(), bean.getServiceData().getUsername(), bean.getServiceData().getRid());
                 } else if (bean.getServiceData().getIs_warn().equals("1")) {
@@ -733,6 +734,9 @@ public class GrabLRedpkgListActivity extends BaseActivity implements RedLpkgList
             @Override
             public void onClick(View v) {
                 myDialog.dismiss();
+                if (button_profit_url == null) {
+                    return;
+                }
                 // Same tab mapping as the main button, except that IntentFragment3 always maps to
                 // position 2 here.
                 if (button_profit_url.contains("IntentFragment")) {
