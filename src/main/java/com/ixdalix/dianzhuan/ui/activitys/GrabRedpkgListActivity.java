@@ -177,6 +177,10 @@ public class GrabRedpkgListActivity extends BaseActivity implements GrabReadpkgL
                     });
                 } else {
                     bean.dealErrorMsg(mcontext);
+                    ptr_rv_layout.onRefreshComplete();
+                    if (currIndex > 1) {
+                        currIndex--;
+                    }
                 }
 
             }
