@@ -54,7 +54,7 @@ public class HtmlDiaActivity extends BaseActivity implements AdvancedWebView.Lis
         mWebView.setCookiesEnabled(false);
         mWebView.setThirdPartyCookiesEnabled(false);
         mWebView.addHttpHeader("X-Requested-With", "");
-        mWebView.loadData(diacontent, "text/html; charset=UTF-8", "utf-8");
+        mWebView.loadDataWithBaseURL(null, diacontent, "text/html", "utf-8", null);
 
     }
 
