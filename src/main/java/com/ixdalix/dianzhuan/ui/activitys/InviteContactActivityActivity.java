@@ -211,13 +211,15 @@ public class InviteContactActivityActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 100) {
-            // A denial shows a toast and asks again, so the prompt repeats until the permission is
-            // granted.
+            // A denial shows a toast and asks again while the system still allows asking, so the
+            // prompt repeats until the permission is granted or the user chooses not to be asked.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 fetchContactInformation();
             else {
                 Toast.makeText(mcontext, "同意权限才能读取联系人哦~", Toast.LENGTH_SHORT).show();
-                checkAndReqest();
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CONTACTS)) {
+                    checkAndReqest();
+                }
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
