@@ -342,6 +342,7 @@ public class MakeGoldDetailActivity extends BaseActivity implements NewDetailLis
 
     private void initProgressView() {
         nameIndex++;
+        boolean started=false;
         try {
          if(StringUtils.isNotEmpty(warnState)){
              text_tip.setVisibility(View.VISIBLE);
@@ -352,11 +353,14 @@ public class MakeGoldDetailActivity extends BaseActivity implements NewDetailLis
 
              progress_layout.setVisibility(View.VISIBLE);
              progressThread.start();
+             started=true;
              threadCount=1;
          }else{
              progressThread=new ProgressRunable("thread"+nameIndex,readMintime*10,readMintime*10,mTasksView,"1");
          }
-         executorPool.execute(progressThread);
+         if(!started) {
+             executorPool.execute(progressThread);
+         }
         } catch (Exception e) {
             LLog.v("AbortPolicy...已超出规定的线程数量，不能再增加了....");
         }
@@ -593,7 +597,7 @@ public class MakeGoldDetailActivity extends BaseActivity implements NewDetailLis
                 tv_time.setText(time);
                 tv_time1.setText(time);
                 tv_price.setText(bean.getServiceData().get_$Info207().getPublish_time()+"");
-                web_view.loadData(bean.getServiceData().get_$Info207().getContent(), "text/html; charset=UTF-8", "utf-8");
+                web_view.loadDataWithBaseURL(null, bean.getServiceData().get_$Info207().getContent(), "text/html", "utf-8", null);
                 LLog.v("---------------dogetReadDetailData-xxxxxxxxx----"+bean.getServiceData().getArticl_read_pic()+CLOSE_COUNT);
                 if(StringUtils.isNotEmpty(bean.getServiceData().getArticl_read_pic())&&!CLOSE_COUNT.equals("2")){
                     tips_layout.setVisibility(View.VISIBLE);
