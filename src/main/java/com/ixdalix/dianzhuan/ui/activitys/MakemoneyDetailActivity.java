@@ -415,12 +415,11 @@ public class MakemoneyDetailActivity extends BaseActivity {
             if (threadCount == 0 && visbleCount > 0) {
                 progressThread = new ProgressRunable("thread" + nameIndex, mCurrentProgress, readMintime * 10, mTasksView, "0");
                 progress_layout.setVisibility(View.VISIBLE);
-                progressThread.start();
+                executorPool.execute(progressThread);
                 threadCount = 1;
             } else {
                 progress_layout.setVisibility(View.GONE);
             }
-            executorPool.execute(progressThread);
             Log.e("threadtest——count", "活动线程数" + executorPool.getActiveCount() + "排队线程数" + executorPool.getQueue() + "总线程数" + executorPool.getTaskCount() + "完成数" + executorPool.getCompletedTaskCount());
         } catch (Exception e) {
             // Any failure while starting or queuing the task is only logged.
@@ -494,9 +493,10 @@ public class MakemoneyDetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // The timer is paused and the WebView released before super.onDestroy().
+        // The timer is paused, the pool shut down and the WebView released before super.onDestroy().
         if (progressThread != null)
             progressThread.suspend();
+        executorPool.shutdownNow();
         clearWebViewResource();
         clearImageMem(); // 清空缓存图片
         super.onDestroy();
