@@ -122,7 +122,9 @@ public class MyStIncomeActivity extends BaseActivity {
 					 * 关闭再次加载更多
 					 */
 					rv_final.setHasLoadMore(false);
-					rv_final.showNoDataUI();
+					if (!Utils.isListCanUse(dataList)) {
+						rv_final.showNoDataUI();
+					}
 
 				} else {
 					// 没有更多数据
