@@ -127,6 +127,8 @@ public FrameLayout fl_empty_view;
 				ptr_rv_layout.onRefreshComplete();
 				rv_final.onLoadMoreComplete();
 			} else if (bean.isLoginSessionTimeOutError()) {
+				ptr_rv_layout.onRefreshComplete();
+				rv_final.onLoadMoreComplete();
 				new DataMsgLoginModule(mcontext).doLoginSessiontimeOutData(new HttpRequestIterfice.OnSessionTimeOutLogin() {
 					@Override
 					public void onloginSucess() {
@@ -135,6 +137,9 @@ public FrameLayout fl_empty_view;
 				});
 
 			} else {
+				if (currIndex > 1) currIndex--;
+				ptr_rv_layout.onRefreshComplete();
+				rv_final.onLoadMoreComplete();
 				bean.dealErrorMsg(mcontext);
 			}
 
