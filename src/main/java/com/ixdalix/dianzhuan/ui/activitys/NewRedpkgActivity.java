@@ -321,6 +321,9 @@ public class NewRedpkgActivity extends BaseActivity{
 
     @Event(value = R.id.invite_mission, type = View.OnClickListener.class)
     private void oninvite_missionClick(View view) {
+        if (newlistbean == null || !newlistbean.isDataNormal()) {
+            return;
+        }
         Intent intent = new Intent(mcontext, ShoutuWeixinActivity.class);
         intent.putExtra("url", newlistbean.getServiceData().getApprentice_url());
         intent.putExtra("title", newlistbean.getServiceData().getApprentice_title());
