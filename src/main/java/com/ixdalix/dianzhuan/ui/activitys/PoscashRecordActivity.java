@@ -63,8 +63,8 @@ public class PoscashRecordActivity extends BaseActivity implements PosCashAdapte
 	@ViewInject(R.id.tv_txtxing)
 	public TextView tv_txtxing;
 	/**
-	 * Set after a successful cancel so the next response replaces the list instead of being
-	 * appended.
+	 * Set when a refresh starts or after a successful cancel so the next response replaces the
+	 * list instead of being appended.
 	 */
 	private boolean ishasQx = false;
 
@@ -98,8 +98,9 @@ public class PoscashRecordActivity extends BaseActivity implements PosCashAdapte
 		ptr_rv_layout.setOnRefreshListener(new OnDefaultRefreshListener() {
 			@Override
 			public void onRefreshBegin(PtrFrameLayout frame) {
-				// Refresh re-requests the current currIndex. The list is cleared only when ishasQx
-				// is set; otherwise the result is appended.
+				// Refresh re-requests the first page, and the result replaces the list.
+				currIndex = 1;
+				ishasQx = true;
 				initData();
 			}
 		});
@@ -175,10 +176,6 @@ public class PoscashRecordActivity extends BaseActivity implements PosCashAdapte
 						builder.create().show();
 					}
 				}
-				// Ends both the pull-to-refresh and the load-more state, but only on the success
-				// path.
-				ptr_rv_layout.onRefreshComplete();
-				rv_final.onLoadMoreComplete();
 			} else if (bean.isLoginSessionTimeOutError()) {
 				new DataMsgLoginModule(mcontext).doLoginSessiontimeOutData(new HttpRequestIterfice.OnSessionTimeOutLogin() {
 					@Override
@@ -194,6 +191,10 @@ public class PoscashRecordActivity extends BaseActivity implements PosCashAdapte
 			// Any exception while handling the response, including nulls in the data, is reported
 			// as a data format error.
 			WinToast.toast(mcontext, "数据格式错误");
+		} finally {
+			// Ends both the pull-to-refresh and the load-more state on every path.
+			ptr_rv_layout.onRefreshComplete();
+			rv_final.onLoadMoreComplete();
 		}
 
 	}
