@@ -494,6 +494,9 @@ public class ReadVideodetailActivity extends BaseActivity {
         if (progressThread != null) {
             progressThread.suspend();
         }
+        if (executorPool != null) {
+            executorPool.shutdownNow();
+        }
 
         clearImageMem();
 
@@ -537,7 +540,7 @@ public class ReadVideodetailActivity extends BaseActivity {
                 readMintime = bean.getServiceData().getStop_time();
                 // Once warnState is non-empty, initProgressView shows it and starts the timer full
                 // instead of counting.
-                warnState = "" + bean.getServiceData().getWarnState();
+                warnState = bean.getServiceData().getWarnState() == null ? "" : "" + bean.getServiceData().getWarnState();
 
                 tv_top_title1.setText(title);
                 tv_time.setText(bean.getServiceData().get_$Info207().getName());
@@ -765,7 +768,9 @@ public class ReadVideodetailActivity extends BaseActivity {
                                 isClick = false;
                                 Intent intent = new Intent(ReadVideodetailActivity.this, ReadVideodetailActivity.class);
                                 intent.putExtra("id", recommendBean.get(postition).getId() + "");
-                                intent.putExtra("shrepicUrl", recommendBean.get(postition).getPic().get(0));
+                                if (recommendBean.get(postition).getPic() != null && !recommendBean.get(postition).getPic().isEmpty()) {
+                                    intent.putExtra("shrepicUrl", recommendBean.get(postition).getPic().get(0));
+                                }
                                 intent.putExtra("title", recommendBean.get(postition).getTitle());
                                 startActivity(intent);
                                 // This check reads video_count before the launched screen's
