@@ -193,6 +193,9 @@ public class RedLpkgListActivity extends BaseActivity implements RedLRankListAda
                rv_final.onLoadMoreComplete();
 
             } else {
+                onLoadComplete();
+                ptr_rv_layout.onRefreshComplete();
+                rv_final.onLoadMoreComplete();
                 // On session timeout, log in again and then reissue the list request.
                 if (bean.isLoginSessionTimeOutError()) {
                     DataMsgLoginModule dataMsgLoginModule = new DataMsgLoginModule(mcontext);
@@ -208,6 +211,9 @@ public class RedLpkgListActivity extends BaseActivity implements RedLRankListAda
             }
         } catch (final Exception ex) {
             ex.printStackTrace();
+            onLoadComplete();
+            ptr_rv_layout.onRefreshComplete();
+            rv_final.onLoadMoreComplete();
         }
     }
 
