@@ -175,14 +175,19 @@ public class RedpkgListActivity extends BaseActivity implements ReadpkgListAdapt
                 rv_final.onLoadMoreComplete();
 
             } else if (bean.isLoginSessionTimeOutError()) {
+                ptr_rv_layout.onRefreshComplete();
+                rv_final.onLoadMoreComplete();
                 new DataMsgLoginModule(mcontext).doLoginSessiontimeOutData(new HttpRequestIterfice.OnSessionTimeOutLogin() {
                     @Override
                     public void onloginSucess() {
                         initData();
                     }
                 });
-            } else
+            } else {
+                ptr_rv_layout.onRefreshComplete();
+                rv_final.onLoadMoreComplete();
                 bean.dealErrorMsg(mcontext);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
