@@ -111,14 +111,19 @@ public class RedpkgRankListActivity extends BaseActivity {
                 ptr_rv_layout.onRefreshComplete();
                 rv_final.onLoadMoreComplete();
             } else if (bean.isLoginSessionTimeOutError()) {
+                ptr_rv_layout.onRefreshComplete();
+                rv_final.onLoadMoreComplete();
                 new DataMsgLoginModule(mcontext).doLoginSessiontimeOutData(new HttpRequestIterfice.OnSessionTimeOutLogin() {
                     @Override
                     public void onloginSucess() {
                         initData();
                     }
                 });
-            } else
+            } else {
                 bean.dealErrorMsg(mcontext);
+                ptr_rv_layout.onRefreshComplete();
+                rv_final.onLoadMoreComplete();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
