@@ -65,6 +65,8 @@ public class RewardVideoActivity extends Activity {
             @Override
             public void onError(int code, String message) {
                 TToast.show(RewardVideoActivity.this,message);
+                loadingDialog.dismiss();
+                finish();
             }
 
 
