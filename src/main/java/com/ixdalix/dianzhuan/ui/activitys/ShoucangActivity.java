@@ -102,8 +102,7 @@ public class ShoucangActivity extends BaseEditTextActivity implements  NewsListA
     @Override
     protected void onResume() {
         super.onResume();
-        // Every resume starts a refresh, which requests the page held in currIndex through the
-        // refresh listener.
+        // Every resume starts a refresh, which requests page 1 through the refresh listener.
         ptr_rv_layout.autoRefresh(true,0);
     }
 
@@ -148,7 +147,8 @@ public class ShoucangActivity extends BaseEditTextActivity implements  NewsListA
         ptr_rv_layout.setOnRefreshListener(new OnDefaultRefreshListener() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                 // A refresh reuses currIndex as it is; only a page-1 result clears the list.
+                 // A refresh starts again from page 1, whose result clears the list.
+                 currIndex = 1;
                  initData();
             }
         });
