@@ -151,6 +151,8 @@ public class UserinfoActivity extends BaseActivity {
 
     private static final int STORAGE_PERMISSIONS = 4;
 
+    private boolean permissionAsked = false;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -191,9 +193,12 @@ public class UserinfoActivity extends BaseActivity {
         // ChangeNewalipayActivity, show up on return. Each result arrives later as an event.
         initPayInfo();
         initUserInfo();
-        // Runs on every resume, so while any of the three permissions is missing the system
-        // request is shown again each time.
-        checkForOpenOrGetPermision();
+        // Runs on resume until the request has been made once for this screen, so closing the
+        // system dialog does not bring it straight back.
+        if (!permissionAsked) {
+            permissionAsked = true;
+            checkForOpenOrGetPermision();
+        }
     }
 
 
@@ -523,8 +528,7 @@ public class UserinfoActivity extends BaseActivity {
                         if (bean.getServiceData().getState().equals("1")) {
                             WinToast.toast(mcontext, "修改成功！");
                             initUserInfo();
-                        }
-                        if (bean.isLoginSessionTimeOutError()) {
+                        } else if (bean.isLoginSessionTimeOutError()) {
                             new DataMsgLoginModule(mcontext).doLoginSessiontimeOutData(new HttpRequestIterfice.OnSessionTimeOutLogin() {
                                 @Override
                                 public void onloginSucess() {
@@ -598,8 +602,7 @@ public class UserinfoActivity extends BaseActivity {
                     if (bean.getServiceData().getState().equals("1")) {
                         WinToast.toast(mcontext, "修改成功！");
                         initUserInfo();
-                    }
-                    if (bean.isLoginSessionTimeOutError()) {
+                    } else if (bean.isLoginSessionTimeOutError()) {
                         new DataMsgLoginModule(mcontext).doLoginSessiontimeOutData(new HttpRequestIterfice.OnSessionTimeOutLogin() {
                             @Override
                             public void onloginSucess() {
