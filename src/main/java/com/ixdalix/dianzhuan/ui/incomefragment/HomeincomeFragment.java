@@ -123,7 +123,7 @@ public class HomeincomeFragment extends BaseFragment implements OnTabSelectListe
 
         userguideshare = (ImageView) view.findViewById(R.id.userguideshare);
         view_pager = (ViewPager) view.findViewById(R.id.view_pager);
-        topadapter = new MyAdapter(getActivity().getSupportFragmentManager());
+        topadapter = new MyAdapter(getChildFragmentManager());
         view_pager.setAdapter(topadapter);
         tabLayout.setViewPager(view_pager);
         tabLayout.setOnTabSelectListener(this);
@@ -145,8 +145,8 @@ public class HomeincomeFragment extends BaseFragment implements OnTabSelectListe
         });
 
 
-        // The ids below travel to Income2Fragment as "pos". The entry at position 0 never passes
-        // its id, because page 0 always gets Income1Fragment.
+        // The ids below travel to Income2Fragment as "pos". The entry with id -1 never passes
+        // its id, because it always gets Income1Fragment.
         ExampleDataProvider.ConcreteData typedata1 = new ExampleDataProvider.ConcreteData();
         typedata1.setId(-1);
         typedata1.setName("用户收益");
@@ -174,6 +174,7 @@ public class HomeincomeFragment extends BaseFragment implements OnTabSelectListe
 
         // "0" and "1" give a single page, so the tab bar is hidden. Any other value builds the
         // full list.
+        mtopdatalist.clear();
         if (type.equals("0")) {//徒弟提现收益
             mtopdatalist.add(typedata4);
             tabLayout.setVisibility(View.GONE);
@@ -248,9 +249,9 @@ public class HomeincomeFragment extends BaseFragment implements OnTabSelectListe
             BaseLazyMainFragment fragment = null;
 
             try {
-                // The page choice depends only on position, not on the entry's id. Later pages
+                // The page choice depends on the entry's id: -1 gets Income1Fragment. Other pages
                 // pass the entry's id, e.g. 红包收益 → "pos" = 2.
-                if (i == 0) {
+                if (mtopdatalist.get(i).getId() == -1) {
                     Bundle args = new Bundle();
                     fragment = Income1Fragment.newInstance(args);
                 } else {
