@@ -210,6 +210,7 @@ public class Income2Fragment extends BaseLazyMainFragment {
                         }
                     });
                 } else {
+                    if (currIndex > 1) currIndex--;
                     bean.dealErrorMsg(mcontext);
                 }
             }
@@ -257,6 +258,7 @@ public class Income2Fragment extends BaseLazyMainFragment {
                         }
                     });
                 } else {
+                    if (currIndex > 1) currIndex--;
                     bean.dealErrorMsg(mcontext);
                 }
             }
@@ -301,6 +303,7 @@ public class Income2Fragment extends BaseLazyMainFragment {
                         }
                     });
                 } else {
+                    if (currIndex > 1) currIndex--;
                     bean.dealErrorMsg(mcontext);
                 }
             }
@@ -342,6 +345,7 @@ public class Income2Fragment extends BaseLazyMainFragment {
                         }
                     });
                 } else {
+                    if (currIndex > 1) currIndex--;
                     bean.dealErrorMsg(mcontext);
                 }
             }
@@ -387,6 +391,7 @@ public class Income2Fragment extends BaseLazyMainFragment {
                         }
                     });
                 } else {
+                    if (currIndex > 1) currIndex--;
                     bean.dealErrorMsg(mcontext);
                 }
             }
