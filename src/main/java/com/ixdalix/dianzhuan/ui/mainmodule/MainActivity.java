@@ -571,6 +571,7 @@ public class MainActivity extends BaseFragmentActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // onCreate reads this key back, defaulting to 0.
         outState.putInt("preposition", preposition);
     }
@@ -948,7 +949,7 @@ public class MainActivity extends BaseFragmentActivity {
         }
         // The delayed popup runs check isDestroy, which is set above, before showing a bitmap.
         if (bm != null) {
-            bm.recycle();
+            bm = null;
         }
         super.onDestroy();
     }
