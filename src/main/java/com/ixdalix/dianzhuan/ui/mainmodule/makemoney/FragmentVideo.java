@@ -66,6 +66,9 @@ public class FragmentVideo extends BaseFragment {
         }
         magicIndicator = (MagicIndicator) view.findViewById(R.id.magicIndicator);
         viewpager = (ViewPager) view.findViewById(R.id.view_pager);
+        if (mtopdatalist.size() != 0) {
+            initView(mtopdatalist);
+        }
 
     }
 
