@@ -185,7 +185,9 @@ public class ListFragment extends BaseLazyMainFragment implements NewsListAdapte
                         articletypetitle=mtopdatalist1.get(i).getName();
                         LLog.v("-------isHaveThisItem---------"+typeposition+"---"+articletypeid);
                         currIndex = 1;
+                        currIndex1 = 0;
                         dataList.clear();
+                        dataList1.clear();
                         madapter.notifyDataSetChanged();
                         refreshData();
                     }
@@ -530,7 +532,7 @@ public class ListFragment extends BaseLazyMainFragment implements NewsListAdapte
                             dataList1.addAll(mLiveClassBeans1.getServiceData().getList());
                         }
                         mIsRefreshing = false;
-                    } else {//没有更多数据了
+                    } else if (x.equals("分享模式")) {//没有更多数据了
                         mIsRefreshing = false;
                         rv_final.setHasLoadMore(false);
                         rv_final.showNoDataUI();
@@ -743,6 +745,9 @@ public class ListFragment extends BaseLazyMainFragment implements NewsListAdapte
 
                 for (TTFeedAd ad : ads) {
                     l++;
+                    if (l > list_id.size()) {
+                        break;
+                    }
                     LLog.v(list_id.size() + "LLLLLLLLLLLLxxxxxxxxxxggggg0000000");
                     if (l == 1) {
                         // Ad l goes into the l-th reserved slot, offset into the page just
