@@ -298,12 +298,15 @@ public class ListFragment1 extends BaseLazyMainFragment implements VideoListAdap
                         }else {
                             dataList1.addAll( bean.getServiceData().getList());
                         }
+                        rv_final.setHasLoadMore(true);
+                        madapter.notifyDataSetChanged();
                         mIsRefreshing = false;
 
                     } else {
                         //没有更多数据
                         mIsRefreshing = false;
-                        // An empty page ends load-more for this list and shows the no-data view.
+                        // An empty page stops load-more until a later page has items, and shows the
+                        // no-data view.
                         rv_final.setHasLoadMore(false);
                         rv_final.showNoDataUI();
                         rv_final.onLoadMoreComplete();
@@ -460,6 +463,9 @@ public class ListFragment1 extends BaseLazyMainFragment implements VideoListAdap
                 // 把广告放到本页对应的占位位置上
                 for (TTFeedAd ad : ads) {
                     index++;
+                    if (index > list_id.size()) {
+                        break;
+                    }
                     LLog.v(list_id.size()+"LLLLLLLLLLLLxxxxxxxxxxggggg"+"0000000");
                     if (index==1){
                         // Each page appends LIST_ITEM_COUNT null slots to mData, so size -
