@@ -193,6 +193,9 @@ public class Fragment1 extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (!dialogVisbile || getActivity() == null || getActivity().isFinishing()) {
+                            return;
+                        }
 
                         dialogCountx = 1;
                         showSignedDia(bitmap, popu_url);
@@ -924,10 +927,11 @@ public class Fragment1 extends BaseFragment {
     }
 
     /**
-     * list_path is filled only while it is empty, so later calls keep the first set of image
-     * paths. A null banner throws here, and the caller's catch absorbs it.
+     * list_path is rebuilt from the current banner list on each call, so it always matches the
+     * click positions. A null banner throws here, and the caller's catch absorbs it.
      */
     private void initBanner() {
+        list_path.clear();
         if (list_path.size() == 0) {
             for (int i = 0; i < banner.size(); i++) {
                 list_path.add(banner.get(i).getImg());
