@@ -77,7 +77,7 @@ public class DragRecycleTypeActivity extends BaseActivity {
                 if (from < 0 || to < 0 || !canDrag(myList.get(to))) {
                     return false;
                 }
-                Collections.swap(myList, from, to);
+                myList.add(to, myList.remove(from));
                 myAdapter.notifyItemMoved(from, to);
                 return true;
             }
