@@ -133,6 +133,7 @@ public class SearchResultActivity extends BaseEditTextActivity implements NewsLi
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
 
+                currIndex = 1;
                 initData();
             }
         });
