@@ -156,6 +156,11 @@ public class ChargeRecordActivity extends BaseActivity {
 
 				} else {
 					bean.dealErrorMsg(mcontext);
+					if (currIndex > 1) {
+						currIndex--;
+					}
+					ptr_rv_layout.onRefreshComplete();
+					rv_final.onLoadMoreComplete();
 				}
 			}
 		} catch (Exception exception) {
