@@ -144,6 +144,11 @@ public class CyjluActivity extends BaseActivity {
 
 				} else {
 					bean.dealErrorMsg(mcontext);
+					if (currIndex > 1) {
+						currIndex--;
+					}
+					ptr_rv_layout.onRefreshComplete();
+					rv_final.onLoadMoreComplete();
 				}
 			}
 		} catch (Exception exception) {
