@@ -311,6 +311,7 @@ public class EditAddrActivity extends BaseActivity {
                         selectCity = new String[jsonP.entrySet().size()];
                     }
                    
+                    selectArear = new String[0];
                     int j = 0;
                    
                     for (Map.Entry<String, JsonElement> entry2 : jsonP.entrySet()) {
