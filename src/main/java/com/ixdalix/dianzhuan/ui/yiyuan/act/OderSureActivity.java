@@ -186,6 +186,7 @@ public class OderSureActivity extends BaseActivity {
     @Subscribe
     public void onEvent(MyAddrListBean bean) {
         try {
+            onLoadComplete();
             if (bean.isDataNormal()) {
                 int pos = 0;
                 boolean ishaveDefault = false;
@@ -301,6 +302,7 @@ public class OderSureActivity extends BaseActivity {
     @Subscribe
     public void onEvent(YyuanOrdersueBean bean) {
         try {
+            onLoadComplete();
             if (bean.isDataNormal()) {
                 WinToast.toast(mcontext, "确认订单成功");
                 Intent intent = new Intent();
