@@ -156,8 +156,14 @@ public class SdfxiangActivity extends BaseActivity {
                             initData();
                         }
                     });
-                } else
+                } else {
                     bean.dealErrorMsg(mcontext);
+                    if (currIndex > 1) {
+                        currIndex--;
+                    }
+                    ptr_rv_layout.onRefreshComplete();
+                    rv_final.onLoadMoreComplete();
+                }
             }
         } catch (Exception ex) {
             ex.printStackTrace();
