@@ -132,6 +132,7 @@ public class ShaidanActivity extends UpphotobaseActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
+                onLoadComplete();
             }
         });
 
