@@ -142,8 +142,14 @@ public class WqjxiaoActivity extends BaseActivity {
                             initData();
                         }
                     });
-                } else
+                } else {
                     bean.dealErrorMsg(mcontext);
+                    if (currIndex > 1) {
+                        currIndex--;
+                    }
+                    ptr_rv_layout.onRefreshComplete();
+                    rv_final.onLoadMoreComplete();
+                }
             }
         } catch (Exception ex) {
             ex.printStackTrace();
