@@ -171,6 +171,11 @@ public class XingyunRecordActivity extends BaseActivity implements XingyunRecord
                             });
                 } else {
                     bean.dealErrorMsg(mcontext);
+                    if (currIndex > 1) {
+                        currIndex--;
+                    }
+                    ptr_rv_layout.onRefreshComplete();
+                    rv_final.onLoadMoreComplete();
                 }
             }
 
