@@ -735,6 +735,8 @@ public class YiyuanGooddetailActivity extends BaseActivity implements GradationS
     /****************************往期揭晓***************/
     @Event(value = R.id.lt_ltwqjxiao, type = View.OnClickListener.class)
     private void onltwqjxiaoClick(View view) {
+        if (detailbean == null)
+            return;
         Intent intent = new Intent(mcontext, WqjxiaoActivity.class);
         intent.putExtra("goodsCd", detailbean.getServiceData().getGoodsCd());
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -744,6 +746,8 @@ public class YiyuanGooddetailActivity extends BaseActivity implements GradationS
     /****************************晒单分享***************/
     @Event(value = R.id.lt_ltsdfxiang, type = View.OnClickListener.class)
     private void onltsdfxiangClick(View view) {
+        if (detailbean == null)
+            return;
         Intent intent = new Intent(mcontext, SdfxiangActivity.class);
         intent.putExtra("goodsCd", detailbean.getServiceData().getGoodsCd());
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
