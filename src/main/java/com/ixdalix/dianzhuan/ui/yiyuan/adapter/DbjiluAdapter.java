@@ -147,11 +147,11 @@ public class DbjiluAdapter extends RecyclerView.Adapter<DbjiluAdapter.NewLearnAd
                 Intent intent = new Intent(mContext,
                         YiyuanGooddetailActivity.class);
                 intent.putExtra("goodsNo", mdatalist.get(position).getGoodsNo());
-                if (mdatalist.get(position).equals("0")) {
+                if (mdatalist.get(position).getState().equals("0")) {
                     intent.putExtra("detailType", 0);
-                } else if (mdatalist.get(position).equals("1")) {
+                } else if (mdatalist.get(position).getState().equals("1")) {
                     intent.putExtra("detailType", 1);
-                } else if (mdatalist.get(position).equals("2")) {
+                } else if (mdatalist.get(position).getState().equals("2")) {
                     intent.putExtra("detailType", 2);
                 }
 
@@ -168,11 +168,11 @@ public class DbjiluAdapter extends RecyclerView.Adapter<DbjiluAdapter.NewLearnAd
                 } else {
 
                     int detailType = 0;
-                    if (mdatalist.get(position).equals("0")) {
+                    if (mdatalist.get(position).getState().equals("0")) {
                         detailType = 0;
-                    } else if (mdatalist.get(position).equals("1")) {
+                    } else if (mdatalist.get(position).getState().equals("1")) {
                         detailType = 1;
-                    } else if (mdatalist.get(position).equals("0")) {
+                    } else if (mdatalist.get(position).getState().equals("2")) {
                         detailType = 2;
                     }
 
@@ -191,11 +191,11 @@ public class DbjiluAdapter extends RecyclerView.Adapter<DbjiluAdapter.NewLearnAd
                     WinToast.toast(mContext, "当前已是最新一期，请稍后再试");
                 } else {
                     int detailType = 0;
-                    if (mdatalist.get(position).equals("0")) {
+                    if (mdatalist.get(position).getState().equals("0")) {
                         detailType = 0;
-                    } else if (mdatalist.get(position).equals("1")) {
+                    } else if (mdatalist.get(position).getState().equals("1")) {
                         detailType = 1;
-                    } else if (mdatalist.get(position).equals("0")) {
+                    } else if (mdatalist.get(position).getState().equals("2")) {
                         detailType = 2;
                     }
                     gotobuy(mdatalist.get(position).getGoodsNo(), detailType);
@@ -211,11 +211,11 @@ public class DbjiluAdapter extends RecyclerView.Adapter<DbjiluAdapter.NewLearnAd
                     WinToast.toast(mContext, "当前已是最新一期，请稍后再试");
                 } else {
                     int detailType = 0;
-                    if (mdatalist.get(position).equals("0")) {
+                    if (mdatalist.get(position).getState().equals("0")) {
                         detailType = 0;
-                    } else if (mdatalist.get(position).equals("1")) {
+                    } else if (mdatalist.get(position).getState().equals("1")) {
                         detailType = 1;
-                    } else if (mdatalist.get(position).equals("0")) {
+                    } else if (mdatalist.get(position).getState().equals("2")) {
                         detailType = 2;
                     }
                     gotobuy(mdatalist.get(position).getGoodsNo(), detailType);
