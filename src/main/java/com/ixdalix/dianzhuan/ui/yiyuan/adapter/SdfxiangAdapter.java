@@ -147,7 +147,7 @@ public class SdfxiangAdapter extends RecyclerView.Adapter<SdfxiangAdapter.NewLea
                 holder.tv_shenhestate.setTextColor(Color.RED);
             }
         }else{
-            holder.tv_shenhestate.setVisibility(View.VISIBLE);
+            holder.tv_shenhestate.setVisibility(View.GONE);
         }
 
     }
