@@ -106,6 +106,7 @@ public class XingyunRecordAdapter extends RecyclerView.Adapter<XingyunRecordAdap
 			holder.lt_wuliu_shaidan.setVisibility(View.VISIBLE);
 
 			holder.tv_queren.setVisibility(View.VISIBLE);
+			holder.tv_shaidan.setVisibility(View.VISIBLE);
 			holder.tv_xxxxshouhuophone.setVisibility(View.GONE);
 			holder.tv_xxxxshouhuoname.setVisibility(View.GONE);
 			holder.lt_shouhuodizhi.setVisibility(View.GONE);
@@ -293,6 +294,7 @@ public class XingyunRecordAdapter extends RecyclerView.Adapter<XingyunRecordAdap
 			holder.tv_queren.setVisibility(View.VISIBLE);
 			holder.lt_wuliu_shaidan.setVisibility(View.GONE);
 			holder.tv_xxxxshouhuoydhao.setVisibility(View.GONE);
+			holder.tv_xxxxshouhuophone.setVisibility(View.VISIBLE);
 			// Top-up rows (type "1", typeFicti "1") show the charge phone and hide the name and
 			// address lines. Other rows show the contact phone, name and address.
 			if(mdatalist.get(position).getType().equals("1")&&Utils.isStrCanUse(mdatalist.get(position).getTypeFicti())&&
@@ -351,6 +353,8 @@ public class XingyunRecordAdapter extends RecyclerView.Adapter<XingyunRecordAdap
 			holder.lt_wuliu_shaidan.setVisibility(View.VISIBLE);
 
 			holder.tv_queren.setVisibility(View.VISIBLE);
+			holder.tv_shaidan.setVisibility(View.VISIBLE);
+			holder.tv_xxxxshouhuophone.setVisibility(View.VISIBLE);
 
 			// Top-up rows in state "2" offer posting or viewing a share. Shipped goods instead
 			// offer confirming receipt, and show the waybill and logistics entry.
@@ -471,6 +475,8 @@ public class XingyunRecordAdapter extends RecyclerView.Adapter<XingyunRecordAdap
 			holder.lt_wenti.setVisibility(View.GONE);
 			holder.lt_wuliu_shaidan.setVisibility(View.VISIBLE);
 			holder.tv_queren.setVisibility(View.VISIBLE);
+			holder.tv_shaidan.setVisibility(View.VISIBLE);
+			holder.tv_xxxxshouhuophone.setVisibility(View.VISIBLE);
 			//已经签收
 			if(mdatalist.get(position).getType().equals("1")&&Utils.isStrCanUse(mdatalist.get(position).getTypeFicti())&&
 					mdatalist.get(position).getTypeFicti().equals("1"))
@@ -644,6 +650,10 @@ public class XingyunRecordAdapter extends RecyclerView.Adapter<XingyunRecordAdap
 			holder.tv_xxxxshouhuoname.setText("收货人："+mdatalist.get(position).getOrderName());
 			holder.tv_xxxxshouhuophone.setText("联系电话："+mdatalist.get(position).getPhone());
 			holder.tv_xxxxshouhuoaddr.setText(""+mdatalist.get(position).getAddress());
+			holder.tv_xxxxshouhuoname.setVisibility(View.VISIBLE);
+			holder.tv_xxxxshouhuophone.setVisibility(View.VISIBLE);
+			holder.lt_shouhuodizhi.setVisibility(View.VISIBLE);
+			holder.tv_wuliu.setVisibility(View.VISIBLE);
 			holder.tv_xxxxshouhuoydhao.setVisibility(View.VISIBLE);
 			holder.tv_xxxxshouhuoydhao.setText("运单号："+mdatalist.get(position).getLogisticsNo()+"  (问题件)");
 			holder.tv_xxxxshouhuocode.setText("本期幸运号码："+mdatalist.get(position).getLuckyNo());
