@@ -181,7 +181,7 @@ public class AdViewTools {
             public void onNativeAdLoad(List<TTNativeAd> ads) {
 
                 // Only the first ad of the list is used, matching setAdCount(1).
-                if (ads.get(0) == null) {
+                if (ads == null || ads.isEmpty() || ads.get(0) == null) {
                     return;
                 }
                 // Inflated with the container as parent so its layout params apply, but not
