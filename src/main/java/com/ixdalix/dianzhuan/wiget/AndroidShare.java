@@ -271,7 +271,7 @@ public class AndroidShare extends Dialog implements AdapterView.OnItemClickListe
         mGridView.setHorizontalSpacing((int) (0 * mDensity));
         mGridView.setVerticalSpacing((int) (10 * mDensity));
         mGridView.setColumnWidth((int) (90 * mDensity));
-        mGridView.setSelector(mactivity.getResources().getDrawable(R.drawable.list_item_bg));
+        mGridView.setSelector(context.getResources().getDrawable(R.drawable.list_item_bg));
         mGridView.setNumColumns(showPlatNum);
         mGridView.setStretchMode(GridView.STRETCH_SPACING_UNIFORM);
         mGridView.setGravity(Gravity.CENTER);
