@@ -169,7 +169,7 @@ public  class BrowserShare2 implements Serializable, MdowloadProgressDia.OnProgr
                         return;
                     } else {
                         try {
-                            apk_file.deleteOnExit();
+                            apk_file.delete();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -293,12 +293,13 @@ public  class BrowserShare2 implements Serializable, MdowloadProgressDia.OnProgr
                     try {
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.VIEW");
+                        String targetUrl = shreTargetUrl;
                         if (plat == SHARE_MEDIA.WEIXIN) {
-                            shreTargetUrl += "&shareType=weixin";
+                            targetUrl += "&shareType=weixin";
                         } else if (plat == SHARE_MEDIA.WEIXIN_CIRCLE) {
-                            shreTargetUrl += "&shareType=weixinFriend";
+                            targetUrl += "&shareType=weixinFriend";
                         }
-                        Uri content_url = Uri.parse(shreTargetUrl);
+                        Uri content_url = Uri.parse(targetUrl);
                         intent.setData(content_url);
                         intent.setComponent(new ComponentName(mappbean.getShareBrowser().get(i).getPackageNm(), mappbean.getShareBrowser().get(i).getActivity()));
                         mactivity.startActivity(intent);
