@@ -8,6 +8,9 @@ import com.ixdalix.dianzhuan.R;
 import com.ixdalix.dianzhuan.uitils.SharePreferenceUtil;
 
 public class ButtonSoudPlay {
+	private static SoundPool sPool;
+	private static int sMusic;
+
 	public static void playViewSould(Context mcontext){
 		try {
 			boolean isPlaySould = SharePreferenceUtil.getSharedBooleanData(
@@ -16,11 +19,17 @@ public class ButtonSoudPlay {
 
 				if (isPlaySould) {
 
-					SoundPool sp;
+					if (sPool != null) {
+						sPool.play(sMusic, 0.85f, 0.85f, 0, 0, 1);
+						return;
+					}
+					final SoundPool sp;
 
 					sp = new SoundPool(10, AudioManager.STREAM_SYSTEM, 0);
+					sPool = sp;
 
 					final int music = sp.load(mcontext, R.raw.key1, 1);
+					sMusic = music;
 
 					sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
 
