@@ -40,11 +40,11 @@ public class CustomExactlyView extends FrameLayout {
 
 			if (view.getMeasuredHeight() < target) {
 				FrameLayout.LayoutParams params = (LayoutParams) view.getLayoutParams();
-				// The height spec is UNSPECIFIED, so the target is only a hint. The width follows
+				// The height spec is EXACTLY, so the child is stretched to the target. The width follows
 				// the child's own layout params.
 				view.measure(getChildMeasureSpec(widthMeasureSpec, 0,
 						params.width), MeasureSpec.makeMeasureSpec(target,
-						MeasureSpec.UNSPECIFIED));
+						MeasureSpec.EXACTLY));
 			}
 		}
 	}
