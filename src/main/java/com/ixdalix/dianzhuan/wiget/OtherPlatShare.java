@@ -58,6 +58,9 @@ public class OtherPlatShare implements MdowloadProgressDia.OnProgressCancel {
                 }
             }
         }
+        if (_otherplatshare.mactivity != context) {
+            _otherplatshare.mdownloadDia = null;
+        }
         _otherplatshare.mactivity=context;
         _otherplatshare.mcontext = context;
         return _otherplatshare;
