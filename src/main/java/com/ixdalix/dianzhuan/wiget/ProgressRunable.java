@@ -84,7 +84,7 @@ public class ProgressRunable implements Runnable {
 			t = new Thread(this, threadName);
 			t.start();
 			LLog.v("=======threadNamenew===============" + threadName);
-		} else {
+		} else if (t.getState() == Thread.State.NEW) {
 			t.start();
 		}
 	}
