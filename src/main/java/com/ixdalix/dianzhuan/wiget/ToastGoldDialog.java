@@ -39,6 +39,12 @@ public class ToastGoldDialog extends BaseDialog {
 
         // The sound plays each time the view is created.
         MediaPlayer mMediaPlayer = MediaPlayer.create(_mactivity, R.raw.gold_voice);
+        mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         mMediaPlayer.start();
         View inflate = View.inflate(_mactivity, R.layout.activity_toast_gold, null);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
