@@ -218,6 +218,7 @@ public class MainHtmlActivity extends BaseActivity implements ProgressWebView.Pa
     @Subscribe
     public void onGoodDetailEvent(final YyuanPictxtBean bean) {
         try {
+            onLoadComplete();
 
             if (bean.isDataNormal()) {
                 m_progresswebview.initWebview();
@@ -251,6 +252,7 @@ public class MainHtmlActivity extends BaseActivity implements ProgressWebView.Pa
     @Subscribe
     public void onGoodDetailEvent(final YyuanGoodCalDetailBean bean) {
         try {
+            onLoadComplete();
             if (bean.isDataNormal()) {
                 goodsCalDetailbean = bean;
                 m_progresswebview.initWebview();

@@ -146,10 +146,10 @@ public class BindAlipayActivity extends BaseActivity {
             public void successEnd(String result) {
                 try {
                     bean = Tools.getInstance().getGson().fromJson(result, CodeBean.class);
+                    onLoadComplete();
                     if (bean.isDataNormal()) {
                         time = new TimeCount(60000, 1000);
                         time.start();
-                        onLoadComplete();
                         WinToast.toast(mcontext, "发送成功！");
                         code = bean.getServiceData().getCode();
 

@@ -122,8 +122,8 @@ public class BindPhoneActivity extends BaseActivity {
     @Subscribe
     public void onEvent(BindphoneBean bean) {
         try {
+            onLoadComplete();
             if (bean.isDataNormal()) {
-                onLoadComplete();
                 WinToast.toast(mcontext, "绑定成功！");
                 if (bindType == 2) {
                     Intent intent = new Intent(mcontext, ChangeUserinfoActivity.class);
@@ -190,8 +190,8 @@ public class BindPhoneActivity extends BaseActivity {
     @Subscribe
     public void onEvent(BindphonegetCodeBean bean) {
         try {
+            onLoadComplete();
             if (bean.isDataNormal()) {
-                onLoadComplete();
                 time = new TimeCount(60000, 1000);
                 time.start();
                 WinToast.toast(mcontext, "发送成功！");

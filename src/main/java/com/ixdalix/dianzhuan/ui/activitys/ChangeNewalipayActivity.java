@@ -175,6 +175,7 @@ public class ChangeNewalipayActivity extends BaseActivity {
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     public void onEvent(EditUserinfoInitBean bean) {
         try {
+            onLoadComplete();
             if (bean.isDataNormal() && StringUtils.isEmpty(getIntent().getStringExtra("code"))) {
                     if (!StringUtils.isEmpty(bean.getServiceData().getAlipay_nickname())) {
                         ali_nickname.setText("已绑定支付宝账号：" + bean.getServiceData().getAlipay_nickname());
@@ -288,6 +289,7 @@ public class ChangeNewalipayActivity extends BaseActivity {
 
     @Subscribe
     public void onEvent(CodeBean bean) {
+        onLoadComplete();
         if (bean.getServiceData().getState().equals("1")) {
             WinToast.toast(Utils.context, "修改成功");
             initUserInfo();
@@ -301,6 +303,7 @@ public class ChangeNewalipayActivity extends BaseActivity {
 
     @Subscribe
     public void onEvent(SumAliCodeBean bean) {
+        onLoadComplete();
         if (bean.getServiceData().getState().equals("1")) {
             WinToast.toast(Utils.context, "绑定成功");
             finish();
@@ -311,6 +314,7 @@ public class ChangeNewalipayActivity extends BaseActivity {
     @Subscribe
     public void onEvent(EditUserinfosubmitBean bean) {
         try {
+            onLoadComplete();
             if (bean.isDataNormal()) {
                 WinToast.toast(mcontext,"提交成功");
                 finish();

@@ -88,6 +88,7 @@ public class ChangeUserPsdActivity extends BaseActivity {
     @Subscribe
     public void onEvent(ChangePsdBean bean) {
         try {
+            onLoadComplete();
             if (bean.isDataNormal()) {
                 WinToast.toast(mcontext,"修改成功");
                 SharePreferenceUtil.setSharedStringData(getApplicationContext(), "password", et_psd_new1Str);

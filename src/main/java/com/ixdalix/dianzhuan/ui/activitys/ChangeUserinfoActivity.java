@@ -86,6 +86,7 @@ public class ChangeUserinfoActivity extends BaseActivity {
     @Subscribe
     public void onEvent(EditUserinfosubmitBean bean) {
         try {
+            onLoadComplete();
             if (bean.isDataNormal()) {
                 WinToast.toast(mcontext, "修改成功");
                 finish();
@@ -120,6 +121,7 @@ public class ChangeUserinfoActivity extends BaseActivity {
     @Subscribe
     public void onEvent(EditUserinfoInitBean bean) {
         try {
+            onLoadComplete();
             if (bean.isDataNormal()) {
                 et_zfbao.setText(bean.getServiceData().getAlipay());
                 if (Utils.isStrCanUse(bean.getServiceData().getAlipay())) {

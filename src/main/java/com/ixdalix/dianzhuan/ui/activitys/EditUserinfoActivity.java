@@ -68,6 +68,7 @@ public class EditUserinfoActivity extends BaseActivity {
     @Subscribe
     public void onEvent(ChangNichengBean bean) {
         try{
+            onLoadComplete();
             if (bean.isDataNormal()) {
                 WinToast.toast(mcontext,"修改成功！");
                 finish();

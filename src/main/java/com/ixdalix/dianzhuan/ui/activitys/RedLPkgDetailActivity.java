@@ -185,6 +185,7 @@ public class RedLPkgDetailActivity extends BaseActivity {
     @Subscribe
     public void onEvent(final RedLPkgDetailBean bean) {
         try {
+            onLoadComplete();
             if (bean.isDataNormal()) {
                 if (currIndex == 1) {
                     dataList.clear();
@@ -207,7 +208,6 @@ public class RedLPkgDetailActivity extends BaseActivity {
                 x.image().bind(img_head, bean.getServiceData().getList().getGroup().getHead_picture(), imageOptions);
                 dataList.addAll(bean.getServiceData().getList().getChild());
                 madapter.notifyDataSetChanged();
-                onLoadComplete();
                 ptr_rv_layout.onRefreshComplete();
                 rv_final.onLoadMoreComplete();
 

@@ -95,6 +95,7 @@ public class RedpkgRankListActivity extends BaseActivity {
     @Subscribe
     public void onEvent(final GrouppkgLuckyListBean bean) {
         try {
+            onLoadComplete();
             if (bean.isDataNormal()) {
                 if (currIndex == 1)
                     dataList.clear();

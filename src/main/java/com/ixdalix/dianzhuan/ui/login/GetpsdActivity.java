@@ -131,6 +131,7 @@ public class GetpsdActivity extends BaseEditTextActivity {
     @Subscribe
     public void onGetpaswdBeanEvent(GetpaswordBean mData) {
         try {
+            onLoadComplete();
             if (mData.isDataNormal()) {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(mcontext);

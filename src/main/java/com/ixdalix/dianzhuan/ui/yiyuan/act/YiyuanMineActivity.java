@@ -89,6 +89,7 @@ public class YiyuanMineActivity extends BaseActivity {
 	 @Subscribe
 	    public void onEvent(UserinfoInitBean bean) {
 	        try {
+	            onLoadComplete();
 	            
 	            if (bean.isDataNormal()) {
 	            	 if(Utils.isStrCanUse(bean.getServiceData().getNickname())){
