@@ -60,6 +60,7 @@ public class FragmentDuobao extends BaseFragment {
             if (bean.isDataNormal()) {
                 pages.showPage(bean.getServiceData().getGoodsList(), bean.getServiceData().getItemCnt(), madapter);
             } else {
+                pages.pageFailed();
                 bean.dealErrorMsg(mcontext);
             }
         } catch (Exception ex) {

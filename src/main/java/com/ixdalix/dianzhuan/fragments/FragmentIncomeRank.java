@@ -137,8 +137,8 @@ public class FragmentIncomeRank extends BaseLazyMainFragment {
             rv_final.setAdapter(madapter);
         }
         rv_final.setLoadMoreMode(LoadMoreMode.SCROLL);
-        // The page counter advances before the response arrives. An error response does not roll
-        // it back.
+        // The page counter advances before the response arrives. An error response other than a
+        // session timeout rolls it back.
         rv_final.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void loadMore() {
@@ -234,6 +234,7 @@ public class FragmentIncomeRank extends BaseLazyMainFragment {
                             }
                         });
                     } else {
+                        if (currIndex > 1) currIndex--;
                         bean.dealErrorMsg(mcontext);
                     }
                     ptr_rv_layout.onRefreshComplete();
@@ -279,6 +280,7 @@ public class FragmentIncomeRank extends BaseLazyMainFragment {
                             }
                         });
                     } else {
+                        if (currIndex > 1) currIndex--;
                         bean.dealErrorMsg(mcontext);
                     }
                     ptr_rv_layout.onRefreshComplete();
@@ -325,6 +327,7 @@ public class FragmentIncomeRank extends BaseLazyMainFragment {
                             }
                         });
                     } else {
+                        if (currIndex > 1) currIndex--;
                         bean.dealErrorMsg(mcontext);
                     }
                 }

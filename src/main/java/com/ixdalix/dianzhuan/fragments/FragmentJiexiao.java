@@ -60,6 +60,7 @@ public class FragmentJiexiao extends BaseLazyMainFragment {
                 madapter.setFleshingTimeCount(false);
                 pages.showPage(bean.getServiceData().getGoodsList(), bean.getServiceData().getItemCnt(), madapter);
             } else {
+                pages.pageFailed();
                 bean.dealErrorMsg(mcontext);
             }
         } catch (Exception ex) {

@@ -75,6 +75,13 @@ class GoodsGridPages<T> {
     }
 
     /**
+     * An error answer: the page that failed is asked for again on the next load-more.
+     */
+    void pageFailed() {
+        if (currIndex > 1) currIndex--;
+    }
+
+    /**
      * Shows a page of goods: a full page (itemCnt rows) keeps load-more on, a shorter one ends it.
      */
     void showPage(List<T> goodsList, int itemCnt, RecyclerView.Adapter<?> adapter) {

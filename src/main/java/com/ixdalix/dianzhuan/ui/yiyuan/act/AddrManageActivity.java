@@ -316,6 +316,7 @@ public class AddrManageActivity extends BaseActivity
                 else
                 {
                     bean.dealErrorMsg(mcontext);
+                    ptr_rv_layout.onRefreshComplete();
                 }
             }
         }
