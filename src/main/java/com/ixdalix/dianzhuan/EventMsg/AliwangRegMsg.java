@@ -23,7 +23,7 @@ public class AliwangRegMsg implements Serializable{
      * These inner classes are not static, so creating one directly needs an enclosing
      * AliwangRegMsg.
      */
-    public class Openim_users_add_response {
+    public class Openim_users_add_response implements Serializable {
         private Uid_succ uid_succ;
 
         public Uid_succ getUid_succ() {
@@ -36,7 +36,7 @@ public class AliwangRegMsg implements Serializable{
 
     }
 
-    public class Uid_succ{
+    public class Uid_succ implements Serializable{
         private List<String> string;
 
         public List<String> getString() {

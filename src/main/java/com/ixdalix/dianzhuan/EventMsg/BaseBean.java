@@ -93,15 +93,14 @@ public class BaseBean implements Serializable {
     }
 
     /**
-     * Calls equals on errorCd directly, so errorCd must be set. Unlike isDataNormal, there is no
-     * null check.
+     * A null errorCd counts as an error.
      */
     public boolean isHaveError(){
-        return !errorCd.equals(ERROCODE_NORMAL);
+        return !ERROCODE_NORMAL.equals(errorCd);
     }
 
     /**
-     * Same precondition for warnCd.
+     * Calls equals on warnCd directly, so warnCd must be set.
      */
     public boolean isHaveWarning(){
         return !warnCd.equals(ERROCODE_NORMAL);

@@ -81,11 +81,10 @@ public class CodeBean implements Serializable {
     }
 
     /**
-     * Any errorCd other than "0" counts as an error, including an empty string. A null errorCd
-     * throws.
+     * Any errorCd other than "0" counts as an error, including an empty string and null.
      */
     public boolean isHaveError() {
-        if (errorCd.equals("0")) {
+        if ("0".equals(errorCd)) {
             return false;
         } else {
             return true;
