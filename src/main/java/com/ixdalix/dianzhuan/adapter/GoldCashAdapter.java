@@ -81,6 +81,8 @@ public class GoldCashAdapter extends RecyclerView.Adapter<GoldCashAdapter.NewLea
         if (StringUtils.isNotEmpty(mdatalist.get(position).getExcuse())) {
             holder.tv_julyou.setVisibility(View.VISIBLE);
             holder.tv_julyou.setText(mdatalist.get(position).getExcuse());
+        } else {
+            holder.tv_julyou.setText("");
         }
         // This runs after the excuse check, so cancel_state "0" hides the reason line even when an
         // excuse was just shown. State "1" shows the reason line and the cancel button and wires

@@ -92,7 +92,10 @@ public class PosCashAdapter extends RecyclerView.Adapter<PosCashAdapter.NewLearn
                         holder.tv_julyou.setText("");
                     }
                 // cancel_state "0" hides the reason and the cancel button. "1" shows both, even
-                // with no reason text. Any other value leaves both as they were.
+                // with no reason text. Any other value leaves the reason as it was and the button
+                // hidden.
+                holder.tv_qxtxian.setVisibility(View.GONE);
+                holder.tv_qxtxian.setOnClickListener(null);
                 if (StringUtils.isNotEmpty(mdatalist.get(position).getCancel_state()))
                     {
                 if (mdatalist.get(position).getCancel_state().equals("0"))
