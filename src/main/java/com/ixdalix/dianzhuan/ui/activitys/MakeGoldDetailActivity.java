@@ -530,6 +530,12 @@ public class MakeGoldDetailActivity extends BaseActivity implements NewDetailLis
             @Override
             public void onClick(View view) {
                 MediaPlayer mMediaPlayer = MediaPlayer.create(mcontext, R.raw.gold_voice);
+                mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                    }
+                });
                 mMediaPlayer.start();
                 dialog.dismiss();
             }

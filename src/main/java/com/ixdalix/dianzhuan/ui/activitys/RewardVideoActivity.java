@@ -180,6 +180,12 @@ public class RewardVideoActivity extends Activity {
                         if(bean.getServiceData().getState().equals("1")){
                             String gold = bean.getServiceData().getGold();
                             MediaPlayer mMediaPlayer = MediaPlayer.create(RewardVideoActivity.this,R.raw.gold_voice);
+                            mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                @Override
+                                public void onCompletion(MediaPlayer mp) {
+                                    mp.release();
+                                }
+                            });
                             mMediaPlayer.start();
                             TToast.show(RewardVideoActivity.this,gold+"金币已到账", Toast.LENGTH_LONG);
                         }

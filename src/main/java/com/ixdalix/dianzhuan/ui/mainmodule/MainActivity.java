@@ -175,6 +175,12 @@ public class MainActivity extends BaseFragmentActivity {
                 case 2:
                     LLog.v("+++++_____________000000001111111111");
                     MediaPlayer mMediaPlayer = MediaPlayer.create(MainActivity.this, R.raw.gold_voice);
+                    mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
+                        }
+                    });
                     mMediaPlayer.start();
                     break;
             }
