@@ -874,6 +874,7 @@ public class MakeGoldDetailActivity extends BaseActivity implements NewDetailLis
     protected void onDestroy() {
         if(progressThread!=null)
             progressThread.suspend();
+        executorPool.shutdownNow();
         clearWebViewResource();
         clearImageMem();
         super.onDestroy();

@@ -163,7 +163,7 @@ public class MakemoneyDetailActivity extends BaseActivity {
                     tv_sctxt.setTextColor(getResources().getColor(R.color.text_gray1));
                 }
                 String data = Tools.getHtmlData(bean.getServiceData().getContent());
-                web_view.loadData(data, "text/html; charset=UTF-8", "utf-8");
+                web_view.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
                 // The full article is loaded here, so the "see all" button is hidden and the
                 // container grows to full height.
                 bn_seeall.setVisibility(View.GONE);

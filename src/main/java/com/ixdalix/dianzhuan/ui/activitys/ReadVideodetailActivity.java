@@ -268,7 +268,6 @@ public class ReadVideodetailActivity extends BaseActivity {
                     // the runnable already full at readMintime * 10; for example readMintime 10
                     // gives both start and end 100.
                     progressThread = new ProgressRunable("thread" + nameIndex, mCurrentProgress, readMintime * 10, mTasksView, "0");
-                    progressThread.start();
                     threadCount = 1;
                 } else {
                     progressThread = new ProgressRunable("thread" + nameIndex, readMintime * 10, readMintime * 10, mTasksView, "1");
