@@ -853,7 +853,6 @@ public class MainActivity extends BaseFragmentActivity {
     protected void onResume() {
         isDestroy = false;
         super.onResume();
-        checkForOpenOrGetPermision();
         MobclickAgent.onResume(this);
         dogetNetwork();
 
@@ -1097,8 +1096,8 @@ public class MainActivity extends BaseFragmentActivity {
      * 判断读写权限是否打开，未打开则申请
      */
     private boolean checkForOpenOrGetPermision() {
-        // Both read and write storage permissions must be granted. This runs in onCreate and in
-        // every onResume, so a denied request is asked again on each resume.
+        // Both read and write storage permissions must be granted. This runs in onCreate, so
+        // closing the system dialog does not bring it straight back.
         boolean mIsStoragePermit = ContextCompat.checkSelfPermission(mcontext,
                 Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(mcontext,
