@@ -335,7 +335,7 @@ public class NewRedpkgActivity extends BaseActivity{
     private void onrt_artitleClick(View view) {
         // The article opens only after the task list has loaded with article info and a random
         // article has been picked.
-        if (newlistbean != null && newlistbean.getServiceData().getArticleInfo() != null && newlistbean.getServiceData().getArticleInfo().size() > 0) {
+        if (newlistbean != null && newlistbean.isDataNormal() && newlistbean.getServiceData().getArticleInfo() != null && newlistbean.getServiceData().getArticleInfo().size() > 0) {
             try {
                 if (news_item != null) {
                     Intent intent = new Intent(mcontext, MakemoneyDetailActivity.class);
