@@ -107,7 +107,8 @@ public class StartUpActivity extends BaseActivity implements WeakHandler.IHandle
                 canJumpImmediately = true;
             }
         } else {
-            if (canJumpImmediately) {
+            if (canJumpImmediately && !startRequested) {
+                startRequested = true;
                 Map<String, Object> paramsMap = new HashMap<String, Object>();
                 doAppStartData(paramsMap);
             } else {
