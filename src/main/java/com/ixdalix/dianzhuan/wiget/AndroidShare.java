@@ -851,8 +851,17 @@ public class AndroidShare extends Dialog implements AdapterView.OnItemClickListe
                 FileOutputStream fos = new FileOutputStream(file);
                 byte[] buffer = new byte[1024];
                 int len = 0;
-                while ((len = is.read(buffer)) != -1) {
-                    fos.write(buffer, 0, len);
+                try {
+                    while ((len = is.read(buffer)) != -1) {
+                        fos.write(buffer, 0, len);
+                    }
+                } catch (Exception e) {
+                    try {
+                        fos.close();
+                    } catch (Exception ignored) {
+                    }
+                    file.delete();
+                    throw e;
                 }
                 is.close();
                 fos.close();
