@@ -307,6 +307,10 @@ public class LotteryJobsTest extends JobTestBase {
     public void y2_unknownIssueCloses_drawnItemShowsItsWinner() {
         YiyuanGooddetailActivity unknown = openLoggedIn(YiyuanGooddetailActivity.class,
                 new Intent().putExtra("goodsNo", "20990101001"));
+        // with no detail loaded (before the answer, or after this refusal) taps on the past issues and the show-offs are let go
+        unknown.findViewById(R.id.lt_ltwqjxiao).performClick();
+        unknown.findViewById(R.id.lt_ltsdfxiang).performClick();
+        assertEquals(null, shadowOf(unknown).getNextStartedActivity());
         waitForDialog("该期商品不存在或已下架");
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         waitUntil("closed", unknown::isFinishing);

@@ -27,8 +27,10 @@ import com.ixdalix.dianzhuan.ui.activitys.NewShiTuActivity;
 import com.ixdalix.dianzhuan.ui.activitys.PoscashRecordActivity;
 import com.ixdalix.dianzhuan.ui.activitys.RewardVideoActivity;
 import com.ixdalix.dianzhuan.ui.mainmodule.MainActivity;
+import com.ixdalix.dianzhuan.wiget.LoadingDialog;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -137,6 +139,13 @@ public class MoneyJobsTest extends JobTestBase {
         ChangeMoneyActivity screen = open(ChangeMoneyActivity.class);
         waitUntil("the gold balance", () -> text(screen.getWindow().getDecorView(), R.id.tv_money).equals("20000"));
         assertEquals("支付宝已绑定", text(screen.getWindow().getDecorView(), R.id.isbind_alipay));
+        // the gold was spent elsewhere since the screen loaded: the server's refusal closes the loading dialog
+        user("10004").addProperty("gold", 5000);
+        click(screen, R.id.submit_gold);
+        waitForAnswers();
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing()));
+        assertEquals(5000, user("10004").get("gold").getAsInt());
+        user("10004").addProperty("gold", 20000);
         click(screen, R.id.submit_gold);
         waitForDialog("提现申请成功，请等待支付");
         assertEquals(10000, user("10004").get("gold").getAsInt());
@@ -163,6 +172,10 @@ public class MoneyJobsTest extends JobTestBase {
         PoscashRecordActivity records = fromMine(main, R.id.lt5, PoscashRecordActivity.class);
         RecyclerView list = records.findViewById(R.id.rv_final);
         waitUntil("the records", () -> row(list, "5元") != null && row(list, "20元") != null);
+        int shown = list.getAdapter().getItemCount();
+        records.ptr_rv_layout.autoRefresh(); // pull to refresh: the first page again, in place of the rows
+        waitForAnswers();
+        assertEquals(shown, list.getAdapter().getItemCount());
         assertEquals(View.GONE, row(list, "20元").findViewById(R.id.tv_qxtxian).getVisibility());
         row(list, "5元").findViewById(R.id.tv_qxtxian).performClick();
         waitUntil("the cancelled record", () -> texts(row(list, "5元")).contains("已取消"));
