@@ -44,7 +44,7 @@ public class DiaHuodongActivity extends BaseActivity {
 
     }
 
-    @Event(type = View.OnClickListener.class, value = 2131689981)
+    @Event(type = View.OnClickListener.class, value = R.id.iv_close_huodong)
     private void oniv_closeClick(View view) {
         HomeTipsMsg mmsg = new HomeTipsMsg();
         EventBus.getDefault().post(mmsg);

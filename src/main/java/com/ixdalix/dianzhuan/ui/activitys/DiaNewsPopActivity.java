@@ -37,7 +37,7 @@ public class DiaNewsPopActivity extends BaseActivity {
 
     }
 
-    @Event(type = View.OnClickListener.class, value = 2131689936)
+    @Event(type = View.OnClickListener.class, value = R.id.iv_close)
     private void oniv_closeClick(View view) {
         finish();
     }
