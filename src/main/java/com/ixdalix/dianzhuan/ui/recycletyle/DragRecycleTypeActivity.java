@@ -19,7 +19,6 @@ import com.ixdalix.dianzhuan.uitils.Tools;
 import com.ixdalix.dianzhuan.uitils.Utils;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.xutils.view.annotation.ViewInject;
