@@ -142,6 +142,7 @@ public class MoneyJobsTest extends JobTestBase {
         // the gold was spent elsewhere since the screen loaded: the server's refusal closes the loading dialog
         user("10004").addProperty("gold", 5000);
         click(screen, R.id.submit_gold);
+        waitUntil("the refusal", () -> backend.store.calls("php", "finance/alipayCash").size() == 1);
         waitForAnswers();
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing()));
         assertEquals(5000, user("10004").get("gold").getAsInt());
@@ -173,7 +174,9 @@ public class MoneyJobsTest extends JobTestBase {
         RecyclerView list = records.findViewById(R.id.rv_final);
         waitUntil("the records", () -> row(list, "5元") != null && row(list, "20元") != null);
         int shown = list.getAdapter().getItemCount();
+        int loads = backend.store.calls("api", "getInfo/txList").size();
         records.ptr_rv_layout.autoRefresh(); // pull to refresh: the first page again, in place of the rows
+        waitUntil("the refresh", () -> backend.store.calls("api", "getInfo/txList").size() == loads + 1);
         waitForAnswers();
         assertEquals(shown, list.getAdapter().getItemCount());
         assertEquals(View.GONE, row(list, "20元").findViewById(R.id.tv_qxtxian).getVisibility());
