@@ -342,7 +342,6 @@ public class MakeGoldDetailActivity extends BaseActivity implements NewDetailLis
 
     private void initProgressView() {
         nameIndex++;
-        boolean started=false;
         try {
          if(StringUtils.isNotEmpty(warnState)){
              text_tip.setVisibility(View.VISIBLE);
@@ -352,15 +351,11 @@ public class MakeGoldDetailActivity extends BaseActivity implements NewDetailLis
              progressThread=new ProgressRunable("thread"+nameIndex,mCurrentProgress,readMintime*10,mTasksView,"0");
 
              progress_layout.setVisibility(View.VISIBLE);
-             progressThread.start();
-             started=true;
              threadCount=1;
          }else{
              progressThread=new ProgressRunable("thread"+nameIndex,readMintime*10,readMintime*10,mTasksView,"1");
          }
-         if(!started) {
-             executorPool.execute(progressThread);
-         }
+         executorPool.execute(progressThread);
         } catch (Exception e) {
             LLog.v("AbortPolicy...已超出规定的线程数量，不能再增加了....");
         }
