@@ -106,6 +106,10 @@ public class ContentJobsTest extends JobTestBase {
         MakemoneyDetailActivity detail = next(main, MakemoneyDetailActivity.class);
         String aid = detail.getIntent().getStringExtra("id");
         assertTrue(title.endsWith(title(aid)));
+        // the reader leaves for a moment once the ring runs, and it runs on when they come back
+        waitUntil("the ring", () -> detail.findViewById(R.id.progress_layout).getVisibility() == View.VISIBLE);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(detail);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(detail);
 
         TextView badge = detail.findViewById(R.id.new_progress_bag);
         waitUntil("the reward", () -> badge.getText().toString().equals("+10"));

@@ -477,6 +477,9 @@ public class MakemoneyDetailActivity extends BaseActivity {
         if (web_view != null) {
             web_view.onResume();
         }
+        // The timer that onPause paused runs on while no gold has been asked for.
+        if (progressThread != null && n == 0)
+            progressThread.resume();
     }
 
     @Override
@@ -486,7 +489,8 @@ public class MakemoneyDetailActivity extends BaseActivity {
             web_view.onPause();
         }
 
-        // Pausing the timer while the screen is hidden stops reading time from building up.
+        // Pausing the timer while the screen is hidden stops reading time from building up;
+        // onResume lets it run on.
         if (progressThread != null)
             progressThread.suspend();
     }
