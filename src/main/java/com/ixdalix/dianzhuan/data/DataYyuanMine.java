@@ -174,7 +174,7 @@ public class DataYyuanMine extends DataBase {
                     YyuanZhzhangBean data = Tools.getInstance().getGson().fromJson(result, YyuanZhzhangBean.class);
                     EventBus.getDefault().post(data);
                 } catch (Exception e) {
-
+                    EventBus.getDefault().post(new YyuanZhzhangBean());
                 }
             }
         }).doHttpPost(Utils.BaseNewYyuanUrl + "pay/transfer?");
@@ -203,7 +203,7 @@ public class DataYyuanMine extends DataBase {
                     YyuanOrdersueBean data = Tools.getInstance().getGson().fromJson(result, YyuanOrdersueBean.class);
                     EventBus.getDefault().post(data);
                 } catch (Exception e) {
-
+                    EventBus.getDefault().post(new YyuanOrdersueBean());
                 }
             }
         }).doHttpPost(Utils.BaseNewYyuanUrl + "order/confirm?");
@@ -236,7 +236,7 @@ public class DataYyuanMine extends DataBase {
                     YyuanbanlanceBuyBean data = Tools.getInstance().getGson().fromJson(result, YyuanbanlanceBuyBean.class);
                     EventBus.getDefault().post(data);
                 } catch (Exception e) {
-
+                    EventBus.getDefault().post(new YyuanbanlanceBuyBean());
                 }
             }
         }).doHttpPost(Utils.BaseNewYyuanUrl + "pay/indiana?");
@@ -256,7 +256,7 @@ public class DataYyuanMine extends DataBase {
                             .fromJson(result, YyuanCreateAlipayOrderBean.class);
                     EventBus.getDefault().post(data);
                 } catch (Exception e) {
-
+                    EventBus.getDefault().post(new YyuanCreateAlipayOrderBean());
                 }
             }
         }).doHttpPost(Utils.BaseNewYyuanUrl + "pay/orderInfo?");
@@ -282,8 +282,8 @@ public class DataYyuanMine extends DataBase {
     }
 
     /**
-     * On a parse failure nothing is posted, so a screen waiting on the cancel result gets no
-     * answer.
+     * On a parse failure an empty bean is posted, which reads as an error, so a screen waiting on
+     * the cancel result still gets an answer.
      */
     public void doCancelOrder(Map<String, Object> paramsMap) {
         new HttpDataRequest(mContext, paramsMap, new BaseRequestCallBack() {
@@ -294,7 +294,7 @@ public class DataYyuanMine extends DataBase {
                             .fromJson(result, YyuanCancelOrderBean.class);
                     EventBus.getDefault().post(data);
                 } catch (Exception e) {
-
+                    EventBus.getDefault().post(new YyuanCancelOrderBean());
                 }
             }
         }).doHttpPost(Utils.BaseNewYyuanUrl + "pay/cancel?");
@@ -370,7 +370,7 @@ public class DataYyuanMine extends DataBase {
                     data.setPosition(pos);
                     EventBus.getDefault().post(data);
                 } catch (Exception e) {
-
+                    EventBus.getDefault().post(new YyuanOderQianshouBean());
                 }
             }
         }).doHttpPost(Utils.BaseNewYyuanUrl + "order/sign?");
@@ -392,7 +392,7 @@ public class DataYyuanMine extends DataBase {
                     data.setPhone(phone);
                     EventBus.getDefault().post(data);
                 } catch (Exception e) {
-
+                    EventBus.getDefault().post(new YyuanOrdersueChregBean());
                 }
             }
         }).doHttpPost(Utils.BaseNewYyuanUrl + "order/confirmPhoneRecharge?");
