@@ -15,6 +15,7 @@ import com.ixdalix.dianzhuan.EventMsg.GetRegCodeBean;
 import com.ixdalix.dianzhuan.EventMsg.GetRegConfigBean;
 import com.ixdalix.dianzhuan.EventMsg.GetpasCodeBean;
 import com.ixdalix.dianzhuan.EventMsg.GetpaswordBean;
+import com.ixdalix.dianzhuan.EventMsg.HomeNoticeDetailBean;
 import com.ixdalix.dianzhuan.EventMsg.LoginBean;
 import com.ixdalix.dianzhuan.EventMsg.LogoutBean;
 import com.ixdalix.dianzhuan.EventMsg.RegBean;
@@ -299,7 +300,7 @@ public class DataMsgLoginModule extends DataBase
 
                 try
                 {
-                    LoginBean basebean = Tools.getInstance().getGson().fromJson(result, LoginBean.class);   // 返回
+                    HomeNoticeDetailBean basebean = Tools.getInstance().getGson().fromJson(result, HomeNoticeDetailBean.class);   // 返回
                     EventBus.getDefault().post(basebean);
 
                 }
