@@ -134,7 +134,7 @@ public class Store {
     }
 
     /** The parameters of every recorded request to that path, oldest first. */
-    public List<JsonObject> calls(String base, String path) {
+    public synchronized List<JsonObject> calls(String base, String path) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : log) {
             if (o.get("base").getAsString().equals(base) && o.get("path").getAsString().equals(path)) {
