@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixdalix.dianzhuan.fragments.PrivateMessageFragment;
 import com.ixdalix.dianzhuan.fragments.PublicMessageFragment;
@@ -149,6 +150,16 @@ public class MessageJobsTest extends JobTestBase {
         waitUntil("the Mine tab's data", () -> texts(main).contains("小明"));
         waitUntil("the new session stored", () -> pref("JSESSIONID").equals(user("10001").get("JSESSIONID").getAsString()));
         assertFalse(old.equals(pref("JSESSIONID")));
+        // the retries after the silent login go out with the new session
+        synchronized (backend.store) {
+            boolean relogged = false;
+            for (JsonObject call : backend.store.log) {
+                String path = call.get("path").getAsString();
+                JsonElement session = call.getAsJsonObject("params").get("JSESSIONID");
+                relogged |= path.equals("login/loginInvalid");
+                assertFalse(call.toString(), relogged && !path.equals("login/loginInvalid") && session != null && old.equals(session.getAsString()));
+            }
+        }
         JsonObject relogin = backend.store.calls("api", "login/loginInvalid").get(0);
         assertEquals(PHONE, relogin.get("username").getAsString());
         assertEquals(PASSWORD, relogin.get("passwd").getAsString());

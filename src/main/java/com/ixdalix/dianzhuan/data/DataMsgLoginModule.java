@@ -171,12 +171,13 @@ public class DataMsgLoginModule extends DataBase
                     {
                         LoginBean basebean = Tools.getInstance().getGson().fromJson(result, LoginBean.class);   // 登陆
                         basebean.setLoginType(3);
+                        // The new session is saved first, so the retry below sends it.
+                        basebean.saveLoginConfig(mContext);
                         if (basebean.isDataNormal() && sessionout_interfice != null)
                         {
                             sessionout_interfice.onloginSucess();
                         }
 
-                        basebean.saveLoginConfig(mContext);
                         EventBus.getDefault().post(basebean);
 
                         try
