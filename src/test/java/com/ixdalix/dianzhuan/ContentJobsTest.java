@@ -16,6 +16,7 @@ import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.TextureView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -116,6 +117,16 @@ public class ContentJobsTest extends JobTestBase {
         assertEquals(1210, user("10001").get("gold").getAsInt());
         assertEquals(aid, backend.store.calls("php", "task/readReward").get(0).get("aid").getAsString());
         assertTrue(texts(detail).contains(title(aid)));
+        // 猜你喜欢: a row opens its own article, also after the next screen has turned its list over
+        ViewGroup like = detail.findViewById(R.id.lt_like_content);
+        waitUntil("猜你喜欢", () -> like.getChildCount() == 5);
+        click(like.getChildAt(1).findViewById(R.id.lt_view));
+        MakemoneyDetailActivity other = next(detail, MakemoneyDetailActivity.class);
+        click(other, R.id.refresh_likelist_txtclient);
+        waitForAnswers();
+        click(like.getChildAt(1).findViewById(R.id.lt_view));
+        assertEquals(other.getIntent().getStringExtra("id"), started(detail).getStringExtra("id"));
+        leave(other);
         // back on the main screen, the Mine tab shows the new balance
         leave(detail);
         mineTab(main);

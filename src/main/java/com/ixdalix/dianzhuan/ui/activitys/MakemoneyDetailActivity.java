@@ -724,11 +724,11 @@ public class MakemoneyDetailActivity extends BaseActivity {
         try {
 
             if (DetailPos.equals(bean.getPositon())) {
-                // Page and bean are stored before the success check. Click handlers read
-                // likeBotomBean, so they always use the latest reply.
-                likeListBeforePage = bean.getServiceData().getPage();
-                likeBotomBean = bean;
+                // Page and bean are stored with the rows they build. Click handlers read
+                // likeBotomBean, so a reply meant for a later detail screen leaves them alone.
                 if (bean.isDataNormal() && isClick) {
+                    likeListBeforePage = bean.getServiceData().getPage();
+                    likeBotomBean = bean;
                     layouflater = LayoutInflater.from(this);
                     lt_like_content.removeAllViews();
                     View view1;
