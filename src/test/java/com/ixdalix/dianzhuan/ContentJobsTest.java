@@ -226,13 +226,22 @@ public class ContentJobsTest extends JobTestBase {
         waitToast("收藏成功");
         assertEquals("已收藏", text(detail, R.id.tv_sctxt));
         assertTrue(backend.store.obj("content").getAsJsonObject("collections").getAsJsonArray("10001").toString().contains(aid));
+        // collecting an article opened from its 猜你喜欢 leaves this one's mark as it is
+        ViewGroup like = detail.findViewById(R.id.lt_like_content);
+        waitUntil("猜你喜欢", () -> like.getChildCount() == 5);
+        click(like.getChildAt(1).findViewById(R.id.lt_view));
+        MakemoneyDetailActivity other = next(detail, MakemoneyDetailActivity.class);
+        click(other, R.id.lt_shoucang);
+        waitToast("收藏成功");
+        assertEquals("已收藏", text(detail, R.id.tv_sctxt));
+        leave(other);
         leave(detail);
 
         ShoucangActivity mine = fromMine(main, R.id.lt_item3, ShoucangActivity.class);
         RecyclerView rv = mine.findViewById(R.id.rv_final);
-        waitUntil("my collection", () -> rows(rv).size() == 2);
-        // newest first: the article just collected, then the seeded one
-        assertEquals(Arrays.asList(title(aid), title("507")), rows(rv).stream().map(t -> t.replace("icon   ", "")).collect(java.util.stream.Collectors.toList()));
+        waitUntil("my collection", () -> rows(rv).size() == 3);
+        // newest first: the two articles just collected, then the seeded one
+        assertEquals(Arrays.asList(title(other.getIntent().getStringExtra("id")), title(aid), title("507")), rows(rv).stream().map(t -> t.replace("icon   ", "")).collect(java.util.stream.Collectors.toList()));
     }
 
     @Test

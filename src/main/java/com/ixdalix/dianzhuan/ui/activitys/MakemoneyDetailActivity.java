@@ -219,6 +219,7 @@ public class MakemoneyDetailActivity extends BaseActivity {
         }
         // The request sent depends on the current flag. onCollectEvent flips the flag only when
         // the reply succeeds.
+        collectAsked = true;
         if (isFavirite) {  ////已经收藏
             Map<String, Object> paramsMap = new HashMap<String, Object>();
             paramsMap.put("aid", aid);
@@ -235,14 +236,20 @@ public class MakemoneyDetailActivity extends BaseActivity {
 
     }
 
+    /** Set when this screen sends a collect or uncollect request, so another detail screen's reply is left alone. */
+    private boolean collectAsked = false;
+
     @Subscribe
     public void onCollectEvent(ArticleCollectBean bean) {
         try {
-
+            if (!collectAsked) {
+                return;
+            }
+            collectAsked = false;
             onLoadComplete();
             if (bean.isDataNormal()) {
-                // The flag is inverted, not read from the reply. It stays correct only if each
-                // collect or uncollect request gets exactly one reply.
+                // The flag is inverted, not read from the reply. It stays correct because each
+                // collect or uncollect request of this screen gets exactly one reply.
                 isFavirite = !isFavirite;
                 if (isFavirite) {
                     iv_right.setImageResource(R.drawable.beauty_item_favorited);
