@@ -118,13 +118,12 @@ public class ContentJobsTest extends JobTestBase {
         assertEquals(aid, backend.store.calls("php", "task/readReward").get(0).get("aid").getAsString());
         assertTrue(texts(detail).contains(title(aid)));
         // 猜你喜欢: a row opens its own article, also after the next screen has turned its list over
-        ViewGroup like = detail.findViewById(R.id.lt_like_content);
-        waitUntil("猜你喜欢", () -> like.getChildCount() == 5);
-        click(like.getChildAt(1).findViewById(R.id.lt_view));
+        View recommended = recommendedRow(detail);
+        click(recommended);
         MakemoneyDetailActivity other = next(detail, MakemoneyDetailActivity.class);
         click(other, R.id.refresh_likelist_txtclient);
         waitForAnswers();
-        click(like.getChildAt(1).findViewById(R.id.lt_view));
+        click(recommended);
         assertEquals(other.getIntent().getStringExtra("id"), started(detail).getStringExtra("id"));
         leave(other);
         // back on the main screen, the Mine tab shows the new balance
@@ -227,9 +226,7 @@ public class ContentJobsTest extends JobTestBase {
         assertEquals("已收藏", text(detail, R.id.tv_sctxt));
         assertTrue(backend.store.obj("content").getAsJsonObject("collections").getAsJsonArray("10001").toString().contains(aid));
         // collecting an article opened from its 猜你喜欢 leaves this one's mark as it is
-        ViewGroup like = detail.findViewById(R.id.lt_like_content);
-        waitUntil("猜你喜欢", () -> like.getChildCount() == 5);
-        click(like.getChildAt(1).findViewById(R.id.lt_view));
+        click(recommendedRow(detail));
         MakemoneyDetailActivity other = next(detail, MakemoneyDetailActivity.class);
         click(other, R.id.lt_shoucang);
         waitToast("收藏成功");
@@ -506,6 +503,13 @@ public class ContentJobsTest extends JobTestBase {
     }
 
     /** The user leaves a detail screen: it pauses (its reading ring stops) and closes. */
+    /** The first article row of a detail screen's 猜你喜欢 (row 0 is an ad slot), once the list is in. */
+    private View recommendedRow(MakemoneyDetailActivity detail) {
+        ViewGroup like = detail.findViewById(R.id.lt_like_content);
+        waitUntil("猜你喜欢", () -> like.getChildCount() == 5);
+        return like.getChildAt(1).findViewById(R.id.lt_view);
+    }
+
     private static void leave(Activity a) {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
         a.finish();

@@ -217,9 +217,9 @@ public class MakemoneyDetailActivity extends BaseActivity {
             intentTodoLogin();
             return;
         }
+        collectAsked = true;
         // The request sent depends on the current flag. onCollectEvent flips the flag only when
         // the reply succeeds.
-        collectAsked = true;
         if (isFavirite) {  ////已经收藏
             Map<String, Object> paramsMap = new HashMap<String, Object>();
             paramsMap.put("aid", aid);
